@@ -1,0 +1,221 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import common.ErrorLogger;
+import hk.braderix.m6.activity.hkversion.R;
+import hk.braderix.m6.activity.hkversion.application.HKM6Application;
+
+/**
+ * Banner adapter for Google ads. Call bind first: until bind finds both views, pause2, resume and
+ * destroy2 do nothing.
+ */
+public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
+{
+    
+    /**
+     * Called only from resume, after bind has checked that adView is non-null.
+     */
+    private void requestAd()
+    {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
+    }
+    
+    @Override
+    public void bind(Context context, View rootView, boolean test_mode)
+    {
+        this.context = context;
+        this.rootView = rootView;
+        
+        // Both lookups go through include_ad. If that layout is absent, adContainer and adView
+        // keep whatever an earlier bind left in them.
+        LinearLayout includeAd = (LinearLayout)this.rootView.findViewById(R.id.include_ad);
+        if (includeAd != null)
+        {
+            adContainer = (LinearLayout)includeAd.findViewById(R.id.ad_container);
+            adView = (AdView)includeAd.findViewById(R.id.adView);
+            
+            if (adContainer != null)
+            {
+                // Starts hidden. The listener's p callback below makes it visible, and n hides it
+                // again.
+                adContainer.setVisibility(View.GONE);
+            }
+        }
+        
+        // 添加空检查
+        if (adContainer == null || adView == null)
+        {
+            return;
+        }
+        
+        // Clearing both fields makes pause2, resume and destroy2 skip all work, since each checks
+        // them first.
+        if (HKM6Application.isDebugMode)
+        {
+            // 完全禁用广告功能（包括加载）
+            adContainer = null;
+            adView = null;
+            return;
+        }
+        
+        // The listener below is attached whether or not test_mode is set.
+        if (test_mode)
+        {
+            MobileAds.a(context, new t1.c_2()
+            {
+                @Override
+                public void a(t1.b_2 initializationStatus)
+                {
+                    ErrorLogger.log("onInitializationComplete " + initializationStatus);
+                }
+            });
+            MobileAds.setAppVolume(0.0f);  // 取消所有音頻
+            MobileAds.b(true);
+        }
+        
+        adView.setAdListener(new o1.c_2()
+        {
+            @Override
+            public void m()
+            {
+                super.m();
+                ErrorLogger.log("onAdClosed");
+            }
+            
+            @Override
+            public void n(o1.h_2 loadAdError)
+            {
+                super.n(loadAdError);
+                ErrorLogger.log("onAdFailedToLoad error " + loadAdError.c());
+                
+                adContainer.setVisibility(View.GONE);
+            }
+            
+            @Override
+            public void o()
+            {
+                super.o();
+            }
+            
+            @Override
+            public void onAdClicked()
+            {
+                super.onAdClicked();
+                ErrorLogger.log("onAdClicked");
+            }
+            
+            @Override
+            public void p()
+            {
+                super.p();
+                
+                adContainer.setVisibility(View.VISIBLE);
+            }
+            
+            @Override
+            public void q()
+            {
+                super.q();
+            }
+        });
+    }
+    
+    @Override
+    public void destroy2()
+    {
+        if (adContainer != null && adView != null)
+        {
+            if (adView != null)
+            {
+                adView.a();
+            }
+        }
+    }
+
+    @Override
+    public void pause2()
+    {
+        if (adContainer != null && adView != null)
+        {
+            // Recorded only while bound, so resume compares against the last pause of this same
+            // view.
+            this.pausedAt = System.currentTimeMillis();
+            
+            if (adView != null)
+            {
+                adView.d();
+            }
+        }
+    }
+    
+    @Override
+    public void resume()
+    {
+        if (adContainer != null && adView != null)
+        {
+            // Set before the branches below, which compare it with pausedAt.
+            this.resumedAt = System.currentTimeMillis();
+            
+            try
+            {
+                if(adContainer != null && adView != null)
+                {
+                    // A hidden container gets a fresh request unless adView.b() returns true.
+                    // adView.e() is called on every path.
+                    if(adContainer.getVisibility() != View.VISIBLE)
+                    {
+                        // includeAd not visible
+                        ErrorLogger.log("includeAd not visible");
+                        
+                        if (!adView.b())
+                        {
+                            adView.e();
+                            requestAd();
+                        }
+                        else
+                        {
+                            adView.e();
+                        }
+                    }
+                    else if(this.resumedAt > 0 && this.pausedAt > 0 && this.resumedAt > this.pausedAt)
+                    {
+                        // 若超過 1 分鐘沒有用广告, 就請求新的廣告內容
+                        if((this.resumedAt - this.pausedAt) / 1000 / 60 > 1)
+                        {
+                            if (!adView.b())
+                            {
+                                adView.e();
+                                requestAd();
+                            }
+                            else
+                            {
+                                adView.e();
+                            }
+                        }
+                        else
+                        {
+                            adView.e();
+                        }
+                    }
+                    else
+                    {
+                        adView.e();
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                // Failures are logged and swallowed, so lifecycle callers never see them.
+                ErrorLogger.logException("onResume adview error", e);
+            }
+        }
+    }
+}

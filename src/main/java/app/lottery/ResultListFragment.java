@@ -1,0 +1,133 @@
+package app.lottery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+
+import app.lorvevex.StatisticsAdapter;
+
+import hk.braderix.m6.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link ResultListFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class ResultListFragment extends Fragment {
+    private static final String ARG_PARAM_1 = "param1";
+    private static final String ARG_PARAM_2 = "param2";
+
+    private String firstParam;
+    private String secondParam;
+
+    private OnFragmentInteractionListener listener;
+    /**
+     * Until the setters are called, items is null and index is 0; setupAdapter passes those values
+     * as they are.
+     */
+    RecyclerView recyclerView; StatisticsAdapter adapter; JSONArray items; int index;
+    public ResultListFragment() {
+        // Required empty public constructor
+    }
+
+    private void prepareData(){
+
+    }
+
+    private void findViews(){
+        recyclerView = b0().findViewById(R.id.recyclerView);
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment ResultListFragment.
+     */
+    public static ResultListFragment newInstance(String param1, String param2) {
+        ResultListFragment fragment = new ResultListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM_1, param1);
+        args.putString(ARG_PARAM_2, param2);
+        fragment.F1(args);
+        return fragment;
+    }
+
+    @Override
+    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_result_list, container, false);
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        listener = null;
+    }
+
+    /**
+     * Requires recyclerView from findViews, which runs in r0, and items and index already set. The
+     * adapter gets the current references, so replacing items through setItems afterwards does not
+     * reach it.
+     */
+    public void setupAdapter(){
+        adapter = new StatisticsAdapter(A(),items,index);
+        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setItems(JSONArray items) {
+        this.items = items;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        findViews();
+        prepareData();
+    }
+
+    @Override
+    public void u0(Context context) {
+        super.u0(context);
+        // A host that does not implement OnFragmentInteractionListener fails at attach time with a
+        // RuntimeException.
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+        // Without arguments both fields stay null.
+        if (y() != null) {
+            firstParam = y().getString(ARG_PARAM_1);
+            secondParam = y().getString(ARG_PARAM_2);
+        }
+    }
+
+    /**
+     * This interface must be implemented by activities that contain this
+     * fragment.
+     */
+    public interface OnFragmentInteractionListener {
+    }
+}

@@ -1,0 +1,1129 @@
+package hk.braderix.m6.activity.hkversion.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.renrevia.BallSelector;
+import app.lorvevex.BallAdapter;
+import app.lorvevex.BallImageAdapter;
+import app.logging.ErrorLogger;
+
+import hk.braderix.m6.activity.hkversion.constant.BallListAction;
+import hk.braderix.m6.activity.hkversion.constant.PlayType;
+import hk.braderix.m6.activity.hkversion.constant.SelectBallListType;
+import hk.braderix.m6.activity.hkversion.model.SaveSelectBallInfoVo;
+import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
+import hk.braderix.m6.activity.hkversion.util.JI_SHUAN_ZHU_SHU_Url;
+import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
+import hk.braderix.m6.activity.hkversion.util.ProgressHudHelper;
+import hk.braderix.m6.activity.hkversion.util.mockserver.ServletInput;
+import hk.braderix.m6.activity.hkversion.util.mockserver.exception.MyException;
+import hk.braderix.m6.activity.hkversion.util.mockserver.exception.MyExceptionUtils;
+import hk.braderix.m6.activity.hkversion.widget.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Ball picking screen: the user fills a 49-ball grid, which builds bet items in the list below it.
+ * Those items can be counted locally or remotely and then saved for the next draw (nextKei).
+ */
+public class SelectBallActivity extends BaseActivity implements
+        BallImageAdapter.ItemClickListener, View.OnClickListener, SelectBallListType,
+        PlayType, BallListAction, BallAdapter.ActionListener {
+
+    Context activityContext;
+    BallImageAdapter ballAdapter;
+    // 65281 single, 65282 multiple, 65283 banker, 65284 full board,
+    // 65285 / 65286 combinations, 65287 other
+    int playType = 0;
+    int danFlag = 0;
+    int toolbarHeight = 0;
+    BallAdapter selectedAdapter;
+    /**
+     * Each item is a map holding item_type and a 0-based ball_num_list; banker items also hold
+     * ball_num_dan_list. The list is passed to the adapters and orchestrator, and this class only
+     * mutates it in place.
+     */
+    List<HashMap> selectedItems
+
+            = new ArrayList<>();
+    /**
+     * Keys are ball indices, 0 to 48, and LinkedHashMap keeps them in pick order. The same map is
+     * passed to ballAdapter and the orchestrator, so this class only clears or fills it in place
+     * and never reassigns it.
+     */
+    private HashMap selectedBalls = new LinkedHashMap<Integer, Integer>();
+
+    BallSelector ballOrchestrator = new BallSelector();
+    String nextKei;
+    String nextDate = "";
+    String nextDateWeek = "";
+    String activityName = "";
+    TextView titleText, recordButton;
+    RecyclerView ballGrid;
+    RecyclerView selectedList;
+    LinearLayout bottomPanel;
+
+    ImageView helpIcon, closeIcon;
+    ViewGroup backButton;
+    TextView titleBar;
+    LinearLayout addButton, submitButton, confirmButton;
+    LinearLayout togglePanelButton;
+    ImageButton  panelToggle, websiteButton,websiteButtonInner;
+    LinearLayout openTypeTab, closeTypeTab;
+    LinearLayout singleTab, multipleTab, bankerTab, fullBoardTab, comboTab, rehaobradTab, otherTab;
+    LinearLayout confirmBar;
+    LinearLayout typePanel;
+    JSONArray drawIntervals;
+    TextView countText, titleSmall, nextDateText, nextKeiText, titleSmallInner, nextDateTextInner, nextKeiTextInner;
+    TextView hintText;
+    /**
+     * Must match whether bottomPanel is shown; every show or hide in this class updates it, so the
+     * toggle picks the right animation.
+     */
+    boolean panelOpen = false;
+    ServletInput servletInput = new ServletInput();
+    Handler resultHandler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+
+            // generated bet items
+            if (msg.arg1 == 99999999) {
+
+                ProgressHudHelper.scheduleDismiss();
+                try {
+                    JSONObject json = new JSONObject((String) msg.obj);
+
+                    // A missing key throws JSONException, which is caught below, so the whole
+                    // reply is ignored after the HUD has gone.
+                    String status_code = (String) json.get("status_code");
+                    String status_msg = (String) json.get("status_msg");
+                    String show_status_msg = (String) json.get("show_status_msg");
+
+                    if (status_code.equals("0")) {
+                        // The reply replaces every existing item instead of appending to them.
+                        selectedItems.clear();
+                        JSONArray jsonArray = json.getJSONArray("smart_gen_item");
+                        String input = "";
+                        String remark = "";
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            input = jsonArray.getJSONObject(i).getString("input");
+                            remark = jsonArray.getJSONObject(i).getString("remark");
+                            String[] inputArray = input.split(",");
+                         
+                            List ball_num_list = new ArrayList();
+                            for (int y = 0; y < inputArray.length; y++) {
+                                // Server numbers are 1-based and indices 0-based, so "1,2,49"
+                                // becomes [0,1,48].
+                                ball_num_list.add(Integer.valueOf(inputArray[y]) - 1);
+                            }
+
+                            HashMap item = new HashMap();
+                            item.put("item_type",
+                                    65281);
+                            item.put("ball_num_list", ball_num_list);
+                            item.put("is_duo_kei", "N");
+                            item.put("is_duo_kei_jin_duo_bao", "N");
+                            item.put("is_duo_kei_over_prize", "N");
+                            item.put("duo_kei_over_prize", "0");
+                            item.put("type", "BANKER");
+                            item.put("remark", remark);
+
+                            selectedItems.add(item);
+
+                        }
+                        // Item types are refreshed before the notify so the redraw uses them.
+                        selectedAdapter.refreshItemTypes();
+                        selectedAdapter.notifyDataSetChanged();
+
+                    } else {
+                        // Unlike the bet count branch, this alert appears for any non-zero status,
+                        // whatever show_status_msg says.
+                        AlertDialogNativeUtil.AlertDialogConnectERR(
+                                activityContext, status_msg);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Both 99999997 and 99999991 only dismiss the HUD and show the generic connection
+            // error.
+            if (msg.arg1 == 99999997) {
+                ProgressHudHelper.scheduleDismiss();
+                // 連接數據錯誤
+                AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
+
+            }
+            if (msg.arg1 == 99999991) {
+                ProgressHudHelper.scheduleDismiss();
+                // 連接數據錯誤
+                AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
+            }
+
+            // bet count result
+            if (msg.arg1 == 99999993) {
+                ProgressHudHelper.scheduleDismiss();
+                try {
+                    JSONObject json = new JSONObject((String) msg.obj);
+
+                    String status_code = (String) json.get("status_code");
+                    String status_msg = (String) json.get("status_msg");
+                    String show_status_msg = (String) json
+                            .get("show_status_msg");
+                    String zhu = (String) json.get("zhu");
+
+
+                    // On success the confirm bar shows prefix text, zhu, then suffix text. A
+                    // failure alert appears only when show_status_msg is "Y"; otherwise the
+                    // failure is silent.
+                    if (status_code.equals("0")) {
+                        confirmBar.setVisibility(View.VISIBLE);
+                        countText.setText(getResources().getString(2131886432) + zhu + getResources().getString(2131886434));
+                    } else if (show_status_msg.equals("Y")
+                            ) {
+                        AlertDialogNativeUtil.AlertDialogConnectERR(
+                                activityContext, status_msg);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return false;
+        }
+    });
+
+    /**
+     * Slides v down by its own measured height over 400 ms, then hides it. The list margin changes
+     * only at the end, so the list does not jump before the slide finishes.
+     */
+    private void hidePanel(final View v) {
+        Animation animation = new TranslateAnimation(0, 0, 0,
+                v.getMeasuredHeight());
+        animation.setDuration(400);
+        animation.setRepeatMode(Animation.RESTART);
+
+        animation.setInterpolator(new OvershootInterpolator());
+        animation.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) selectedList
+                        .getLayoutParams();
+                // With the panel gone, the list only needs to clear the toolbar.
+                layoutParams.bottomMargin = toolbarHeight;
+                selectedList.setLayoutParams(layoutParams);
+                panelToggle.setImageResource(2131231104);
+                v.setVisibility(View.GONE);
+            }
+        });
+        v.startAnimation(animation);
+    }
+
+    private void showPanel(final View v) {
+        Animation animation = new TranslateAnimation(0, 0,
+                v.getMeasuredHeight(), 0);
+        animation.setDuration(300);
+        animation.setRepeatMode(Animation.RESTART);
+
+        animation.setInterpolator(new OvershootInterpolator());
+        animation.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationStart(Animation arg0) {
+                // Shown at the start rather than the end, or the slide would run on an invisible
+                // view.
+                v.setVisibility(View.VISIBLE);
+                panelToggle.setImageResource(2131231105);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+
+                int ballGridTop = ballGrid.getMeasuredHeight();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) selectedList
+                        .getLayoutParams();
+
+                // Lifts the list above the ball grid as well as the toolbar, so the open panel
+                // covers no rows.
+                layoutParams.bottomMargin = toolbarHeight + ballGridTop;
+
+                selectedList.setLayoutParams(layoutParams);
+                // Clamped so an empty list scrolls to 0 instead of -1.
+                selectedList
+                        .scrollToPosition(selectedItems.size() - 1 < 0 ? 0
+                                : selectedItems
+                                .size() - 1);
+            }
+
+        });
+        v.startAnimation(animation);
+    }
+
+    private void initLists() {
+        titleBar.setText(getString(2131886149));
+        playType = 65281;
+
+        // 7 columns over 49 balls gives a 7 x 7 grid.
+        ballGrid.setLayoutManager(new GridLayoutManager(this, 7));
+        ballAdapter = new BallImageAdapter(this, selectedBalls, null, 49);
+        ballAdapter.setItemClickListener(this);
+        ballGrid.setAdapter(ballAdapter);
+        // drawIntervals stays null when the cached data was stale or unreadable, and the grid is
+        // then built without it.
+        if (drawIntervals != null) {
+            ballAdapter.setData(drawIntervals);
+            ballAdapter.notifyDataSetChanged();
+        }
+
+        initCollections();
+
+        selectedList.setLayoutManager(new LinearLayoutManager(activityContext));
+        selectedAdapter = new BallAdapter(this, selectedItems);
+        selectedAdapter.setClickListener(this);
+        selectedList.setAdapter(selectedAdapter);
+    }
+
+    private void initCollections() {
+        new HashMap<>();
+        new ArrayList<>();
+    }
+
+    private void bindListeners() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                finish();
+            }
+        });
+        recordButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(activityContext,
+                        MyRecordActivity.class);
+                intent.putExtra("ActivityName", "SelectBallActivity");
+                intent.putExtra("goback", "Y");
+                startActivity(intent);
+            }
+        });
+        addButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        togglePanelButton.setOnClickListener(this);
+        openTypeTab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                typePanel.setVisibility(View.VISIBLE);
+
+            }
+        });
+        closeTypeTab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                typePanel.setVisibility(View.GONE);
+
+            }
+        });
+
+        singleTab.setOnClickListener(this);
+        multipleTab.setOnClickListener(this);
+        bankerTab.setOnClickListener(this);
+        fullBoardTab.setOnClickListener(this);
+        comboTab.setOnClickListener(this);
+        rehaobradTab.setOnClickListener(this);
+        otherTab.setOnClickListener(this);
+        websiteButton.setOnClickListener(this);
+        websiteButtonInner.setOnClickListener(this);
+        closeIcon.setOnClickListener(this);
+
+    }
+
+    private void findViews() {
+        hintText = findViewById(2131297063);
+        ballGrid = findViewById(2131296688);
+        selectedList = findViewById(2131296946);
+        bottomPanel = findViewById(2131296689);
+        addButton = findViewById(2131296278);
+        submitButton = findViewById(2131296288);
+        confirmButton = findViewById(2131296261);
+        togglePanelButton = findViewById(2131296269);
+        nextDateText = findViewById(2131296717);
+        nextKeiText = findViewById(2131296720);
+        titleSmall = findViewById(2131296724);
+        openTypeTab = findViewById(2131296951);
+        countText = findViewById(2131297108);
+        confirmBar = findViewById(2131297107);
+        // The same ids appear both outside and inside v. Looking them up on v picks the copies
+        // inside the type chooser, and typePanel is v itself.
+        View v = findViewById(2131296872);
+        nextDateTextInner = v.findViewById(2131296717);
+        nextKeiTextInner = v.findViewById(2131296720);
+        titleSmallInner = v.findViewById(2131296724);
+        closeTypeTab = v.findViewById(2131296951);
+        singleTab = v.findViewById(2131296863);
+        multipleTab = v.findViewById(2131296867);
+        bankerTab = v.findViewById(2131296865);
+        fullBoardTab = v.findViewById(2131296869);
+        comboTab = v.findViewById(2131296861);
+        rehaobradTab = v.findViewById(2131296857);
+        otherTab = v.findViewById(2131296859);
+        typePanel = v.findViewById(2131296872);
+        helpIcon = v.findViewById(2131296562);
+        closeIcon = v.findViewById(2131296873);
+        helpIcon.setImageResource(2131231319);
+        titleText = findViewById(2131296735);
+        backButton = findViewById(2131296588);
+        titleBar = findViewById(2131296589);
+        recordButton = findViewById(2131297049);
+        recordButton.setVisibility(View.VISIBLE);
+        panelToggle = findViewById(2131296268);
+        websiteButton = findViewById(2131296652);
+        websiteButtonInner = v.findViewById(2131296652);
+    }
+
+    /**
+     * Turns each item map into a save entry. Indices go back to 1-based, comma-joined, with the
+     * trailing comma cut: [0,1,48] becomes "1,2,49". Each list must hold at least one ball, or
+     * lastIndexOf gives -1 and substring throws. Items of any other item_type are added with no
+     * type or input.
+     */
+    private SaveSelectBallInfoVo buildSaveInfo(Context activityContext,
+                                               String nextKei,
+                                               List selectedItems) {
+        SaveSelectBallInfoVo saveInfo = new SaveSelectBallInfoVo(activityContext);
+        saveInfo.setAction("add");
+
+        SaveSelectBallInfoVo.add_item add_item = saveInfo
+                .getAdd_item();
+        add_item.setDraw_kei(nextKei);
+
+        List<SaveSelectBallInfoVo.input_list> input_list = add_item
+                .getInput_list();
+
+        for (int i = 0; i < selectedItems.size(); i++) {
+            SaveSelectBallInfoVo.input_list info = saveInfo
+                    .newInput_List();
+            HashMap m = (HashMap) selectedItems.get(i);
+            info.setIs_duo_kei((String) m.get("is_duo_kei"));
+            info.setIs_duo_kei_jin_duo_bao((String) m
+                    .get("is_duo_kei_jin_duo_bao"));
+            info.setIs_duo_kei_over_prize((String) m
+                    .get("is_duo_kei_over_prize"));
+            info.setDuo_kei_over_prize((String) m
+                    .get("duo_kei_over_prize"));
+
+            info.setRemark((String) m.get("remark"));
+
+
+            int itemType = (Integer) m.get("item_type");
+            System.out.print("item_type" + itemType);
+            if (65281 == itemType) // 單式
+            {
+                info.setType("SINGLE");
+                List ball_num_list = (List) m.get("ball_num_list");
+
+                String input = "";
+                for (int y = 0; y < ball_num_list.size(); y++) {
+                    input += String.valueOf(((Integer) ball_num_list.get(y)) + 1)
+                            + ",";
+                }
+
+                info.setInput(input.substring(0, input.lastIndexOf(",")));
+
+            }
+            if (65283 == itemType) {
+                info.setType("BANKER");
+                List ball_num_list = (List) m.get("ball_num_list");
+                List ball_num_dan_list = (List) m
+                        .get("ball_num_dan_list");
+                String input = "", input_dan = "";
+                for (int y = 0; y < ball_num_list.size(); y++) {
+                    input += String.valueOf(((Integer) ball_num_list.get(y)) + 1)
+                            + ",";
+                }
+                for (int x = 0; x < ball_num_dan_list.size(); x++) {
+                    input_dan += String.valueOf(((Integer) ball_num_dan_list
+                            .get(x)) + 1) + ",";
+                }
+                // Banker input is the dan balls, "x", then the other balls: dan [2] with [9,19]
+                // becomes "3x10,20".
+                String inputTuo = input.substring(0, input.lastIndexOf(","));
+                String inputDan = input_dan.substring(0,
+                        input_dan.lastIndexOf(","));
+                String betNum = inputDan + "x" + inputTuo;
+                info.setInput(betNum);
+
+            }
+            // 複式
+
+            if (65282 == itemType) {
+                info.setType("MULTIPLE");
+                List ball_num_list = (List) m.get("ball_num_list");
+
+                String input = "";
+                for (int y = 0; y < ball_num_list.size(); y++) {
+                    input += String.valueOf(((Integer) ball_num_list.get(y)) + 1)
+                            + ",";
+                }
+                info.setInput(input.substring(0, input.lastIndexOf(",")));
+            }
+
+            input_list.add(info);
+        }
+        return saveInfo;
+    }
+
+    private void togglePanel() {
+        if (!panelOpen) {
+            showPanel(bottomPanel);
+            panelOpen = true;
+        } else {
+            hidePanel(bottomPanel);
+            panelOpen = false;
+        }
+    }
+
+    private void submitBet(Context activityContext,
+                           String nextKei,
+                           List selectedItems) {
+        // h records the outcome. 88888801 means the save call finished: status "0" on success, or
+        // "1" with a message after a MyException. 88888800 means any other exception. The starting
+        // 88888888 is always overwritten before the checks below.
+        String status = "0";
+        int h = 88888888;
+        String msg = null;
+        try {
+            h = 88888800;
+            SaveSelectBallInfoVo saveInfo = buildSaveInfo(
+                    activityContext, nextKei, selectedItems);
+            servletInput.add(saveInfo);
+            h = 88888801;
+            status = "0";
+        } catch (Exception e) {
+            if (e instanceof MyException) {
+                h = 88888801;
+                status = "1";
+                MyException me = (MyException) e;
+                MyExceptionUtils utils = MyExceptionUtils.instance;
+                msg = utils.getErrorMsg(activityContext, me.errorCode);
+            } else
+                h = 88888800;
+        }
+
+        if (h == 88888801) {
+            try {
+                // Both outcome paths dismiss the HUD that the submit click opened.
+                ProgressHudHelper.scheduleDismiss();
+
+                if (status.equals("0")) {
+                    Toast.makeText(activityContext, getString(2131886666),
+                            Toast.LENGTH_SHORT).show();
+                    // On success all picks and items are cleared and danFlag is reset. In full
+                    // board mode the ball map is then refilled with all 49 entries, mapping i to
+                    // i.
+                    danFlag = 0;
+                    selectedBalls.clear();
+                    this.selectedItems.clear();
+                    if (playType == 65284) {
+                        for (int i = 0; i < 49; i++) {
+                            selectedBalls.put(i, i);
+                        }
+                    }
+                    selectedAdapter.refreshItemTypes();
+                    selectedAdapter.notifyDataSetChanged();
+                    ballAdapter.notifyDataSetChanged();
+                    confirmBar.setVisibility(View.GONE);
+
+                } else {
+                    AlertDialogNativeUtil.AlertDialogConnectERR(
+                            activityContext, msg);
+                }
+
+            } catch (Exception e) {
+                ErrorLogger.d("servletInput.add error", e);
+            }
+        }
+        if (h == 88888800) {
+            ProgressHudHelper.scheduleDismiss();
+            // 連接數據錯誤
+            AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
+                    getString(2131886189));
+        }
+
+    }
+
+    /**
+     * Shows the hint again and has the orchestrator clear balls and items for the new type.
+     */
+    private void refreshPlayType(int type) {
+        hintText.setVisibility(View.VISIBLE);
+        ballOrchestrator.clearAll(ballAdapter, selectedAdapter,
+                selectedBalls, selectedItems, type);
+    }
+
+    /**
+     * These two launch names fix the play type to a combination type and hide the type chooser.
+     * The launching intent must carry "ActivityName"; otherwise activityName is null here.
+     */
+    private void applyTabFromName() {
+
+        if (activityName.equals("cong_min_zu_he_balaifute9zhu_button")) {
+            titleSmallInner
+                    .setText(this
+                            .getResources()
+                            .getString(
+                                    2131886645));
+            titleSmall
+                    .setText(this
+                            .getResources()
+                            .getString(
+                                    2131886645));
+            typePanel.setVisibility(View.GONE);
+            openTypeTab.setVisibility(View.GONE);
+            titleBar.setText(getString(2131886131));
+            // Picks are cleared only when the type actually changes.
+            if (playType != 65285) {
+                confirmBar.setVisibility(View.GONE);
+                playType = 65285;
+                refreshPlayType(65285);
+            }
+
+        }
+
+        if (activityName.equals("cong_min_zu_he_rehaobrad_button")) {
+            titleSmallInner
+                    .setText(this
+                            .getResources()
+                            .getString(
+                                    2131886642));
+            titleSmall
+                    .setText(this
+                            .getResources()
+                            .getString(
+                                    2131886642));
+            typePanel.setVisibility(View.GONE);
+            openTypeTab.setVisibility(View.GONE);
+            titleBar.setText(getString(2131886131));
+            if (playType != 65286) {
+                confirmBar.setVisibility(View.GONE);
+                playType = 65286;
+                refreshPlayType(65286);
+            }
+        }
+    }
+
+    /**
+     * Cached draw data is used only when the stored DataVersion equals the local version.
+     * Otherwise this returns early, leaving drawIntervals and nextKei null and the date views
+     * untouched. A parse failure partway through keeps whatever fields were set before it.
+     */
+    private void loadLocalData() {
+        SharedPreferences settings = getSharedPreferences("hkn6hk", MODE_PRIVATE);
+        String dataVersion = settings.getString("DataVersion", "false");
+
+        String s = "" + LoaclVersionUtil.getLoaclVersion(activityContext);
+        if (!dataVersion.equals(s)) {
+            return;
+        }
+        String S = settings.getString("DXAX", "");
+        try {
+            JSONObject json = new JSONObject(S);
+
+            drawIntervals = json.getJSONArray("draw_number_interval");
+
+            nextKei = json.getJSONObject("lhc_result").getString("next_kei");
+            nextDateWeek = json.getJSONObject("lhc_result").getString(
+                    "next_date_week");
+            nextDate = json.getJSONObject("lhc_result").getString("next_date");
+
+            nextDateText.setText(nextDate + "(" + nextDateWeek + ")");
+            nextDateTextInner.setText(nextDate + "(" + nextDateWeek + ")");
+            nextKeiText.setText(nextKei);
+            nextKeiTextInner.setText(nextKei);
+
+            titleSmall.setText(getResources().getString(
+                    2131886646));
+            titleSmallInner.setText(getResources().getString(
+                    2131886646));
+            playType = 65281;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initData() {
+        loadLocalData();
+    }
+
+    /**
+     * Order matters. Views must exist before listeners are bound. Cached data must load before the
+     * adapters are built, so the grid gets drawIntervals. The launch name is applied last because
+     * refreshPlayType uses both adapters.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492902);
+        Toolbar toolbar = findViewById(2131297046);
+        setSupportActionBar(toolbar);
+        activityContext = this;
+        toolbarHeight = toolbar.getHeight();
+        Intent intent = getIntent();
+        activityName = intent.getStringExtra("ActivityName");
+        findViews();
+        recordButton.setText(getString(2131886135));
+        titleText.setText(getString(2131886152));
+        bindListeners();
+        initData();
+        initLists();
+         // panelOpen starts false, so this opens the bottom panel on launch.
+         togglePanel();
+        applyTabFromName();
+
+
+
+    }
+
+    /**
+     * Counts entries whose value is 0; keys not in the map are not counted.
+     */
+    public int countUnselected(HashMap ballSet) {
+        int count = 0;
+        for (Integer key : ((Set<Integer>) ballSet.keySet())) {
+            if ((Integer) ballSet.get(key) == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Any new pick hides the confirm bar, since the count it shows is no longer current.
+        confirmBar.setVisibility(View.GONE);
+        hintText.setVisibility(View.GONE);
+        // In banker mode, five zero-valued entries switch danFlag to 1 before the click is
+        // dispatched. danFlag goes back to 0 only on item removal, onBallAction type 65285, a
+        // switch to the banker tab, or a successful save.
+        if (playType == 65283 && countUnselected(selectedBalls) == 5)
+            danFlag = 1;
+        ballOrchestrator.dispatchSelect(playType, ballAdapter,
+                selectedAdapter, selectedBalls, selectedItems, position,
+                danFlag);
+        // In banker mode with danFlag 0 the list jumps to the top. Otherwise it follows the newest
+        // item, clamped to 0 when the list is empty.
+        if (playType == 65283 && danFlag == 0) {
+            selectedList.scrollTo(0, 0);
+        } else {
+            selectedList.scrollToPosition(selectedItems.size() - 1 >= 0 ? selectedItems
+                    .size() - 1 : 0);
+        }
+
+    }
+
+    /**
+     * Callback from the selected-item list. Type 65281 removes the item at position, 65285 and
+     * 65286 set danFlag to 0 and 1, and 65287 closes the bottom panel if it is open.
+     */
+    @Override
+    public void onBallAction(View view, int position, int type) {
+        if (65281 == type) {
+            ballOrchestrator.removeBetItem(ballAdapter, selectedAdapter,
+                    selectedBalls, selectedItems, position, playType);
+            danFlag = 0;
+        }
+        if (65285 == type)
+            danFlag = 0;
+        if (65286 == type)
+            danFlag = 1;
+
+        if (65287 == type) {
+            if (panelOpen) {
+                hidePanel(bottomPanel);
+                panelOpen = false;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296278:
+                hintText.setVisibility(View.GONE);
+                // Full board refuses a random fill past 43 map entries. Type 65285 refuses when
+                // fewer than 7 of the 49 balls are left; for example, 43 entries leave 6.
+                if (playType == 65284 && selectedBalls.size() > 43) {
+                    AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
+                            getString(2131886674));
+                    return;
+                }
+                if (playType == 65285 && 49 - selectedBalls.size() < 7) {
+                    AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
+                            getString(2131886674));
+                    return;
+                }
+                if (playType == 65283 && countUnselected(selectedBalls) == 5)
+                    danFlag = 1;
+
+                // resultHandler is passed on, and its 99999999 branch replaces the items with
+                // generated ones.
+                ballOrchestrator.randomFill(ballAdapter, selectedAdapter,
+                        selectedBalls, selectedItems, playType, danFlag,
+                        activityContext, resultHandler);
+                selectedList.scrollToPosition(selectedItems.size() - 1 >= 0 ? selectedItems
+                        .size() - 1 : 0);
+
+                break;
+            case 2131296288:
+                // Only the most recently added item is checked. Banker needs at least 7 balls
+                // across both lists, single at least 6, and multiple at least 7. Other types pass
+                // unchecked.
+                if (selectedItems.size() == 0) {
+                    AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
+                            activityContext.getString(2131886672));
+                    return;
+                } else if (selectedItems.size() > 0) {
+                    HashMap addItem = (HashMap) selectedItems
+                            .get(selectedItems.size() - 1);
+                    int item_type = (Integer) addItem
+                            .get("item_type");
+
+                    if (item_type == 65283) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        ArrayList ball_num_dan_list = (ArrayList) addItem
+                                .get("ball_num_dan_list");
+
+                        if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext,
+                                    getString(2131886673));
+                            return;
+                        }
+                    }
+                    if (item_type == 65281) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        if ((ball_num_list.size()) < 6) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext, getString(2131886674));
+                            return;
+                        }
+
+                    }
+
+                    if (item_type == 65282) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        if ((ball_num_list.size()) < 7) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext,
+                                    getString(2131886673));
+                            return;
+                        }
+
+                    }
+
+                }
+
+                // Every path through submitBet dismisses this HUD.
+                ProgressHudHelper.showDim_background(activityContext);
+                submitBet(activityContext, nextKei, selectedItems);
+                break;
+            case 2131296261:
+                if (selectedItems.size() == 0) {
+                    AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
+                            activityContext.getString(2131886672));
+                    return;
+                } else if (selectedItems.size() > 0) {
+                    HashMap addItem = (HashMap) selectedItems
+                            .get(selectedItems.size() - 1);
+                    int item_type = (Integer) addItem
+                            .get("item_type");
+
+                    if (item_type == 65283) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        ArrayList ball_num_dan_list = (ArrayList) addItem
+                                .get("ball_num_dan_list");
+
+                        if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext,
+                                    getString(2131886673));
+                            return;
+                        }
+                    }
+                    if (item_type == 65281) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        if ((ball_num_list.size()) < 6) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext, getString(2131886674));
+                            return;
+                        }
+
+                    }
+                    if (item_type == 65282) {
+                        ArrayList ball_num_list = (ArrayList) addItem
+                                .get("ball_num_list");
+                        if ((ball_num_list.size()) < 7) {
+                            AlertDialogNativeUtil.AlertDialogConnectERR(
+                                    activityContext,
+                                    getString(2131886673));
+                            return;
+                        }
+
+                    }
+
+                }
+
+                // these play types count the bets locally
+                if (playType == 65281 || playType == 65284
+                        || playType == 65285 || playType == 65286
+                        || playType == 65287) {
+                    // The local count is simply the number of items.
+                    confirmBar.setVisibility(View.VISIBLE);
+                    countText.setText(getResources().getString(2131886432) + selectedItems.size()
+                            + getResources().getString(2131886434));
+                    break;
+                }
+
+     
+
+                // Multiple and banker counts are requested with resultHandler, whose 99999993
+                // branch shows the confirm bar with the returned zhu.
+                ProgressHudHelper.showDim_background(activityContext);
+
+
+                new JI_SHUAN_ZHU_SHU_Url(activityContext, resultHandler, playType, selectedItems);
+
+                break;
+            // Same as togglePanel; panelOpen keeps the two in step.
+            case 2131296269:
+                if (!panelOpen) {
+                    showPanel(bottomPanel);
+                    panelOpen = true;
+                } else {
+                    hidePanel(bottomPanel);
+                    panelOpen = false;
+                }
+                break;
+            case 2131296863:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(2131886646));
+                titleSmall.setText(this
+                        .getResources()
+                        .getString(2131886646));
+                typePanel.setVisibility(View.GONE);
+                // Re-tapping the current tab only closes the chooser and keeps the picks.
+                if (playType != 65281) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65281;
+                    refreshPlayType(65281);
+                }
+                break;
+            case 2131296867:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(2131886650));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(2131886650));
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65282) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65282;
+                    refreshPlayType(65282);
+                }
+                break;
+            case 2131296865:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(2131886647));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(2131886647));
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65283) {
+
+                    confirmBar.setVisibility(View.GONE);
+                    // Banker always starts over with danFlag 0.
+                    danFlag = 0;
+                    playType = 65283;
+                    refreshPlayType(65283);
+
+                }
+                break;
+            case 2131296869:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886652));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886652));
+
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65284) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65284;
+                    refreshPlayType(65284);
+                }
+                break;
+            case 2131296861:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886645));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886645));
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65285) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65285;
+                    refreshPlayType(65285);
+                }
+                break;
+            case 2131296857:
+                titleSmallInner
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886642));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(
+                                        2131886642));
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65286) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65286;
+                    refreshPlayType(65286);
+                }
+                break;
+            case 2131296859:
+                titleSmallInner
+                        .setText(this.getResources().getString(
+                                2131886644));
+                titleSmall
+                        .setText(this
+                                .getResources()
+                                .getString(2131886644));
+                typePanel.setVisibility(View.GONE);
+                if (playType != 65287) {
+                    confirmBar.setVisibility(View.GONE);
+                    playType = 65287;
+                    refreshPlayType(65287);
+                }
+                break;
+            // websiteButton and websiteButtonInner share this id. The country code, not the
+            // language, picks the page path: "CN" gets one, anything else the other. Type 65285
+            // also appends "#b2".
+            case 2131296652:
+                String language = Locale.getDefault().getCountry();
+                Intent intent = new Intent();
+                String param = "";
+                if (playType == 65285) {
+                    param = "#b2";
+                }
+
+                if (language.equals("CN")) {
+                    intent.setClass(activityContext, ShowWebSiteActivity.class);
+                    intent.putExtra(
+                            "url",
+                            getString(2131886689)
+                                    + getString(2131886685) + param);
+                    startActivity(intent);
+                } else {
+                    intent.setClass(activityContext, ShowWebSiteActivity.class);
+                    intent.putExtra(
+                            "url",
+                            getString(2131886689)
+                                    + getString(2131886686) + param);
+                    startActivity(intent);
+                }
+                break;
+            case 2131296873:
+                typePanel.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // Back first closes the type chooser. super is skipped, so the screen stays open.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && typePanel.isShown()) {
+            typePanel.setVisibility(View.GONE);
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

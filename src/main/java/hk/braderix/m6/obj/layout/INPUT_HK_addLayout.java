@@ -1,0 +1,10 @@
+package hk.braderix.m6.obj.layout;
+
+import model.BaseLayout;
+
+/**
+ * Adds no fields; only what BaseLayout holds is available.
+ */
+public class INPUT_HK_addLayout extends BaseLayout {
+
+}

@@ -1,0 +1,11 @@
+package hk.braderix.m6.obj.layout;
+
+import base.BaseLayout;
+
+/**
+ * The id and the profile of the current user, side by side.
+ */
+public class User_MyInfoLayout extends BaseLayout {
+    public String user_id;
+    public UserProfileItem user_profile;
+}

@@ -1,0 +1,11 @@
+package hk.braderix.m6.obj.layout;
+
+import base.BaseLayout;
+
+/**
+ * The user id sits beside the rank item for that user.
+ */
+public class User_RankLayout extends BaseLayout {
+    public String user_id;
+    public UserRankItem user_rank;
+}

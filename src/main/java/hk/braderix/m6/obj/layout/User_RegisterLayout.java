@@ -1,0 +1,14 @@
+package hk.braderix.m6.obj.layout;
+
+import base.BaseLayout;
+
+/**
+ * Only the new user's id; the explicit constructor takes no arguments.
+ */
+public class User_RegisterLayout extends BaseLayout {
+
+    public User_RegisterLayout() {
+    }
+
+    public String user_id;
+}
