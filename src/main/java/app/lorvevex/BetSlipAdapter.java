@@ -22,7 +22,7 @@ import hk.braderix.m6.activity.hkversion.constant.ballImage;
 import hk.braderix.m6.activity.hkversion.constant.ballImage_grey;
 import hk.braderix.m6.activity.hkversion.util.ReadHashMap;
 
-import logging.LogUtils;
+import common.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -916,7 +916,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         }catch (JSONException e){
-            LogUtils.e("setBingo_Info error", e, this);
+            ErrorLogger.e("setBingo_Info error", e, this);
         }
     }
 

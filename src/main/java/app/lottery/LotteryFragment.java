@@ -42,7 +42,7 @@ import hk.braderix.m6.activity.hkversion.server.SpeakerService;
 import hk.braderix.m6.activity.hkversion.util.LanguageUtil;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
 import hk.braderix.m6.activity.hkversion.util.ProgressHudHelper;
-import logging.ErrorLogger;
+import common.ErrorLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;

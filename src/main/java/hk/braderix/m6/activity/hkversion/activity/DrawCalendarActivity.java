@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Shows one pager page per month, from the first to the last month in the stored lhc_fixture data.

@@ -25,7 +25,7 @@ import java.util.Random;
 
 import app.ads.InterstitialAdapterBase;
 
-import util.ErrorLogger;
+import common.ErrorLogger;
 import util.StreamParser;
 
 public class LiveActivity extends BaseActivity {

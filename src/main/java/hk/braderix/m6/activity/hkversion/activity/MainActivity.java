@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdHelperFactory;
-import app.logging.ErrorLogger;
+import common.ErrorLogger;
 import app.lottery.LotteryFragment;
 import app.lottery.MenuFragment;
 import app.lottery.SettingsFragment;

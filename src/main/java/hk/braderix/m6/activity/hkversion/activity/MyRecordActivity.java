@@ -39,7 +39,7 @@ import hk.braderix.m6.activity.hkversion.util.mockserver.exception.MyException;
 import hk.braderix.m6.activity.hkversion.util.mockserver.exception.MyExceptionUtils;
 import hk.braderix.m6.activity.hkversion.widget.BaseActivity;
 import hk.braderix.m6.obj.layout.INPUT_HK_listLayout;
-import logging.ErrorLogger;
+import common.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.renrevia.BallSelector;
 import app.lorvevex.BallAdapter;
 import app.lorvevex.BallImageAdapter;
-import app.logging.ErrorLogger;
+import common.ErrorLogger;
 
 import hk.braderix.m6.activity.hkversion.constant.BallListAction;
 import hk.braderix.m6.activity.hkversion.constant.PlayType;

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Keeps the fields of the last push it parsed. Each scheduleJob call overwrites them, and

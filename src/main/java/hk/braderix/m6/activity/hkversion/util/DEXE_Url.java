@@ -19,7 +19,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.AppConfig;
+import common.AppConfig;
 
 /**
  * Posts one request from the constructor. The outcome reaches the handler as a Message whose arg1

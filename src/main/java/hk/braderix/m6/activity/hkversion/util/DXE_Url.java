@@ -23,7 +23,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.ErrorLogger;
+import common.ErrorLogger;
 
 /**
  * Uses SV.getsid() as the host, always over https, and has no fallback domain.

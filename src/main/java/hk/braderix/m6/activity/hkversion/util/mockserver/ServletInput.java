@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import v5.ErrorLogger;
+import common.ErrorLogger;
 import v5.ListUtils;
 
 /**
