@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import validation.StringValidator;
+import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 
 import app.ads.AdHelperFactory;
 
@@ -40,7 +40,7 @@ public class MainActivityInfoFirebaseMessagingService extends FirebaseMessagingS
 
     @Override
     public void onNewToken(@NonNull String s) {
-        if (!StringValidator.isValid(s)) {
+        if (!StringUtils.isValid(s)) {
             pushSubscribeAdapter.subscribeTopics(this.getApplicationContext());
             SharedPreferences sp = getSharedPreferences("hkn6hk", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();

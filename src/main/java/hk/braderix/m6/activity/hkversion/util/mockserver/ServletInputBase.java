@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import hk.braderix.m6.activity.hkversion.util.ResourcesUtils;
 import hk.braderix.m6.activity.hkversion.util.mockserver.utils.DateUtils;
 
-import validation.StringValidator;
+import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class ServletInputBase {
 	 * The literal text "(null)", in any case, counts as empty too.
 	 */
 	protected boolean isEmpty(String str){
-		if (StringValidator.isEmpty(str))
+		if (StringUtils.isEmpty(str))
 			return true;
 
 		if ("(null)".equalsIgnoreCase(str))
