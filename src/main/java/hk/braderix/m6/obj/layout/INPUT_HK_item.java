@@ -4,7 +4,7 @@ import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 
 import java.util.List;
 
-import util.NumberUtils;
+import v5.ListUtils;
 
 /**
  * Sorts by prize counts from high to low, then by input, shorter and smaller first.
@@ -85,8 +85,8 @@ public class INPUT_HK_item implements Comparable<INPUT_HK_item> {
             return result;
         }
 
-        List<Integer> thisInput = NumberUtils.toIntList(input);
-        List<Integer> otherInput = NumberUtils.toIntList(o.input);
+        List<Integer> thisInput = ListUtils.toIntegerList(input);
+        List<Integer> otherInput = ListUtils.toIntegerList(o.input);
         // If prizes tie, the input with fewer numbers comes first.
         result = thisInput.size() - otherInput.size();
         if (result != 0) {

@@ -2,7 +2,7 @@ package hk.braderix.m6.obj.layout;
 
 import java.util.Map;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Holds settings as string keys to string values, with no fields beyond BaseLayout besides this

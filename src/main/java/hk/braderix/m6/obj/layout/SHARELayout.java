@@ -1,6 +1,6 @@
 package hk.braderix.m6.obj.layout;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Carries only a title and content string on top of BaseLayout.

@@ -2,7 +2,7 @@ package hk.braderix.m6.obj.layout;
 
 import java.util.List;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Two number lists and two hot2cold lists, each split into exclude and include.

@@ -2,7 +2,7 @@ package hk.braderix.m6.obj.layout;
 
 import java.util.List;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Four windows (last 20, 50, 100, this year), each with the same four lists: exclude and include,

@@ -1,6 +1,6 @@
 package hk.braderix.m6.obj.layout;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Carries both the topic and the post, so the caller gets both together.

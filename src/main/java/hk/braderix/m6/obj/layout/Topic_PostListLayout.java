@@ -2,7 +2,7 @@ package hk.braderix.m6.obj.layout;
 
 import java.util.List;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Page size, page count and push index are strings, not numbers, so callers parse them.

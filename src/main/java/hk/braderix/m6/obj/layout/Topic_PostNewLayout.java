@@ -1,6 +1,6 @@
 package hk.braderix.m6.obj.layout;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Returns only the id of the post just created.

@@ -2,7 +2,7 @@ package hk.braderix.m6.obj.layout;
 
 import java.util.List;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * Page size and page count are strings, not numbers; region sits beside the list.

@@ -1,6 +1,6 @@
 package hk.braderix.m6.obj.layout;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * The user id is kept apart from the profile it goes with.

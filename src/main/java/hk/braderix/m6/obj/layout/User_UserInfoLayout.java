@@ -1,6 +1,6 @@
 package hk.braderix.m6.obj.layout;
 
-import base.BaseLayout;
+import model.BaseLayout;
 
 /**
  * The id and profile of the user looked up, side by side.

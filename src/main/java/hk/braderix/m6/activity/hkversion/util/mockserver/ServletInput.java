@@ -9,7 +9,7 @@ import hk.braderix.m6.activity.hkversion.model.DeleteMyRecordVo;
 import hk.braderix.m6.activity.hkversion.model.QueryMyRecordListVo;
 import hk.braderix.m6.activity.hkversion.model.SaveSelectBallInfoVo;
 import hk.braderix.m6.activity.hkversion.model.SaveSmartGenerate36;
-import hk.braderix.m6.activity.hkversion.model.pojo.DXAX_POJO;
+import hk.braderix.m6.obj.layout.DXELayout;
 import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.util.mockserver.dao.Hkm6hkInput;
@@ -59,7 +59,7 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXAX_POJO p = gson.fromJson(dxaxJson,DXAX_POJO.class);
+        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
 
         DrawInfoItem drawInfoItem = p.lhc_result;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(drawInfoItem.status)) {
@@ -329,7 +329,7 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXAX_POJO p = gson.fromJson(dxaxJson,DXAX_POJO.class);
+        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
 
         DrawInfoItem drawInfoItem = p.lhc_result;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(drawInfoItem.status)) {
@@ -495,7 +495,7 @@ public class ServletInput extends ServletInputBase {
      */
     public INPUT_HK_listLayout list(Context context,QueryMyRecordListVo vo) {
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXAX_POJO p = gson.fromJson(dxaxJson,DXAX_POJO.class);
+        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
 
         DrawInfoItem drawInfoItem = p.lhc_result;
         // Despite the names, nextKei holds the drawn kei (draw_kei) and nextKeiDraw holds the
@@ -666,7 +666,7 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXAX_POJO p = gson.fromJson(dxaxJson,DXAX_POJO.class);
+        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
 
         String status = p.lhc_result.status;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(status)) {
@@ -780,7 +780,7 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXAX_POJO p = gson.fromJson(dxaxJson,DXAX_POJO.class);
+        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
 
         String status = p.lhc_result.status;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(status)) {

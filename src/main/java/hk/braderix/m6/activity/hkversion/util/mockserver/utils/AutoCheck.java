@@ -3,7 +3,7 @@ package hk.braderix.m6.activity.hkversion.util.mockserver.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import hk.braderix.m6.activity.hkversion.model.pojo.DXAX_POJO;
+import hk.braderix.m6.obj.layout.DXELayout;
 import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.util.mockserver.ServletInputBase;
@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import common.CollectionUtils;
+import v5.ListUtils;
 import common.ErrorLogger;
 
 public class AutoCheck {
@@ -42,7 +42,7 @@ public class AutoCheck {
 
 		Gson gson = new Gson();
 
-		DXAX_POJO dxax_pojo = gson.fromJson(SharedPreferencesUtil.getInstance().getString("DXAX"), DXAX_POJO.class);
+		DXELayout dxax_pojo = gson.fromJson(SharedPreferencesUtil.getInstance().getString("DXAX"), DXELayout.class);
 		DrawInfoItem drawInfoItem = dxax_pojo.lhc_result;
 
 
@@ -71,12 +71,12 @@ public class AutoCheck {
 		if (SharedPreferencesUtil.getInstance().exists(singleKeiKey)){
 			inputList = gson.fromJson(SharedPreferencesUtil.getInstance().getString(singleKeiKey), new TypeToken<ArrayList<Hkm6hkInput>>() {}.getType());
 			// An empty stored list is deleted so that the key no longer exists.
-			if (CollectionUtils.isEmpty(inputList)){
+			if (ListUtils.isEmpty(inputList)){
 				SharedPreferencesUtil.getInstance().remove(singleKeiKey);
 			}
 		}
 
-		if (CollectionUtils.isEmpty(inputList)){
+		if (ListUtils.isEmpty(inputList)){
 			ErrorLogger.log("inputList is empty " + inputList);
 			return false;
 		}
@@ -85,7 +85,7 @@ public class AutoCheck {
 
 
 		// The result is set once and reused for every input.
-		bankerCalculateUtils.setResult(CollectionUtils.convert(drawInfoItem.unsort_result));
+		bankerCalculateUtils.setResult(ListUtils.join(drawInfoItem.unsort_result));
 
 
 		for (Hkm6hkInput hkm6hkInput : inputList){
@@ -124,7 +124,7 @@ public class AutoCheck {
 			}
 
 			// Hits and misses both get bingoDetail and the CHECKED status.
-			hkm6hkInput.bingoDetail = CollectionUtils.convert(bankerCalculateUtils.getBingoList());
+			hkm6hkInput.bingoDetail = ListUtils.join(bankerCalculateUtils.getBingoList());
 			hkm6hkInput.status = WebConstants.INPUT_STATUS_CHECKED;
 			hkm6hkInput.modifiedDate = Calendar.getInstance().getTime();
 			isUpdated = true;
@@ -136,7 +136,7 @@ public class AutoCheck {
 			// The whole list is written back, including inputs that were already checked.
 			SharedPreferencesUtil.getInstance().putString(singleKeiKey, gson.toJson(inputList));
 
-			if (!CollectionUtils.isEmpty(bingoChildList)){
+			if (!ListUtils.isEmpty(bingoChildList)){
 
 				ErrorLogger.log("duo kei bingo child list not empty, size " + bingoChildList.size());
 
@@ -144,7 +144,7 @@ public class AutoCheck {
 
 				if (SharedPreferencesUtil.getInstance().exists(duoKeiKey)){
 					List<Hkm6hkInputDuoKei> duoKeiList = gson.fromJson(SharedPreferencesUtil.getInstance().getString(duoKeiKey), new TypeToken<ArrayList<Hkm6hkInputDuoKei>>() {}.getType());
-					if (CollectionUtils.isEmpty(duoKeiList)){
+					if (ListUtils.isEmpty(duoKeiList)){
 						SharedPreferencesUtil.getInstance().remove(duoKeiKey);
 					}
 					else{

@@ -2,7 +2,7 @@ package hk.braderix.m6.activity.hkversion.util.mockserver.utils;
 
 import com.google.gson.Gson;
 
-import hk.braderix.m6.activity.hkversion.model.pojo.DXAX_POJO;
+import hk.braderix.m6.obj.layout.DXELayout;
 import hk.braderix.m6.activity.hkversion.util.Device.StringUtils;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.util.mockserver.ServletInput;
@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import common.CollectionUtils;
+import v5.ListUtils;
 import common.ErrorLogger;
 
 public class AutoGenDuoKei {
@@ -113,7 +113,7 @@ public class AutoGenDuoKei {
 			return false;
 		}
 
-		DXAX_POJO dxax_pojo = gson.fromJson(DXAXJson, DXAX_POJO.class);
+		DXELayout dxax_pojo = gson.fromJson(DXAXJson, DXELayout.class);
 		DrawInfoItem drawInfoItem = dxax_pojo.lhc_result;
 
 		if (drawInfoItem == null){
@@ -216,7 +216,7 @@ public class AutoGenDuoKei {
 		SharedPreferencesUtil.getInstance().putString(AutoGenDuoKeiSetting.KEY, newDuoKeiSetting);
 
 		boolean isUpdated = false;
-		if (!CollectionUtils.isEmpty(bingoChildList)){
+		if (!ListUtils.isEmpty(bingoChildList)){
 			ErrorLogger.log("add 2 single kei input size " + bingoChildList.size());
 			// All children for this kei are added in one call.
 			servletInput.addSingleKeiInput(bingoChildList);

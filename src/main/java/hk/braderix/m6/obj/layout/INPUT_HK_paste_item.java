@@ -1,0 +1,7 @@
+package hk.braderix.m6.obj.layout;
+
+/**
+ * One pasted bet. Only its place in the answer is used; nothing reads its fields.
+ */
+public class INPUT_HK_paste_item {
+}
