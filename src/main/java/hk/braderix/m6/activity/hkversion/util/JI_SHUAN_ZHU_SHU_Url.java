@@ -1,0 +1,106 @@
+package hk.braderix.m6.activity.hkversion.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import hk.braderix.m6.R;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
+import hk.braderix.m6.activity.hkversion.model.RequestBaseVo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Asks the server how many bets ("zhu") the bet items hold. The handler gets 99999993 with the
+ * reply (zhu), or 99999991 when the server can't be reached.
+ */
+public class JI_SHUAN_ZHU_SHU_Url implements urlConnectState {
+	Handler handler;
+	Context context;
+
+	/** json_form: the install's facts plus the bets, each {type, input} as they are saved. */
+	static class BetCountVo extends RequestBaseVo {
+		List<HashMap<String, String>> input_list = new ArrayList<>();
+
+		BetCountVo(Context context) {
+			super(context);
+		}
+	}
+
+	/**
+	 * Each item holds item_type (65281 single, 65282 multiple, 65283 banker; playType when absent)
+	 * and 0-based ball_num_list, banker items also ball_num_dan_list; a banker bet is sent as
+	 * "dan x tuo", e.g. "3x10,20,21,22,23,24".
+	 */
+	public JI_SHUAN_ZHU_SHU_Url(Context context, Handler handler, int playType, List<HashMap> items) {
+		this.handler = handler;
+		this.context = context;
+
+		BetCountVo betCountVo = new BetCountVo(context);
+		for (HashMap item : items) {
+			int itemType = item.get("item_type") instanceof Integer ? (Integer) item.get("item_type") : playType;
+			HashMap<String, String> bet = new HashMap<>();
+			String input = numbers((List) item.get("ball_num_list"));
+			if (itemType == 65283) {
+				bet.put("type", "BANKER");
+				input = numbers((List) item.get("ball_num_dan_list")) + "x" + input;
+			} else {
+				bet.put("type", itemType == 65282 ? "MULTIPLE" : "SINGLE");
+			}
+			bet.put("input", input);
+			betCountVo.input_list.add(bet);
+		}
+
+		new SV(context);
+		String url = "https://" + SV.getsid() + "/" + context.getResources().getString(R.string.ji_shuan_zhu_shu);
+
+		OkHttpUtils.post()
+				.url(url)
+				.addParams("json_form", new Gson().toJson(betCountVo))
+				.addHeader("Accept-Language", LanguageUtil.getCountryName())
+				.addHeader("Accept-Charset", "UTF-8")
+				.addHeader("Connection", "close")
+				.addParams("p1", "p")
+				.addParams("p2", "p")
+				.addParams("p3", "p")
+				.build()
+				.execute(new StringCallback() {
+
+							 @Override
+							 public void onError(Call call, Exception e, int id) {
+								 Message msg2 = new Message();
+								 msg2.arg1 = Ji_Shu_Zhu_Shu_ERR;
+								 handler.sendMessage(msg2);
+							 }
+
+							 @Override
+							 public void onResponse(String response, int id) {
+								 Message msg2 = new Message();
+								 msg2.arg1 = Ji_Shu_Zhu_Shu_Success;
+								 msg2.obj = response;
+								 handler.sendMessage(msg2);
+							 }
+						 }
+
+				);
+	}
+
+	/** 0-based indices as the 1-based comma list of the numbers, e.g. [0,9] gives "1,10". */
+	static String numbers(List indices) {
+		StringBuilder list = new StringBuilder();
+		if (indices != null) {
+			for (Object index : indices) {
+				list.append(list.length() == 0 ? "" : ",").append(((Integer) index) + 1);
+			}
+		}
+		return list.toString();
+	}
+}
