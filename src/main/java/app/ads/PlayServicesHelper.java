@@ -65,17 +65,17 @@ public class PlayServicesHelper extends AdHelperFactory
         // with a dev_ prefix.
         if (AppConfig.isProduction)
         {
-            FirebaseMessaging.getInstance().C("android_topic_drawing_fg_alert");
-            FirebaseMessaging.getInstance().C("android_topic_draw_date_alert");
-            FirebaseMessaging.getInstance().C("android_topic_fx_system_alert");
-            FirebaseMessaging.getInstance().C("android_topic_fx_system_version_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("android_topic_drawing_fg_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("android_topic_draw_date_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("android_topic_fx_system_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("android_topic_fx_system_version_alert");
         }
         else
         {
-            FirebaseMessaging.getInstance().C("dev_android_topic_drawing_fg_alert");
-            FirebaseMessaging.getInstance().C("dev_android_topic_draw_date_alert");
-            FirebaseMessaging.getInstance().C("dev_android_topic_fx_system_alert");
-            FirebaseMessaging.getInstance().C("dev_android_topic_fx_system_version_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("dev_android_topic_drawing_fg_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("dev_android_topic_draw_date_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("dev_android_topic_fx_system_alert");
+            FirebaseMessaging.getInstance().subscribeToTopic("dev_android_topic_fx_system_version_alert");
         }
     }
     
@@ -150,9 +150,9 @@ public class PlayServicesHelper extends AdHelperFactory
         });
         
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity, R.style.AppAlertDialog);
-        dialogBuilder.s(errorView);
-        dialogBuilder.d(false);
-        this.dialog = dialogBuilder.t();
+        dialogBuilder.setView(errorView);
+        dialogBuilder.setCancelable(false);
+        this.dialog = dialogBuilder.show();
     }
     
     /**

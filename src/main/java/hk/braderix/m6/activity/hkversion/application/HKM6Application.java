@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.google.firebase.FirebaseApp;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import common.AppConfig;
@@ -64,6 +65,8 @@ public class HKM6Application extends Application {
         Thread.setDefaultUncaughtExceptionHandler(customHandler);
 
         initPreferences();
+        // Firebase (push topics, PlayServicesHelper) from the settings in the string resources.
+        FirebaseApp.initializeApp(this);
 
         // Replaces the compiled-in default with the real package name.
         appPackage = getPackageName();
