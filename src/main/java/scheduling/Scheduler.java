@@ -1,0 +1,11 @@
+package scheduling;
+
+import transport.EventInternal;
+import transport.TransportContext;
+
+import api.TransportCallback;
+
+/** Takes events for a transport context and reports to the callback once each is handled. */
+public interface Scheduler {
+  void send(TransportContext transportContext, EventInternal event, TransportCallback callback);
+}

@@ -1,0 +1,6 @@
+package time;
+
+/** The caller's time source, in milliseconds since the epoch. */
+public interface Clock {
+  long getTime();
+}

@@ -1,0 +1,4 @@
+package transport;
+
+/** The transport of events to backends; the scheduler logs under its name. */
+public interface Transport {}
