@@ -48,13 +48,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     private void findViews(){
-        drawCalendarLayout = b0().findViewById(R.id.drawCalendarLayout);
-        recentRecordLayout = b0().findViewById(R.id.recentRecordLayout);
-        selectBallLayout = b0().findViewById(R.id.selectBallLayout);
-        myRecordLayout = b0().findViewById(R.id.myRecordLayout);
-        shareRecordLayout = b0().findViewById(R.id.shareRecordLayout);
-        statisticsLayout = b0().findViewById(R.id.statisticsLayout);
-        congMinZuHeLayout = b0().findViewById(R.id.congMinZuHeLayout);
+        drawCalendarLayout = getView().findViewById(R.id.drawCalendarLayout);
+        recentRecordLayout = getView().findViewById(R.id.recentRecordLayout);
+        selectBallLayout = getView().findViewById(R.id.selectBallLayout);
+        myRecordLayout = getView().findViewById(R.id.myRecordLayout);
+        shareRecordLayout = getView().findViewById(R.id.shareRecordLayout);
+        statisticsLayout = getView().findViewById(R.id.statisticsLayout);
+        congMinZuHeLayout = getView().findViewById(R.id.congMinZuHeLayout);
     }
 
     private void setListeners(){
@@ -80,19 +80,19 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM_1, param1);
         args.putString(ARG_PARAM_2, param2);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_menu, container, false);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -104,45 +104,45 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // case labels require the R.id values to be compile-time constants.
         switch (v.getId()){
             case R.id.drawCalendarLayout:
-                intent.setClass(A(), DrawCalendarActivity.class);
+                intent.setClass(getContext(), DrawCalendarActivity.class);
                 // Only the calendar, ball-selection and my-record screens get an ActivityName
                 // extra, and its value equals the target class's simple name. The other
                 // destinations start without it.
                 intent.putExtra("ActivityName","DrawCalendarActivity");
-                O1(intent);
+                startActivity(intent);
                 break;
             case R.id.recentRecordLayout:
-                intent.setClass(A(), RecentlyLotteryRecordActivity.class);
-                O1(intent);
+                intent.setClass(getContext(), RecentlyLotteryRecordActivity.class);
+                startActivity(intent);
                 break;
             case R.id.selectBallLayout:
-                intent.setClass(A(), SelectBallActivity.class);
+                intent.setClass(getContext(), SelectBallActivity.class);
                 intent.putExtra("ActivityName","SelectBallActivity");
-                O1(intent);
+                startActivity(intent);
                 break;
             case R.id.myRecordLayout:
-                intent.setClass(A(), MyRecordActivity.class);
+                intent.setClass(getContext(), MyRecordActivity.class);
                 intent.putExtra("ActivityName","MyRecordActivity");
-                O1(intent);
+                startActivity(intent);
                 break;
             case R.id.shareRecordLayout:
-                intent.setClass(A(), ShareRecordActivity.class);
-                O1(intent);
+                intent.setClass(getContext(), ShareRecordActivity.class);
+                startActivity(intent);
                 break;
             case R.id.statisticsLayout:
-                intent.setClass(A(), StatisticsActivity.class);
-                O1(intent);
+                intent.setClass(getContext(), StatisticsActivity.class);
+                startActivity(intent);
                 break;
             case R.id.congMinZuHeLayout:
-                intent.setClass(A(), CongMinZuHeActivity.class);
-                O1(intent);
+                intent.setClass(getContext(), CongMinZuHeActivity.class);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         findViews();
         // findViews must run first because setListeners dereferences every layout field.
         setListeners();
@@ -150,8 +150,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement OnFragmentInteractionListener fails at attach time with a
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -163,13 +163,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments both fields stay null; the keys must match those written in
         // newInstance.
-        if (y() != null) {
-            firstParam = y().getString(ARG_PARAM_1);
-            secondParam = y().getString(ARG_PARAM_2);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM_1);
+            secondParam = getArguments().getString(ARG_PARAM_2);
         }
     }
 

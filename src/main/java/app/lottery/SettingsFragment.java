@@ -52,7 +52,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void loadUpdateInfo(){
         // The preference file name must match the one used by the rating click handler and
         // showVersion.
-        SharedPreferences sharedPreferences = A().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         // Missing keys default to "N", so the update branch runs only when exactly "Y" is stored.
         hasUpdate = sharedPreferences.getString("has_update", "N");
         updateJson = sharedPreferences.getString("has_update_jsonObject", "N");
@@ -79,8 +79,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         settingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(A(), SystemSettingActivity.class);
-                A().startActivity(intent);
+                Intent intent = new Intent(getContext(), SystemSettingActivity.class);
+                getContext().startActivity(intent);
             }
         });
         updateLayout.setOnClickListener(new View.OnClickListener() {
@@ -89,48 +89,48 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // hasUpdate is re-read by showVersion, but the title and body only by
                 // loadUpdateInfo, so the dialog text can lag behind the flag.
                 if(hasUpdate.equals("Y")){
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(A(),R.style.AlertDialogStyle);
-                    builder.h(updateBody);
-                    builder.r(updateTitle);
-                    builder.d(true);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(),R.style.AlertDialogStyle);
+                    builder.setMessage(updateBody);
+                    builder.setTitle(updateTitle);
+                    builder.setCancelable(true);
                     // Empty handler: pressing this button runs no code of its own.
-                    builder.j(A().getString(R.string.no), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getContext().getString(R.string.no), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
                                 }
                             }
                     );
-                    builder.n(A().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getContext().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            UpdateManager.openAppRating(A());
+                            UpdateManager.openAppRating(getContext());
                         }
                     });
-                    builder.t();
+                    builder.show();
                 }
             }
         });
         ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = A().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getContext().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("has_five_star", "Y");
                 // commit() writes synchronously, so the flag is stored before the rating screen
                 // opens and the next showVersion hides the badge.
                 editor.commit();
-                UpdateManager.openAppRating(A());
+                UpdateManager.openAppRating(getContext());
             }
         });
     }
 
     private void findViews(){
-        settingsLayout = b0().findViewById(R.id.settingsLayout);
-        updateLayout = b0().findViewById(R.id.updateLayout);
-        versionText = b0().findViewById(R.id.versionText);
-        updateBadge = b0().findViewById(R.id.updateBadge);
-        ratingLayout = b0().findViewById(R.id.ratingLayout);
-        ratingBadge = b0().findViewById(R.id.ratingBadge);
+        settingsLayout = getView().findViewById(R.id.settingsLayout);
+        updateLayout = getView().findViewById(R.id.updateLayout);
+        versionText = getView().findViewById(R.id.versionText);
+        updateBadge = getView().findViewById(R.id.updateBadge);
+        ratingLayout = getView().findViewById(R.id.ratingLayout);
+        ratingBadge = getView().findViewById(R.id.ratingBadge);
     }
 
     /**
@@ -146,15 +146,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM_1, param1_activity_name);
         args.putString(ARG_PARAM_2, param2_layout_number);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showVersion(){
-        String versionName = LoaclVersionUtil.getLoaclVersionName(A());
+        String versionName = LoaclVersionUtil.getLoaclVersionName(getContext());
         // Example: a version name of 1.2.0 gives the current_version text followed by "(1.2.0)".
-        versionText.setText(Z(R.string.current_version)+"("+versionName+")");
-        SharedPreferences sharedPreferences = A().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
+        versionText.setText(getString(R.string.current_version)+"("+versionName+")");
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         hasUpdate = sharedPreferences.getString("has_update", "N");
         hasFiveStar = sharedPreferences.getString("has_five_star", "N");
 
@@ -174,20 +174,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         showVersion();
     }
 
@@ -197,8 +197,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // findViews must precede setClickListeners, which dereferences the layouts. The handlers
         // read the update fields only when clicked, so loadUpdateInfo may run last.
         findViews();
@@ -208,8 +208,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -219,11 +219,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        if (y() != null) {
-            firstParam = y().getString(ARG_PARAM_1);
-            secondParam = y().getString(ARG_PARAM_2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM_1);
+            secondParam = getArguments().getString(ARG_PARAM_2);
         }
     }
 

@@ -239,12 +239,12 @@ public class MainActivity extends BaseAdActivity
         // 直接调用现有 Fragment 的正规刷新入口
         if (homeFragment == null) return;
         // This does nothing until the home fragment has been created.
-        homeFragment.reload();
+        homeFragment.toggleSpeaker();
     }
 
     private void updateHomeData() {
         if (homeFragment != null) {
-            homeFragment.updateData();
+            homeFragment.refresh();
         }
     }
 
@@ -575,12 +575,12 @@ public class MainActivity extends BaseAdActivity
         SharedPreferences sp = getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         String needUpDate = sp.getString("has_update", "N");
         String hadPf = sp.getString("has_five_star", "N");
-        // With the default values, missing keys show the plain icon. The notice icon appears only
-        // when has_update is not "Y" and has_five_star is not "N".
+        // With the default values, missing keys show the notice icon, as the settings tab shows its
+        // rating badge. The plain icon appears only when has_update is not "Y" and has_five_star is not "N".
         if (needUpDate.equals("Y") || hadPf.equals("N")) {
-            settingsButton.setImageResource(R.drawable.icn_setting);
-        } else {
             settingsButton.setImageResource(R.drawable.icn_setting_notice);
+        } else {
+            settingsButton.setImageResource(R.drawable.icn_setting);
         }
     }
 
@@ -629,7 +629,7 @@ public class MainActivity extends BaseAdActivity
 
     String lottieId = "";
 
-    AdHelperFactory pushHelper = AdHelperFactory.getInstance();
+    AdHelperFactory pushHelper = AdHelperFactory.create();
     boolean isPush = false;
     /**
      * This is set up as a field initializer because registerForActivityResult must be called
