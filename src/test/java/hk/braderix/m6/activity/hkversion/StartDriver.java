@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import hk.braderix.m6.activity.hkversion.server.StandInServer;
 
@@ -46,6 +47,8 @@ public class StartDriver {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // The home tab's loading animation restarts as it ends: frames run as the clock moves on below.
+        ShadowChoreographer.setPaused(true);
         Intent intent;
         String named = System.getProperty("start.activity", "");
         if (named.isEmpty()) {
