@@ -5,6 +5,7 @@
  * the request, plus p1..p3), computing each answer from the request and the made-up draws of
  * stubs/standin/draws.json (DrawData), which it reads again when the file changes. Run it with
  * stubs/standin/draw-server.sh; the tests start it the same way when nothing listens on its port.
+ * Its main also starts the push server stand-in (PushServer, ws://localhost:8080/android/DXE).
  */
 package standin;
 
@@ -60,6 +61,8 @@ public class DrawServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Draw server stand-in listening on https://" + HOST + ":" + PORT + "/ with " + DATA);
+        PushServer.startServer();
+        System.out.println("Push server stand-in listening on ws://" + HOST + ":" + PushServer.PORT + PushServer.PATH);
     }
 
     static synchronized void start() throws Exception {

@@ -145,6 +145,7 @@ public class SpeakerService extends Service {
 		
 		 // Each start plays again from the first queued clip.
 		 index=0;
+		 Soundlist.clear();
 		//获取球的序号
 		 ball_sort = intent.getIntExtra("ball_sort", 1);
 		 

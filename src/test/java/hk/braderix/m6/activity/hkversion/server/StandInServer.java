@@ -13,35 +13,42 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the draw server stand-in (stubs/standin) in a process of its own, unless something already
- * listens on its port; the process ends with the JVM that started it. Run from the project's root
- * (as Maven runs the tests), after the build made target/standin. Also waits for a fetch's reply.
+ * Starts the draw server stand-in (stubs/standin) with the push server stand-in in a process of its
+ * own, unless something already listens on the draw server's port; the process ends with the JVM
+ * that started it and reads the draws from a fresh copy of stubs/standin/draws.json (DATA), which
+ * tests may change. Run from the project's root (as Maven runs the tests), after the build made
+ * target/standin. Also waits for a fetch's reply.
  */
 public final class StandInServer {
     static final int PORT = 443;
+    static final int PUSH_PORT = 8080;
+    public static final Path DATA = Paths.get("target/standin/draws.json");
 
     private StandInServer() {
     }
 
     public static synchronized void start() {
-        if (listening()) {
+        if (listening(PORT)) {
             return;
         }
         try {
+            Files.copy(Paths.get("stubs/standin/draws.json"), DATA, StandardCopyOption.REPLACE_EXISTING);
             String classPath = "target/classes" + File.pathSeparator
                     + new String(Files.readAllBytes(Paths.get("target/standin/classpath.txt")), StandardCharsets.UTF_8).trim();
             final Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                    "-cp", classPath, "standin.DrawServer")
+                    "-Dstandin.data=" + DATA, "-cp", classPath, "standin.DrawServer")
                     .redirectErrorStream(true)
                     .redirectOutput(new File("target/standin/draw-server.log"))
                     .start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            for (int waited = 0; !listening(); waited += 100) {
+            for (int waited = 0; !listening(PORT) || !listening(PUSH_PORT); waited += 100) {
                 if (waited > 20_000 || !server.isAlive()) {
                     throw new AssertionError("the draw server stand-in did not start: see target/standin/draw-server.log");
                 }
@@ -52,9 +59,9 @@ public final class StandInServer {
         }
     }
 
-    static boolean listening() {
+    static boolean listening(int port) {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 1000);
+            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 1000);
             return true;
         } catch (IOException e) {
             return false;
@@ -72,7 +79,7 @@ public final class StandInServer {
         return received.get(0);
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int waited = 0; waited < 10_000 && !done.getAsBoolean(); waited += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

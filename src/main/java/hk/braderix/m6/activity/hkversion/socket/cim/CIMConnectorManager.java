@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import draft.ProtocolDraft;
 
-import handshake.OpenHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Process-wide singleton holding one websocket client. State changes reach the app only through
@@ -304,7 +304,7 @@ class CIMConnectorManager implements SocketClient.SocketClientInterface {
 	private final int CONNECTED = 2;
 
 	@Override
-	public void onOpen(OpenHandshake handshake) {
+	public void onOpen(ServerHandshake handshake) {
 		Log.i(TAG,"****************CIM连接服务器成功:");
 		connect_times=0;
 		

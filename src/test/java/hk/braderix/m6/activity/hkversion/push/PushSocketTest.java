@@ -1,0 +1,211 @@
+package hk.braderix.m6.activity.hkversion.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import hk.braderix.m6.activity.hkversion.receiver.CIMPushManagerReceiver;
+import hk.braderix.m6.activity.hkversion.server.HeartBreakService;
+import hk.braderix.m6.activity.hkversion.server.StandInServer;
+import hk.braderix.m6.activity.hkversion.socket.cim.CIMPushManager;
+import hk.braderix.m6.activity.hkversion.socket.cim.CIMPushManagerUtil;
+import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
+import standin.DrawData;
+
+/** The WebSocket push against the push server stand-in, with the receiver registered as the tab screen does. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSocketTest {
+    private Application app;
+    private final List<String> actions = Collections.synchronizedList(new ArrayList<>());
+    private final List<Intent> drawStates = new ArrayList<>();
+
+    @Before
+    public void registerAsTheTabScreen() {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{ConnectivityManager.CONNECTIVITY_ACTION, "HKVERSION_MESSAGE_RECEIVED",
+                "HKVERSION_SENT_FAILED", "HKVERSION_SENT_SUCCESSED", "HKVERSION_CONNECTION_RECOVERY",
+                "HKVERSION_CONNECTION_CLOSED", "HKVERSION_CONNECTION_ERR", "HKVERSION_CONNECTION_FAILED",
+                "HKVERSION_CONNECTION_SUCCESSED", "HKVERSION_REPLY_RECEIVED", Intent.ACTION_USER_PRESENT,
+                Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED}) {
+            filter.addAction(action);
+        }
+        app.registerReceiver(new CIMPushManagerReceiver(), filter);
+        // what the test watches: the connection's broadcasts and the home screen's
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+            }
+        }, filter);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                drawStates.add(intent);
+            }
+        }, new IntentFilter("android.intent.action.RefrshDrawStatReceiver"));
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        CIMPushManagerUtil.destroyCIMPushManager(app);
+        // the count of attempts is the process's: start the next test with none
+        Field times = Class.forName("hk.braderix.m6.activity.hkversion.socket.cim.CIMConnectorManager").getDeclaredField("connect_times");
+        times.setAccessible(true);
+        times.setInt(null, 0);
+    }
+
+    private void connectAsTheTabScreen() throws InterruptedException {
+        startAsTheTabScreen();
+        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+    }
+
+    private void startAsTheTabScreen() {
+        CIMPushManagerUtil.intCIMPushManager(Robolectric.buildActivity(Activity.class).create().get());
+    }
+
+    private static JSONObject cachedDraw(Context context) throws Exception {
+        return new JSONObject(context.getSharedPreferences("hkn6hk", 0).getString("DXAX", "")).getJSONObject("lhc_result");
+    }
+
+    @Test
+    public void aDrawPushedWhenTheDataChangesUpdatesTheCachedDrawAndTheHomeScreen() throws Exception {
+        DrawData data = DrawData.load(StandInServer.DATA);
+        app.getSharedPreferences("hkn6hk", 0).edit()
+                .putString("DataVersion", "" + LoaclVersionUtil.getLoaclVersion(app))
+                .putString("DXAX", data.drawBody("localhost", java.util.Locale.ENGLISH).toString()).commit();
+        connectAsTheTabScreen();
+        // the draw of the connection is NORMAL: it changes nothing
+        StandInServer.idleUntil(() -> actions.contains("HKVERSION_MESSAGE_RECEIVED") && actions.contains("HKVERSION_REPLY_RECEIVED"));
+        assertTrue(drawStates.isEmpty());
+
+        byte[] original = Files.readAllBytes(StandInServer.DATA);
+        try {
+            JsonObject drawing = JsonParser.parseString(new String(original, "UTF-8")).getAsJsonObject();
+            drawing.addProperty("status", "DRAWING");
+            Files.write(StandInServer.DATA, drawing.toString().getBytes("UTF-8"));
+            StandInServer.idleUntil(() -> !drawStates.isEmpty());
+        } finally {
+            Files.write(StandInServer.DATA, original);
+        }
+        int special = data.latest().numbers[6];
+        Intent homeScreen = drawStates.get(0);
+        assertEquals("DRAWING", homeScreen.getStringExtra("status"));
+        assertEquals("special", homeScreen.getStringExtra("num_type"));
+        assertEquals("" + special, homeScreen.getStringExtra("num"));
+        JSONObject cached = cachedDraw(app);
+        assertEquals("DRAWING", cached.getString("status"));
+        assertEquals(data.latest().kei, cached.getString("draw_kei"));
+        assertEquals("" + special, cached.getString("special"));
+    }
+
+    @Test
+    public void theHeartbeatPingsTheServerEveryMinuteWhileConnected() throws Exception {
+        connectAsTheTabScreen();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(HeartBreakService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(HeartBreakService.class, started).create().startCommand(0, 1);
+
+        Object connection = socketConnection();
+        long pong = lastPong(connection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        Thread.sleep(300);
+        assertEquals(pong, lastPong(connection));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInServer.idleUntil(() -> lastPong(connection) != pong);
+
+        // closed, the heartbeat stops
+        CIMPushManagerUtil.destroyCIMPushManager(app);
+        Intent[] stopped = new Intent[1];
+        StandInServer.idleUntil(() -> stopped[0] != null || (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
+        assertEquals(HeartBreakService.class.getName(), stopped[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedConnectionIsTriedAgainAfterItsInterval() throws Exception {
+        app.getSharedPreferences("hkn6hk", 0).edit().putString("hkm6_install_SV", "nowhere.invalid").commit();
+        startAsTheTabScreen();
+        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_FAILED"));
+        assertFalse(actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+
+        app.getSharedPreferences("hkn6hk", 0).edit().putString("hkm6_install_SV", "localhost").commit();
+        // the next attempt waits 4 to 6 seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        Thread.sleep(500);
+        assertFalse(actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+    }
+
+    @Test
+    public void withoutANetworkElevenAttemptsFailAndTheNextAreNotMade() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = 0; i < 12; i++) {
+            CIMPushManager.connect(app);
+        }
+        int failures = 0;
+        for (Intent intent : sent) {
+            if ("HKVERSION_CONNECTION_FAILED".equals(intent.getAction())) {
+                failures++;
+                assertEquals("NetworkDisabledException", intent.getStringExtra(Exception.class.getName()));
+                // no interval: no attempt is scheduled
+                assertEquals(0, intent.getLongExtra("interval", 0));
+            }
+        }
+        assertEquals(11, failures);
+        assertNull(shadowOf(app).peekNextStartedService());
+    }
+
+    /** The open WebSocket of the push connection (CIMConnectorManager's client). */
+    private static Object socketConnection() throws Exception {
+        Class<?> managerClass = Class.forName("hk.braderix.m6.activity.hkversion.socket.cim.CIMConnectorManager");
+        Field manager = managerClass.getDeclaredField("manager");
+        manager.setAccessible(true);
+        Field client = managerClass.getDeclaredField("socketClient");
+        client.setAccessible(true);
+        return ((org.java_websocket.client.WebSocketClient) client.get(manager.get(null))).getConnection();
+    }
+
+    /** When the connection last got the server's answer to a ping. */
+    private static long lastPong(Object connection) {
+        try {
+            Field lastPong = connection.getClass().getDeclaredField("lastPong");
+            lastPong.setAccessible(true);
+            return lastPong.getLong(connection);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
