@@ -1,9 +1,7 @@
 package hk.braderix.m6.activity.hkversion.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,8 +44,8 @@ import standin.DrawData;
 @RunWith(RobolectricTestRunner.class)
 public class PushSocketTest {
     private Application app;
-    private final List<String> actions = Collections.synchronizedList(new ArrayList<>());
-    private final List<Intent> drawStates = new ArrayList<>();
+    /** The connection's broadcasts and the home screen's, as received. */
+    private final List<Intent> seen = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void registerAsTheTabScreen() {
@@ -62,19 +60,19 @@ public class PushSocketTest {
             filter.addAction(action);
         }
         app.registerReceiver(new CIMPushManagerReceiver(), filter);
-        // what the test watches: the connection's broadcasts and the home screen's
+        filter.addAction("android.intent.action.RefrshDrawStatReceiver");
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                actions.add(intent.getAction());
+                seen.add(intent);
             }
         }, filter);
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                drawStates.add(intent);
-            }
-        }, new IntentFilter("android.intent.action.RefrshDrawStatReceiver"));
+    }
+
+    private Intent seen(String action) {
+        synchronized (seen) {
+            return seen.stream().filter(intent -> action.equals(intent.getAction())).findFirst().orElse(null);
+        }
     }
 
     @After
@@ -88,15 +86,11 @@ public class PushSocketTest {
 
     private void connectAsTheTabScreen() throws InterruptedException {
         startAsTheTabScreen();
-        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+        StandInServer.idleUntil(() -> seen("HKVERSION_CONNECTION_SUCCESSED") != null);
     }
 
     private void startAsTheTabScreen() {
         CIMPushManagerUtil.intCIMPushManager(Robolectric.buildActivity(Activity.class).create().get());
-    }
-
-    private static JSONObject cachedDraw(Context context) throws Exception {
-        return new JSONObject(context.getSharedPreferences("hkn6hk", 0).getString("DXAX", "")).getJSONObject("lhc_result");
     }
 
     @Test
@@ -107,24 +101,24 @@ public class PushSocketTest {
                 .putString("DXAX", data.drawBody("localhost", java.util.Locale.ENGLISH).toString()).commit();
         connectAsTheTabScreen();
         // the draw of the connection is NORMAL: it changes nothing
-        StandInServer.idleUntil(() -> actions.contains("HKVERSION_MESSAGE_RECEIVED") && actions.contains("HKVERSION_REPLY_RECEIVED"));
-        assertTrue(drawStates.isEmpty());
+        StandInServer.idleUntil(() -> seen("HKVERSION_MESSAGE_RECEIVED") != null && seen("HKVERSION_REPLY_RECEIVED") != null);
+        assertNull(seen("android.intent.action.RefrshDrawStatReceiver"));
 
         byte[] original = Files.readAllBytes(StandInServer.DATA);
         try {
             JsonObject drawing = JsonParser.parseString(new String(original, "UTF-8")).getAsJsonObject();
             drawing.addProperty("status", "DRAWING");
             Files.write(StandInServer.DATA, drawing.toString().getBytes("UTF-8"));
-            StandInServer.idleUntil(() -> !drawStates.isEmpty());
+            StandInServer.idleUntil(() -> seen("android.intent.action.RefrshDrawStatReceiver") != null);
         } finally {
             Files.write(StandInServer.DATA, original);
         }
         int special = data.latest().numbers[6];
-        Intent homeScreen = drawStates.get(0);
+        Intent homeScreen = seen("android.intent.action.RefrshDrawStatReceiver");
         assertEquals("DRAWING", homeScreen.getStringExtra("status"));
         assertEquals("special", homeScreen.getStringExtra("num_type"));
         assertEquals("" + special, homeScreen.getStringExtra("num"));
-        JSONObject cached = cachedDraw(app);
+        JSONObject cached = new JSONObject(app.getSharedPreferences("hkn6hk", 0).getString("DXAX", "")).getJSONObject("lhc_result");
         assertEquals("DRAWING", cached.getString("status"));
         assertEquals(data.latest().kei, cached.getString("draw_kei"));
         assertEquals("" + special, cached.getString("special"));
@@ -156,16 +150,16 @@ public class PushSocketTest {
     public void aRefusedConnectionIsTriedAgainAfterItsInterval() throws Exception {
         app.getSharedPreferences("hkn6hk", 0).edit().putString("hkm6_install_SV", "nowhere.invalid").commit();
         startAsTheTabScreen();
-        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_FAILED"));
-        assertFalse(actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+        StandInServer.idleUntil(() -> seen("HKVERSION_CONNECTION_FAILED") != null);
+        assertNull(seen("HKVERSION_CONNECTION_SUCCESSED"));
 
         app.getSharedPreferences("hkn6hk", 0).edit().putString("hkm6_install_SV", "localhost").commit();
         // the next attempt waits 4 to 6 seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         Thread.sleep(500);
-        assertFalse(actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+        assertNull(seen("HKVERSION_CONNECTION_SUCCESSED"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        StandInServer.idleUntil(() -> actions.contains("HKVERSION_CONNECTION_SUCCESSED"));
+        StandInServer.idleUntil(() -> seen("HKVERSION_CONNECTION_SUCCESSED") != null);
     }
 
     @Test
