@@ -53,6 +53,8 @@ public class DrawRefreshTest {
     @Test
     public void aRefreshStoresTheNewDrawAndNextHostThenEntersMultiDrawBetsAndChecksBets() throws Exception {
         StandInServer.start();
+        // a connection an earlier test left open keeps that test's app
+        CIMPushManagerUtil.destroyCIMPushManager(app);
         byte[] original = Files.readAllBytes(StandInServer.DATA);
         try {
             // the next draw is today, so its multi-draw bets are entered

@@ -51,6 +51,8 @@ public class PushSocketTest {
     public void registerAsTheTabScreen() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        // a connection an earlier test left open keeps that test's app
+        CIMPushManagerUtil.destroyCIMPushManager(app);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{ConnectivityManager.CONNECTIVITY_ACTION, "HKVERSION_MESSAGE_RECEIVED",
                 "HKVERSION_SENT_FAILED", "HKVERSION_SENT_SUCCESSED", "HKVERSION_CONNECTION_RECOVERY",

@@ -11,13 +11,12 @@ public class CIMPushManagerUtil {
     /** Set from destroyCIMPushManager until the next intCIMPushManager: no reconnecting meanwhile. */
     private static boolean destroyed;
 
-    /** Listens for the push server's messages with one CIMEvent and connects. */
+    /** Listens for the push server's messages with a new CIMEvent (in place of the last one) and connects. */
     public static CIMEvent intCIMPushManager(Activity activity) {
         destroyed = false;
-        if (cimEvent == null) {
-            cimEvent = new CIMEvent(activity.getApplicationContext());
-            CIMListenerManager.registerMessageListener(cimEvent);
-        }
+        CIMListenerManager.removeMessageListener(cimEvent);
+        cimEvent = new CIMEvent(activity.getApplicationContext());
+        CIMListenerManager.registerMessageListener(cimEvent);
         CIMPushManager.connect(activity);
         return cimEvent;
     }
