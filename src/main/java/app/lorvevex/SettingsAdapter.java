@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import dialog.DialogBuilder;
-import dialog.DialogItemListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
  * Adapter for the settings list. Each item is a HashMap whose "type" (1 to 4) picks the row
@@ -59,14 +59,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    private void showOptionPicker(final String key, int rid, final int position, final int type) {
       String[] options = this.context.getResources().getStringArray(rid);
       ArrayAdapter adapter = new ArrayAdapter(this.context, layout.item_dialog_normal, options);
-      DialogBuilder.newDialog(this.context)
+      DialogPlus.newDialog(this.context)
             .setAdapter(adapter)
             .setGravity(Gravity.CENTER)
             .setContentWidth((int)(ScreenUtils.getScreenWidth(this.context) / 2.0F))
             .setExpanded(false)
-            .setOnItemClickListener(new DialogItemListener() {
+            .setOnItemClickListener(new OnItemClickListener() {
                @Override
-               public void onItemClick(DialogBuilder dialog, Object item, View itemView, int itemPosition) {
+               public void onItemClick(DialogPlus dialog, Object item, View itemView, int itemPosition) {
                   // The cast holds only while the root of item_dialog_normal is a TextView, which
                   // ArrayAdapter also requires for this constructor.
                   String selectedText = (String) ((TextView)itemView).getText();
@@ -78,7 +78,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                   }
 
                   dialog.dismiss();
-                  SettingsAdapter.this.m(position, 1);
+                  SettingsAdapter.this.notifyItemRangeChanged(position, 1);
                }
             })
             .create()
@@ -141,7 +141,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                if (titleView.getText().equals(context.getString(string.activity_system_setting_fashengyuyan))) {
-                  SettingsAdapter.this.showOptionPicker((String)valueView.getTag(), array.array_zhongjiang_yuyan, position, 0);
+                  SettingsAdapter.this.showOptionPicker((String)valueView.getTag(), array.array_zhongjiang_yuyan, position, 1);
                }
 
                if (titleView.getText().equals(context.getString(string.activity_system_setting_fashengtongzhi))) {

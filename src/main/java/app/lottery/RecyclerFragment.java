@@ -22,7 +22,7 @@ import hk.braderix.m6.activity.hkversion.util.GridDividerItemDecoration;
  */
 public class RecyclerFragment extends Fragment implements CalendarAdapter.DayClickListener {
     /**
-     * Bundle keys shared by newInstance and x0; renaming one without the other leaves the field
+     * Bundle keys shared by newInstance and onCreate; renaming one without the other leaves the field
      * null.
      */
     private static final String ARG_PARAM_1 = "param1";
@@ -42,7 +42,7 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
     }
 
     private void findViews(){
-        recyclerView = b0().findViewById(R.id.recyclerView);
+        recyclerView = getView().findViewById(R.id.recyclerView);
     }
 
     /**
@@ -60,33 +60,33 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
         bundle.putString(ARG_PARAM_1, param1_date);
         bundle.putString(ARG_PARAM_2, param2_calendar_data);
         bundle.putString(ARG_PARAM_3, param3_activity_name);
-        fragment.F1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupRecycler(){
         // Argument order is second, first, then activity name; keep it in step with the
         // CalendarAdapter constructor.
-        CalendarAdapter adapter = new CalendarAdapter(A(), secondParam, firstParam,activityName);
+        CalendarAdapter adapter = new CalendarAdapter(getContext(), secondParam, firstParam,activityName);
         adapter.setDayClickListener(this);
         // Seven columns, so adapter positions 0 to 6 fill the first row and position 7 starts the
         // second.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(A(),7);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(),7);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridDividerItemDecoration(A()));
+        recyclerView.addItemDecoration(new GridDividerItemDecoration(getContext()));
         recyclerView.setAdapter(adapter);
 
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_recycler, container, false);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -96,22 +96,22 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
         // against the literal, so any other spelling takes the finishing branch.
         if(position==99999){
             if(!activityName.equals("DrawCalendarActivity")){
-                o().finish();
+                getActivity().finish();
             }
         }
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         findViews();
         // findViews must run first because setupRecycler dereferences recyclerView.
         setupRecycler();
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement OnFragmentInteractionListener fails at attach time with a
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -123,14 +123,14 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments the three fields stay null and setupRecycler passes nulls to the
         // adapter.
-        if (y() != null) {
-            firstParam = y().getString(ARG_PARAM_1);
-            secondParam = y().getString(ARG_PARAM_2);
-            activityName = y().getString(ARG_PARAM_3);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM_1);
+            secondParam = getArguments().getString(ARG_PARAM_2);
+            activityName = getArguments().getString(ARG_PARAM_3);
         }
     }
 

@@ -43,7 +43,7 @@ public class ResultListFragment extends Fragment {
     }
 
     private void findViews(){
-        recyclerView = b0().findViewById(R.id.recyclerView);
+        recyclerView = getView().findViewById(R.id.recyclerView);
     }
 
     /**
@@ -59,30 +59,30 @@ public class ResultListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM_1, param1);
         args.putString(ARG_PARAM_2, param2);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_result_list, container, false);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     /**
-     * Requires recyclerView from findViews, which runs in r0, and items and index already set. The
+     * Requires recyclerView from findViews, which runs in onActivityCreated, and items and index already set. The
      * adapter gets the current references, so replacing items through setItems afterwards does not
      * reach it.
      */
     public void setupAdapter(){
-        adapter = new StatisticsAdapter(A(),items,index);
-        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        adapter = new StatisticsAdapter(getContext(),items,index);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -95,15 +95,15 @@ public class ResultListFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         findViews();
         prepareData();
     }
 
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement OnFragmentInteractionListener fails at attach time with a
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -115,12 +115,12 @@ public class ResultListFragment extends Fragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments both fields stay null.
-        if (y() != null) {
-            firstParam = y().getString(ARG_PARAM_1);
-            secondParam = y().getString(ARG_PARAM_2);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM_1);
+            secondParam = getArguments().getString(ARG_PARAM_2);
         }
     }
 

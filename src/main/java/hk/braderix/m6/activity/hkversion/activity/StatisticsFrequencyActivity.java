@@ -162,9 +162,9 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
             if (action != null && action.equals("occurrence")) {
                 chartType = 2;
             }
-            chartFragment.setChartType(chartType);
-            chartFragment.setData(dataArray);
-            chartFragment.refreshChart();
+            chartFragment.setIndex(chartType);
+            chartFragment.setItems(dataArray);
+            chartFragment.setupAdapter();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -198,14 +198,14 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
     }
 
     private void setupFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is created once and reused when this method runs again.
         if (chartFragment == null) {
             chartFragment = ResultListFragment.newInstance("11", "22");
-            transaction.b(R.id.activity_view, chartFragment);
+            transaction.add(R.id.activity_view, chartFragment);
         }
-        transaction.u(chartFragment);
-        transaction.h();
+        transaction.show(chartFragment);
+        transaction.commit();
     }
 
     private void setupLabels() {
