@@ -77,6 +77,8 @@ public class StartDriver {
                 activity = open(next);
             }
         }
+        // one more frame, so that a screen opened last is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] screen: " + activity.getClass().getName());
         printTexts(root);
