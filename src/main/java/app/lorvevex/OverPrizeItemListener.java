@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import dialog.DialogBuilder;
-import dialog.DialogItemListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
  * Applies the chosen over prize to the ball row that opened the dialog, in both the row map and
  * the row's views.
  */
-class OverPrizeItemListener implements DialogItemListener {
+class OverPrizeItemListener implements OnItemClickListener {
 
     final OverPrizeOpener opener ;
     final String[] values ;
@@ -23,7 +23,7 @@ class OverPrizeItemListener implements DialogItemListener {
 
 
     @Override
-    public void onItemClick(DialogBuilder dialogBuilder, Object o, View v, int position) {
+    public void onItemClick(DialogPlus dialogBuilder, Object o, View v, int position) {
 
         // The dialog is dismissed before the row map is touched.
         dialogBuilder.dismiss();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.DialogBuilder;
+import com.orhanobut.dialogplus.DialogPlus;
 import hk.braderix.m6.R;
 
 /**
@@ -39,7 +39,7 @@ class OverPrizeOpener implements View.OnClickListener {
 
         // Cancelling is turned off. The item listener dismisses the dialog before it applies the
         // choice.
-        DialogBuilder.newDialog(ballAdapter.context)
+        DialogPlus.newDialog(ballAdapter.context)
                 .setAdapter(adapter).setGravity(Gravity.CENTER).setContentHeight(500).setOnItemClickListener(new OverPrizeItemListener(this,stringOptions)).setCancelable(false).create().show();
     }
 

@@ -188,7 +188,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             try {
                 if (status.equals("0")) {
                     Gson gsonMain = new Gson();
-                    JSONObject respJson = new JSONObject(gsonMain.r(inputListLayout));
+                    JSONObject respJson = new JSONObject(gsonMain.toJson(inputListLayout));
                     // JSONObject.get throws on a missing key. The outer catch then logs the error,
                     // and neither the header texts nor the adapter are updated.
                     String showStatusMsg = (String) respJson.get("show_status_msg");
@@ -236,7 +236,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         }
                         adapter.playType = queryType;
                         adapter.setData(respJson);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         if (filterType == 5) {
                             countText.setText(context.getString(2131886601) + adapter.betCount + context.getString(2131886594) + adapter.winZhu + context.getString(2131886434));
                         } else {
@@ -647,21 +647,21 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         }
         AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(activityContext);
         String title = getString(2131886183);
-        deleteBuilder.r(getString(2131886190));
-        deleteBuilder.h(title);
-        deleteBuilder.n(getString(2131886188), new DialogInterface.OnClickListener() {
+        deleteBuilder.setTitle(getString(2131886190));
+        deleteBuilder.setMessage(title);
+        deleteBuilder.setPositiveButton(getString(2131886188), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HashMap selectedMap = (HashMap) adapter.getSelected();
                 deleteRecords(activityContext, queryType, selectedIds, responseDrawKei, selectedSmart36Ids);
             }
         });
-        deleteBuilder.j(getString(2131886186), new DialogInterface.OnClickListener() {
+        deleteBuilder.setNegativeButton(getString(2131886186), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        deleteBuilder.a().show();
+        deleteBuilder.create().show();
     }
 
     /**
@@ -676,7 +676,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         if (adapter != null) {
             adapter.clearSelection();
             adapter.setMode(0);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         selectMode = 0;
     }
@@ -729,7 +729,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     adapter.playType = queryType;
                     adapter.betType = filterType;
                     adapter.reload();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                     updateSubTitle();
                     break;
@@ -744,7 +744,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     selectBar.setVisibility(0);
                     if (adapter != null) {
                         adapter.setMode(1);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 } else {
@@ -772,7 +772,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     adapter.betType = filterType;
                     adapter.playType = queryType;
                     adapter.reload();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                     updateSubTitle();
                     break;
@@ -809,7 +809,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     selectBar.setVisibility(0);
                     if (adapter != null) {
                         adapter.setMode(1);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 } else {
@@ -835,9 +835,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         }
                         AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(activityContext);
                         String title = getString(2131886183);
-                        deleteBuilder.r(getString(2131886190));
-                        deleteBuilder.h(title);
-                        deleteBuilder.n(getString(2131886188), new DialogInterface.OnClickListener() {
+                        deleteBuilder.setTitle(getString(2131886190));
+                        deleteBuilder.setMessage(title);
+                        deleteBuilder.setPositiveButton(getString(2131886188), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ProgressHudHelper.showDim_background(activityContext);
@@ -845,12 +845,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                                 deleteRecords(activityContext, queryType, selectedIds, responseDrawKei, selectedSmart36Ids);
                             }
                         });
-                        deleteBuilder.j(getString(2131886186), new DialogInterface.OnClickListener() {
+                        deleteBuilder.setNegativeButton(getString(2131886186), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        deleteBuilder.a().show();
+                        deleteBuilder.create().show();
                     } else if (selectMode == 2) {
                         if (selectedIds.size() == 0 && selectedSmart36Ids.size() == 0) {
                             String message = getString(2131886192);
@@ -882,7 +882,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 adapter.betType = filterType;
                 adapter.reload();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                 updateSubTitle();
                 break;
@@ -900,7 +900,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 adapter.betType = filterType;
                 adapter.reload();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 // Filter 5 counts winZhu instead of totalZhu, matching the count shown after loads
                 // in this filter.
                 countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.winZhu + activityContext.getString(2131886434));
@@ -920,7 +920,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 adapter.betType = filterType;
                 adapter.reload();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                 updateSubTitle();
                 break;
@@ -938,7 +938,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 adapter.betType = filterType;
                 adapter.reload();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                 updateSubTitle();
                 break;
@@ -956,7 +956,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 adapter.betType = filterType;
                 adapter.reload();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
                 updateSubTitle();
                 break;

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class SelectBallActivity extends BaseActivity implements
         BallImageAdapter.ItemClickListener, View.OnClickListener, SelectBallListType,
-        PlayType, BallListAction, BallAdapter.ActionListener {
+        PlayType, BallListAction, BallAdapter.OnBallActionListener {
 
     Context activityContext;
     BallImageAdapter ballAdapter;
