@@ -319,7 +319,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         bingoList.add(bingoTitleData);
 
                     }
-                    i = 1;
+                    i = 0;
                     boolean is_bingo_multiple = false;
                     for (int j = 0; j < multipleItems.length(); j++) {
                         HashMap data = new HashMap();
@@ -386,7 +386,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         bingoData.put("sub_title", sub_title_bingo);
                         bingoList.add(bingoData);
                     }
-                    i = 1;
+                    i = 0;
 
 
                     boolean is_bingo_banker = false;

@@ -83,6 +83,7 @@ public class MyRecordsTest {
     public void aWinningRecordIsShownAsWonAfterTheCheck() throws Exception {
         add("SINGLE", "5,12,23,34,41,49");
         add("SINGLE", "1,2,3,4,6,8");
+        add("MULTIPLE", "1,5,12,23,34,41,49");
         // the draw of the bets has its result: 5,12,23,34,41,49 special 7
         Bets.draw("FINISHED", NEXT, "24/102");
         new AutoCheck().autoCheck();
@@ -94,8 +95,10 @@ public class MyRecordsTest {
         assertEquals(R.drawable.no_wins, icon(records, 2));
 
         click(records, R.id.filter_win_button);
-        assertEquals("Records: 1, 1 bets", text(records, R.id.record_count_text));
+        // the winners only: the single (1 bet) and the multiple (7 bets), each numbered from 1
+        assertEquals("Records: 2, 8 bets", text(records, R.id.record_count_text));
         assertEquals(R.drawable.yes_win, icon(records, 1));
+        assertEquals("1", text(row(records, R.id.record_list, 3), R.id.index_text));
     }
 
     @Test
