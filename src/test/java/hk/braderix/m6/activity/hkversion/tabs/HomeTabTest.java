@@ -3,6 +3,7 @@ package hk.braderix.m6.activity.hkversion.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,11 @@ public class HomeTabTest {
             expected.append("ball_").append(result.getString(prefix + "sort_" + i)).append(' ');
         }
         return expected.append("ball_").append(result.getString("special")).toString();
+    }
+
+    @After
+    public void closePush() throws Exception {
+        TabScreen.closePush();
     }
 
     @Test
@@ -162,13 +169,11 @@ public class HomeTabTest {
         MainActivity activity = TabScreen.start();
         View speaker = activity.findViewById(R.id.img_refresh);
         speaker.performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(SpeakerService.class.getName(), started.getComponent().getClassName());
+        Intent started = TabScreen.service(true, SpeakerService.class);
         assertEquals(1, started.getIntExtra("ball_sort", 0));
         assertEquals("rrfresh", TabScreen.image(activity, R.id.img_refresh));
         speaker.performClick();
-        assertEquals(SpeakerService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertNotNull(TabScreen.service(false, SpeakerService.class));
         assertEquals("widget_refresh", TabScreen.image(activity, R.id.img_refresh));
     }
 }

@@ -2,6 +2,7 @@ package hk.braderix.m6.activity.hkversion.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.lottery.LotteryFragment;
 import app.lottery.MenuFragment;
@@ -64,6 +62,11 @@ public class MainTabsTest {
 
     private static Intent next(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @After
+    public void closePush() throws Exception {
+        TabScreen.closePush();
     }
 
     @Test
@@ -222,11 +225,7 @@ public class MainTabsTest {
         assertTrue(ShadowToast.showedToast("再按一次退出程序"));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
-        List<String> stopped = new ArrayList<>();
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
-            stopped.add(service.getComponent().getClassName());
-        }
-        assertTrue(stopped.toString(), stopped.contains(SpeakerService.class.getName()));
+        assertNotNull(TabScreen.service(false, SpeakerService.class));
     }
 
     @Test

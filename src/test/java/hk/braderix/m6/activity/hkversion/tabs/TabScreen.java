@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +29,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import hk.braderix.m6.activity.hkversion.activity.MainActivity;
+import hk.braderix.m6.activity.hkversion.socket.cim.CIMPushManagerUtil;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
 import standin.DrawData;
 
@@ -97,6 +100,29 @@ final class TabScreen {
 
     static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The last start (or stop) of the given service since the previous call; the push connection starts others. */
+    static Intent service(boolean started, Class<?> service) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent found = null;
+        for (Intent next; (next = started ? app.getNextStartedService() : app.getNextStoppedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(service.getName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Closes the push connection the screen opened and clears its count of attempts (both outlive the
+     * screen, as in the app), so that a later test connects afresh.
+     */
+    static void closePush() throws Exception {
+        CIMPushManagerUtil.destroyCIMPushManager(RuntimeEnvironment.getApplication());
+        Field times = Class.forName("hk.braderix.m6.activity.hkversion.socket.cim.CIMConnectorManager").getDeclaredField("connect_times");
+        times.setAccessible(true);
+        times.setInt(null, 0);
     }
 
     /** Runs what is due and the next frames, which let the posts behind a pending layout run. */
