@@ -59,7 +59,7 @@ public class BetEntryTest {
         MyRecordActivity records = next(entry, MyRecordActivity.class);
         assertEquals(NEXT, text(records, R.id.draw_kei_text));
         // one single (1 bet) and one multiple of 7 numbers (7 bets); each under its heading
-        assertEquals("Records: 2, 8 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 2 records, 8 bets", text(records, R.id.record_count_text));
         assertEquals(4, ((RecyclerView) records.findViewById(R.id.record_list)).getAdapter().getItemCount());
         assertEquals("1,2,3,4,5,6", new ServletInput().getSingleKeiList(NEXT).get(0).input);
     }
@@ -118,7 +118,7 @@ public class BetEntryTest {
         click(entry, R.id.header_right_text);
         MyRecordActivity records = next(entry, MyRecordActivity.class);
         click(records, R.id.duo_kei_tab);
-        assertEquals("Records: 1, 1 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 1 records, 1 bets", text(records, R.id.record_count_text));
     }
 
     @Test

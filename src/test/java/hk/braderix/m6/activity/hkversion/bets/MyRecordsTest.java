@@ -61,13 +61,13 @@ public class MyRecordsTest {
         add("SINGLE", "1,2,3,4,5,6");
         add("SINGLE", "7,8,9,10,11,12");
         MyRecordActivity records = start(MyRecordActivity.class, "ActivityName", "MyRecordActivity");
-        assertEquals("Records: 2, 2 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 2 records, 2 bets", text(records, R.id.record_count_text));
 
         click(row(records, R.id.record_list, 1).findViewById(R.id.select_button));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertEquals("Records: 1, 1 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 1 records, 1 bets", text(records, R.id.record_count_text));
         assertEquals("7,8,9,10,11,12", new ServletInput().getSingleKeiList(NEXT).get(0).input);
 
         // many at once: select all in delete mode, confirm
@@ -75,7 +75,7 @@ public class MyRecordsTest {
         click(records, R.id.select_all_button);
         click(records, R.id.select_confirm_button);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("Records: 0, 0 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 0 records, 0 bets", text(records, R.id.record_count_text));
         assertEquals(0, new ServletInput().getSingleKeiList(NEXT).size());
     }
 
@@ -96,7 +96,7 @@ public class MyRecordsTest {
 
         click(records, R.id.filter_win_button);
         // the winners only: the single (1 bet) and the multiple (7 bets), each numbered from 1
-        assertEquals("Records: 2, 8 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 2 records, 8 bets", text(records, R.id.record_count_text));
         assertEquals(R.drawable.yes_win, icon(records, 1));
         assertEquals("1", text(row(records, R.id.record_list, 3), R.id.index_text));
     }
@@ -130,7 +130,7 @@ public class MyRecordsTest {
 
         MyRecordActivity saved = next(paste, MyRecordActivity.class);
         // the single and two multiples of 7 numbers
-        assertEquals("Records: 3, 15 bets", text(saved, R.id.record_count_text));
+        assertEquals("Total 3 records, 15 bets", text(saved, R.id.record_count_text));
         click(saved, R.id.header_back);
         assertTrue(paste.isFinishing());
     }
@@ -151,6 +151,6 @@ public class MyRecordsTest {
         touch(spring, MotionEvent.ACTION_MOVE, 400);
         touch(spring, MotionEvent.ACTION_UP, 400);
         idle();
-        assertEquals("Records: 2, 2 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 2 records, 2 bets", text(records, R.id.record_count_text));
     }
 }

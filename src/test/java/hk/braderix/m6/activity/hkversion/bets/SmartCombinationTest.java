@@ -62,7 +62,7 @@ public class SmartCombinationTest {
         assertTrue(picker.isFinishing());
 
         MyRecordActivity records = start(MyRecordActivity.class, "ActivityName", "MyRecordActivity");
-        assertEquals("Records: 1, 7 bets", text(records, R.id.record_count_text));
+        assertEquals("Total 1 records, 7 bets", text(records, R.id.record_count_text));
         assertEquals(7, new ServletInput().getSingleKeiList(NEXT).size());
 
         // its lines, read-only
