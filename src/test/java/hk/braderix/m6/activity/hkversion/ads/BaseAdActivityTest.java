@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
@@ -26,6 +28,10 @@ import app.ads.InterstitialAdapterBase;
 import common.AppConfig;
 import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.activity.BaseAdActivity;
+import hk.braderix.m6.activity.hkversion.activity.CongMinZuHeSelectBallActivity;
+import hk.braderix.m6.activity.hkversion.activity.DrawCalendarActivity;
+import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
+import hk.braderix.m6.activity.hkversion.activity.StatisticsFrequencyActivity;
 import hk.braderix.m6.activity.hkversion.application.HKM6Application;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,27 @@ public class BaseAdActivityTest {
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theScreensThatCallCreateAdsStartWithTheirBannerInPlace() {
+        Object[][] screens = {
+                {MyRecordActivity.class, "ActivityName", "MyRecordActivity"},
+                {DrawCalendarActivity.class, "ActivityName", "DrawCalendarActivity"},
+                {StatisticsFrequencyActivity.class, "Action", "interval"},
+                {CongMinZuHeSelectBallActivity.class, "Action", "7-Seven numbers"}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
+                    .putExtra((String) screen[1], (String) screen[2]);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            assertTrue(type.getSimpleName(), activity.findViewById(R.id.include_ad) != null);
+            assertTrue(type.getSimpleName(), activity.findViewById(R.id.adView) instanceof AdView);
+            // the stand-in has no ad to give, so the banner's failure path hides it
+            assertEquals(type.getSimpleName(), View.GONE, activity.findViewById(R.id.ad_container).getVisibility());
+        }
     }
 
     @Test
