@@ -46,17 +46,13 @@ public class SaveSelectBallInfoVo extends RequestBaseVo {
     }
 
     /**
-     * One bet: type SINGLE, MULTIPLE or BANKER, numbers as "1,2,3" or "3x10,20", and its
-     * multi-draw flags ("Y" or "N") with the over-prize threshold.
+     * What a bet and a smart-36 set both hold: type (SINGLE, MULTIPLE or BANKER for a bet), numbers
+     * as "1,2,3" or "3x10,20", and remark.
      */
-    public static class input_list {
+    public static class input_item {
         private String type;
         private String input;
         private String remark;
-        private String is_duo_kei;
-        private String is_duo_kei_jin_duo_bao;
-        private String is_duo_kei_over_prize;
-        private String duo_kei_over_prize;
 
         public String getType() {
             return type;
@@ -81,6 +77,17 @@ public class SaveSelectBallInfoVo extends RequestBaseVo {
         public void setRemark(String remark) {
             this.remark = remark;
         }
+    }
+
+    /**
+     * One bet: type, numbers and remark, with its multi-draw flags ("Y" or "N") and the over-prize
+     * threshold.
+     */
+    public static class input_list extends input_item {
+        private String is_duo_kei;
+        private String is_duo_kei_jin_duo_bao;
+        private String is_duo_kei_over_prize;
+        private String duo_kei_over_prize;
 
         public String getIs_duo_kei() {
             return is_duo_kei;

@@ -44,36 +44,9 @@ public class SaveSmartGenerate36 extends RequestBaseVo {
             this.smart36_parent = smart36_parent;
         }
 
-        /** The set as the server made it, with its bets in child_list. */
-        public static class smart36_parent {
-            private String type;
-            private String input;
-            private String remark;
+        /** The set as the server made it (type, numbers, remark), with its bets in child_list. */
+        public static class smart36_parent extends SaveSelectBallInfoVo.input_item {
             private List<child_list1> child_list = new ArrayList<>();
-
-            public String getType() {
-                return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public String getInput() {
-                return input;
-            }
-
-            public void setInput(String input) {
-                this.input = input;
-            }
-
-            public String getRemark() {
-                return remark;
-            }
-
-            public void setRemark(String remark) {
-                this.remark = remark;
-            }
 
             public List<child_list1> getChild_list() {
                 return child_list;
@@ -88,71 +61,8 @@ public class SaveSmartGenerate36 extends RequestBaseVo {
                 return new child_list1();
             }
 
-            /** One bet of the set, with the same flags as an entered bet. */
-            public static class child_list1 {
-                private String type;
-                private String input;
-                private String remark;
-                private String is_duo_kei;
-                private String is_duo_kei_jin_duo_bao;
-                private String is_duo_kei_over_prize;
-                private String duo_kei_over_prize;
-
-                public String getType() {
-                    return type;
-                }
-
-                public void setType(String type) {
-                    this.type = type;
-                }
-
-                public String getInput() {
-                    return input;
-                }
-
-                public void setInput(String input) {
-                    this.input = input;
-                }
-
-                public String getRemark() {
-                    return remark;
-                }
-
-                public void setRemark(String remark) {
-                    this.remark = remark;
-                }
-
-                public String getIs_duo_kei() {
-                    return is_duo_kei;
-                }
-
-                public void setIs_duo_kei(String is_duo_kei) {
-                    this.is_duo_kei = is_duo_kei;
-                }
-
-                public String getIs_duo_kei_jin_duo_bao() {
-                    return is_duo_kei_jin_duo_bao;
-                }
-
-                public void setIs_duo_kei_jin_duo_bao(String is_duo_kei_jin_duo_bao) {
-                    this.is_duo_kei_jin_duo_bao = is_duo_kei_jin_duo_bao;
-                }
-
-                public String getIs_duo_kei_over_prize() {
-                    return is_duo_kei_over_prize;
-                }
-
-                public void setIs_duo_kei_over_prize(String is_duo_kei_over_prize) {
-                    this.is_duo_kei_over_prize = is_duo_kei_over_prize;
-                }
-
-                public String getDuo_kei_over_prize() {
-                    return duo_kei_over_prize;
-                }
-
-                public void setDuo_kei_over_prize(String duo_kei_over_prize) {
-                    this.duo_kei_over_prize = duo_kei_over_prize;
-                }
+            /** One bet of the set: an entered bet's fields and flags. */
+            public static class child_list1 extends SaveSelectBallInfoVo.input_list {
             }
         }
     }

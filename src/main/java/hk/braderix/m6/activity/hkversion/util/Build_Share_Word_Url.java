@@ -2,12 +2,9 @@ package hk.braderix.m6.activity.hkversion.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
@@ -20,8 +17,6 @@ import hk.braderix.m6.activity.hkversion.util.mockserver.dao.Hkm6hkSmartGenInput
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Builds the share text of chosen records of one draw: the records are read from the phone's
@@ -80,37 +75,7 @@ public class Build_Share_Word_Url implements urlConnectState {
 			}
 		}
 
-		new SV(context);
-		String url = "https://" + SV.getsid() + "/" + context.getResources().getString(R.string.build_share_word);
-
-		OkHttpUtils.post()
-				.url(url)
-				.addParams("json_form", new Gson().toJson(shareVo))
-				.addHeader("Accept-Language", LanguageUtil.getCountryName())
-				.addHeader("Accept-Charset", "UTF-8")
-				.addHeader("Connection", "close")
-				.addParams("p1", "p")
-				.addParams("p2", "p")
-				.addParams("p3", "p")
-				.build()
-				.execute(new StringCallback() {
-
-							 @Override
-							 public void onError(Call call, Exception e, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Share_words__ERR;
-								 handler.sendMessage(msg2);
-							 }
-
-							 @Override
-							 public void onResponse(String response, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Share_words_Success;
-								 msg2.obj = response;
-								 handler.sendMessage(msg2);
-							 }
-						 }
-
-				);
+		DrawServerPost.post(context, R.string.build_share_word, shareVo,
+				new DrawServerPost.HandlerReply(context, handler, Share_words_Success, Share_words__ERR, null));
 	}
 }

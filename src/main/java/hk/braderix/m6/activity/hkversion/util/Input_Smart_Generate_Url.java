@@ -2,11 +2,6 @@ package hk.braderix.m6.activity.hkversion.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
-
-import com.google.gson.Gson;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
@@ -16,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * Smart fill: the server deals lines of six over every number not picked (smart_gen_item
@@ -47,42 +40,10 @@ public class Input_Smart_Generate_Url implements urlConnectState {
 		post(context, handler, R.string.input_smart_generate, new SmartFillVo(context, picks, null));
 	}
 
-	/** Posts json_form to the path and hands the reply on as 99999999, a failure as 99999997. */
-	static void post(Context context, final Handler handler, int path, RequestBaseVo form) {
+	/** Dims the screen, posts json_form to the path and hands the reply on as 99999999, a failure as 99999997. */
+	static void post(Context context, Handler handler, int path, RequestBaseVo form) {
 		ProgressHudHelper.showDim_background(context);
-
-		new SV(context);
-		String url = "https://" + SV.getsid() + "/" + context.getResources().getString(path);
-
-		OkHttpUtils.post()
-				.url(url)
-				.addParams("json_form", new Gson().toJson(form))
-				.addHeader("Accept-Language", LanguageUtil.getCountryName())
-				.addHeader("Accept-Charset", "UTF-8")
-				.addHeader("Connection", "close")
-				.addParams("p1", "p")
-				.addParams("p2", "p")
-				.addParams("p3", "p")
-				.build()
-				.execute(new StringCallback() {
-
-							 @Override
-							 public void onError(Call call, Exception e, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Connect_ERR;
-								 handler.sendMessage(msg2);
-							 }
-
-							 @Override
-							 public void onResponse(String response, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Connect_Success;
-								 msg2.obj = response;
-								 handler.sendMessage(msg2);
-							 }
-						 }
-
-				);
+		DrawServerPost.post(context, path, form, new DrawServerPost.HandlerReply(context, handler, Connect_Success, Connect_ERR, null));
 	}
 
 	/** The picked 0-based indices as the ascending 1-based comma list, e.g. {9, 0} gives "1,10". */

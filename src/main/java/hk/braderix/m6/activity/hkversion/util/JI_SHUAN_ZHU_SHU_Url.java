@@ -2,11 +2,6 @@ package hk.braderix.m6.activity.hkversion.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
-
-import com.google.gson.Gson;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
@@ -15,8 +10,6 @@ import hk.braderix.m6.activity.hkversion.model.RequestBaseVo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Asks the server how many bets ("zhu") the bet items hold. The handler gets 99999993 with the
@@ -59,38 +52,8 @@ public class JI_SHUAN_ZHU_SHU_Url implements urlConnectState {
 			betCountVo.input_list.add(bet);
 		}
 
-		new SV(context);
-		String url = "https://" + SV.getsid() + "/" + context.getResources().getString(R.string.ji_shuan_zhu_shu);
-
-		OkHttpUtils.post()
-				.url(url)
-				.addParams("json_form", new Gson().toJson(betCountVo))
-				.addHeader("Accept-Language", LanguageUtil.getCountryName())
-				.addHeader("Accept-Charset", "UTF-8")
-				.addHeader("Connection", "close")
-				.addParams("p1", "p")
-				.addParams("p2", "p")
-				.addParams("p3", "p")
-				.build()
-				.execute(new StringCallback() {
-
-							 @Override
-							 public void onError(Call call, Exception e, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Ji_Shu_Zhu_Shu_ERR;
-								 handler.sendMessage(msg2);
-							 }
-
-							 @Override
-							 public void onResponse(String response, int id) {
-								 Message msg2 = new Message();
-								 msg2.arg1 = Ji_Shu_Zhu_Shu_Success;
-								 msg2.obj = response;
-								 handler.sendMessage(msg2);
-							 }
-						 }
-
-				);
+		DrawServerPost.post(context, R.string.ji_shuan_zhu_shu, betCountVo,
+				new DrawServerPost.HandlerReply(context, handler, Ji_Shu_Zhu_Shu_Success, Ji_Shu_Zhu_Shu_ERR, null));
 	}
 
 	/** 0-based indices as the 1-based comma list of the numbers, e.g. [0,9] gives "1,10". */

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.gson.Gson;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import hk.braderix.m6.R;
@@ -30,48 +28,33 @@ public class UpdateManager {
 	 * (body, title, has_update, force_update, url, market). A failed request leaves both as they were.
 	 */
 	public void checkUpdate() {
-		new SV(context);
-		String url = "https://" + SV.getsid() + "/" + context.getResources().getString(R.string.check_update);
+		DrawServerPost.post(context, R.string.check_update, new RequestBaseVo(context), new StringCallback() {
 
-		OkHttpUtils.post()
-				.url(url)
-				.addParams("json_form", new Gson().toJson(new RequestBaseVo(context)))
-				.addHeader("Accept-Language", LanguageUtil.getCountryName())
-				.addHeader("Accept-Charset", "UTF-8")
-				.addHeader("Connection", "close")
-				.addParams("p1", "p")
-				.addParams("p2", "p")
-				.addParams("p3", "p")
-				.build()
-				.execute(new StringCallback() {
+			@Override
+			public void onError(Call call, Exception e, int id) {
+				System.out.println("Exception--> UpdateManager " + e);
+			}
 
-							 @Override
-							 public void onError(Call call, Exception e, int id) {
-								 System.out.println("Exception--> UpdateManager " + e);
-							 }
-
-							 @Override
-							 public void onResponse(String response, int id) {
-								 try {
-									 JSONObject reply = new JSONObject(response);
-									 if (!"0".equals(reply.get("status_code"))) {
-										 return;
-									 }
-									 JSONObject notice = new JSONObject();
-									 for (String key : new String[]{"body", "title", "has_update", "force_update", "url", "market"}) {
-										 notice.put(key, reply.getString(key));
-									 }
-									 context.getSharedPreferences("hkn6hk", 0).edit()
-											 .putString("has_update", notice.getString("has_update"))
-											 .putString("has_update_jsonObject", notice.toString())
-											 .commit();
-								 } catch (Exception e) {
-									 System.out.println("Exception--> UpdateManager onResponse " + e);
-								 }
-							 }
-						 }
-
-				);
+			@Override
+			public void onResponse(String response, int id) {
+				try {
+					JSONObject reply = new JSONObject(response);
+					if (!"0".equals(reply.get("status_code"))) {
+						return;
+					}
+					JSONObject notice = new JSONObject();
+					for (String key : new String[]{"body", "title", "has_update", "force_update", "url", "market"}) {
+						notice.put(key, reply.getString(key));
+					}
+					context.getSharedPreferences("hkn6hk", 0).edit()
+							.putString("has_update", notice.getString("has_update"))
+							.putString("has_update_jsonObject", notice.toString())
+							.commit();
+				} catch (Exception e) {
+					System.out.println("Exception--> UpdateManager onResponse " + e);
+				}
+			}
+		});
 	}
 
 	/** Opens this app's page in the store app, or on the store's web site when no store app is there. */
