@@ -3,7 +3,8 @@
  * (port 443, or -Dstandin.port) with the self-signed certificate for localhost that
  * stubs/standin/keys.sh makes, and answers every path the app posts to (form field json_form with
  * the request, plus p1..p3), computing each answer from the request and the made-up draws of
- * stubs/standin/draws.json (DrawData), which it reads again when the file changes. Run it with
+ * stubs/standin/draws.json (DrawData), which it reads again when the file changes; it also serves the
+ * live status page and the privacy pages (GET). Run it with
  * stubs/standin/draw-server.sh; the tests start it the same way when nothing listens on its port.
  * Its main also starts the push server stand-in (PushServer, ws://localhost:8080/android/DXE).
  */
@@ -105,6 +106,10 @@ public class DrawServer {
             DrawData d = data();
             if ("GET".equals(exchange.getRequestMethod()) && path.equals("/live")) {
                 reply(exchange, 200, "text/html", livePage(d));
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && PRIVACY.containsKey(path)) {
+                reply(exchange, 200, "text/html; charset=utf-8", PRIVACY.get(path));
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -377,6 +382,14 @@ public class DrawServer {
         body.addProperty("market", d.update.market);
         return body;
     }
+
+    /** The privacy pages system settings open: upwebsite_hk (English) and, for China, upwebsite_cn (Chinese). */
+    static final Map<String, String> PRIVACY = Map.of(
+            "/privacy_hk.html", "<html><body><h1>Privacy</h1><p>This app keeps your bets and settings on this phone"
+                    + " only. It sends the server an install id and the app's version to fetch the draws, and nothing"
+                    + " else about you.</p></body></html>",
+            "/privacy_cn.html", "<html><body><h1>隐私政策</h1><p>本应用只把您的投注和设置保存在本机。为获取开奖结果，"
+                    + "它只向服务器发送安装编号和应用版本，不发送其他个人信息。</p></body></html>");
 
     /** The status page the live button opens when there is no stream. */
     static String livePage(DrawData d) {
