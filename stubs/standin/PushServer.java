@@ -9,8 +9,9 @@
  * DrawServer's main starts it.
  *
  * The draw frame, one plain layout shared with the app's DrawDataConveter, big-endian:
- *   long   seq             the push's number: a higher one is newer (here the later of the draw's
- *                          result time and the data file's last change, in epoch seconds)
+ *   long   seq             the push's number: a higher one is newer (here, in epoch seconds, the
+ *                          later of the draw's result time and the data file's last change, and
+ *                          above the seq of the data sent before)
  *   long   timestamp       when the draw's data last changed, epoch ms
  *   int    time2draw_sec   seconds until the next draw
  *   byte   status          0 NORMAL, 1 DRAWING, 2 FINISHED
@@ -22,7 +23,8 @@
  *   9 strings              draw_kei, draw_date, draw_date_week, animal, live, drawing_live,
  *                          stream_m3u8, title, body: each an unsigned short byte count, then that
  *                          many bytes of UTF-8; an empty live, drawing_live or stream_m3u8 leaves
- *                          that setting as it is
+ *                          that setting as it is; title and body are empty in the frame sent on
+ *                          connecting, so that only a change of the data is notified
  */
 package standin;
 
@@ -58,8 +60,9 @@ public class PushServer extends WebSocketServer {
     static final String PATH = "/android/DXE";
     private static final List<String> STATUS = Arrays.asList("NORMAL", "DRAWING", "FINISHED");
 
-    /** The data last sent to every client. */
+    /** The data last sent to every client, and the seq it was sent with. */
     private DrawData sent;
+    private long seq;
 
     private PushServer() {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
@@ -69,7 +72,7 @@ public class PushServer extends WebSocketServer {
     /** Starts the server and the watch on the data file (every half second). */
     static void startServer() throws IOException {
         final PushServer server = new PushServer();
-        server.sent = DrawServer.data();
+        server.take(DrawServer.data());
         server.start();
         ScheduledExecutorService watch = Executors.newSingleThreadScheduledExecutor(task -> {
             Thread thread = new Thread(task, "push-server-stand-in-watch");
@@ -79,13 +82,20 @@ public class PushServer extends WebSocketServer {
         watch.scheduleWithFixedDelay(server::pushChanges, 500, 500, TimeUnit.MILLISECONDS);
     }
 
-    private void pushChanges() {
+    /** New data: each state of it is sent with a seq above the last one. */
+    private void take(DrawData d) throws IOException {
+        long changed = Files.getLastModifiedTime(DrawServer.DATA).toMillis() / 1000;
+        seq = Math.max(seq + 1, Math.max(d.lhcResult(Locale.ENGLISH).get("seq").getAsLong(), changed));
+        sent = d;
+    }
+
+    private synchronized void pushChanges() {
         try {
             DrawData d = DrawServer.data();
             if (d != sent) {
-                sent = d;
+                take(d);
                 for (WebSocket conn : getConnections()) {
-                    push(conn, d);
+                    push(conn, d, seq, true);
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -118,29 +128,30 @@ public class PushServer extends WebSocketServer {
         String language = handshake.getFieldValue("Accept-Language");
         conn.setAttachment(language.isEmpty() ? Locale.ENGLISH : Locale.forLanguageTag(language));
         try {
-            push(conn, DrawServer.data());
+            synchronized (this) {
+                push(conn, sent, seq, false);
+            }
         } catch (IOException | RuntimeException e) {
             conn.close(CloseFrame.TRY_AGAIN_LATER, "The draw data can't be read");
         }
     }
 
     /** The data's message as text, then the draw frame. */
-    private static void push(WebSocket conn, DrawData d) throws IOException {
+    private static void push(WebSocket conn, DrawData d, long seq, boolean changed) throws IOException {
         conn.send(d.msg);
-        conn.send(frame(d, conn.<Locale>getAttachment()));
+        conn.send(frame(d, seq, changed, conn.<Locale>getAttachment()));
     }
 
-    static ByteBuffer frame(DrawData d, Locale locale) throws IOException {
+    static ByteBuffer frame(DrawData d, long seq, boolean changed, Locale locale) throws IOException {
         JsonObject r = d.lhcResult(locale);
         DrawData.Draw draw = d.latest();
         LocalDate day = draw.day();
         int[] sorted = Arrays.copyOf(draw.numbers, 7);
         Arrays.sort(sorted, 0, 6);
-        long changed = Files.getLastModifiedTime(DrawServer.DATA).toMillis() / 1000;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeLong(Math.max(r.get("seq").getAsLong(), changed));
-        out.writeLong(r.get("timestamp").getAsLong());
+        out.writeLong(seq);
+        out.writeLong(Files.getLastModifiedTime(DrawServer.DATA).toMillis());
         out.writeInt(r.get("time2draw_sec").getAsInt());
         out.writeByte(STATUS.indexOf(d.status));
         out.writeShort(r.get("score").getAsInt());
@@ -157,8 +168,8 @@ public class PushServer extends WebSocketServer {
         }
         String[] texts = {draw.kei, draw.date, r.get("draw_date_week").getAsString(), r.get("animal").getAsString(),
                 d.setting.getOrDefault("live", ""), d.setting.getOrDefault("drawing_live", ""),
-                d.setting.getOrDefault("stream_m3u8", ""), "Draw " + draw.kei + " on " + draw.date,
-                balls + "+ " + sorted[6]};
+                d.setting.getOrDefault("stream_m3u8", ""), changed ? "Draw " + draw.kei + " on " + draw.date : "",
+                changed ? balls + "+ " + sorted[6] : ""};
         for (String text : texts) {
             byte[] utf8 = text.getBytes(StandardCharsets.UTF_8);
             out.writeShort(utf8.length);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +15,10 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import hk.braderix.m6.activity.hkversion.receiver.CIMPushManagerReceiver;
 import hk.braderix.m6.activity.hkversion.server.HeartBreakService;
@@ -102,28 +108,76 @@ public class PushSocketTest {
                 .putString("DataVersion", "" + LoaclVersionUtil.getLoaclVersion(app))
                 .putString("DXAX", data.drawBody("localhost", java.util.Locale.ENGLISH).toString()).commit();
         connectAsTheTabScreen();
-        // the draw of the connection is NORMAL: it changes nothing
+        // the draw of the connection is NORMAL: it changes nothing and is not notified
         StandInServer.idleUntil(() -> seen("HKVERSION_MESSAGE_RECEIVED") != null && seen("HKVERSION_REPLY_RECEIVED") != null);
         assertNull(seen("android.intent.action.RefrshDrawStatReceiver"));
+        assertEquals(0, notifications().size());
 
         byte[] original = Files.readAllBytes(StandInServer.DATA);
         try {
             JsonObject drawing = JsonParser.parseString(new String(original, "UTF-8")).getAsJsonObject();
             drawing.addProperty("status", "DRAWING");
-            Files.write(StandInServer.DATA, drawing.toString().getBytes("UTF-8"));
-            StandInServer.idleUntil(() -> seen("android.intent.action.RefrshDrawStatReceiver") != null);
+            int special = data.latest().numbers[6];
+            Intent homeScreen = change(drawing, 1);
+            assertEquals("DRAWING", homeScreen.getStringExtra("status"));
+            assertEquals("special", homeScreen.getStringExtra("num_type"));
+            assertEquals("" + special, homeScreen.getStringExtra("num"));
+            JSONObject cached = cachedDraw();
+            assertEquals("DRAWING", cached.getString("status"));
+            assertEquals(data.latest().kei, cached.getString("draw_kei"));
+            assertEquals("" + special, cached.getString("special"));
+            assertEquals("Draw " + data.latest().kei + " on " + data.latest().date,
+                    shadowOf(notifications().get(0)).getContentTitle());
+
+            // a draw whose result is still ahead, drawn ball by ball
+            JsonArray balls = new JsonArray();
+            for (int n : new int[]{11, 42, 0, 0, 0, 0, 0}) {
+                balls.add(n);
+            }
+            JsonObject live = drawing.getAsJsonArray("draws").get(0).getAsJsonObject().deepCopy();
+            live.addProperty("kei", "25/135");
+            live.addProperty("date", LocalDate.now(DrawData.HONG_KONG).plusDays(1).format(DrawData.DAY));
+            live.add("numbers", balls);
+            drawing.getAsJsonArray("draws").add(live);
+            balls.set(1, new JsonPrimitive(0));
+            assertEquals("11", change(drawing, 2).getStringExtra("num"));
+            balls.set(1, new JsonPrimitive(42));
+            assertEquals("42", change(drawing, 3).getStringExtra("num"));
+            assertEquals("[11,42,0,0,0,0,0]", cachedDraw().getJSONArray("unsort_result").toString());
+            for (int i = 2; i < 7; i++) {
+                balls.set(i, new JsonPrimitive(i));
+            }
+            drawing.addProperty("status", "FINISHED");
+            assertEquals("FINISHED", change(drawing, 4).getStringExtra("status"));
+            cached = cachedDraw();
+            assertEquals("FINISHED", cached.getString("status"));
+            assertEquals("25/135", cached.getString("draw_kei"));
+            assertEquals("6", cached.getString("special"));
         } finally {
             Files.write(StandInServer.DATA, original);
         }
-        int special = data.latest().numbers[6];
-        Intent homeScreen = seen("android.intent.action.RefrshDrawStatReceiver");
-        assertEquals("DRAWING", homeScreen.getStringExtra("status"));
-        assertEquals("special", homeScreen.getStringExtra("num_type"));
-        assertEquals("" + special, homeScreen.getStringExtra("num"));
-        JSONObject cached = new JSONObject(app.getSharedPreferences("hkn6hk", 0).getString("DXAX", "")).getJSONObject("lhc_result");
-        assertEquals("DRAWING", cached.getString("status"));
-        assertEquals(data.latest().kei, cached.getString("draw_kei"));
-        assertEquals("" + special, cached.getString("special"));
+    }
+
+    /** Writes the stand-ins' data and waits for the home screen's refresh of that many changes. */
+    private Intent change(JsonObject data, int refreshes) throws Exception {
+        Files.write(StandInServer.DATA, data.toString().getBytes("UTF-8"));
+        StandInServer.idleUntil(() -> refreshes().size() >= refreshes);
+        return refreshes().get(refreshes - 1);
+    }
+
+    private List<Intent> refreshes() {
+        synchronized (seen) {
+            return seen.stream().filter(intent -> "android.intent.action.RefrshDrawStatReceiver".equals(intent.getAction()))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    private JSONObject cachedDraw() throws Exception {
+        return new JSONObject(app.getSharedPreferences("hkn6hk", 0).getString("DXAX", "")).getJSONObject("lhc_result");
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test

@@ -121,6 +121,8 @@ public class SpeakerServiceTest {
                 sound.sound_putong_date_day, sound.sound_putong_draw_result, sound.sound_putong_draw_special,
                 sound.sound_putong_draw_haoma, sound.sound_putong_draw_next_draw},
                 sound.sound_putong_draw_raw_order[0], data.latest().numbers), readOut(service, 2));
+        // stopped, it closes the clip it read last
+        service.destroy();
     }
 
     @Test
