@@ -60,9 +60,10 @@ public class PushServer extends WebSocketServer {
     static final String PATH = "/android/DXE";
     private static final List<String> STATUS = Arrays.asList("NORMAL", "DRAWING", "FINISHED");
 
-    /** The data last sent to every client, and the seq it was sent with. */
+    /** The data last sent to every client, the seq it was sent with and when its file changed (epoch ms). */
     private DrawData sent;
     private long seq;
+    private long changedAt;
 
     private PushServer() {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
@@ -84,8 +85,8 @@ public class PushServer extends WebSocketServer {
 
     /** New data: each state of it is sent with a seq above the last one. */
     private void take(DrawData d) throws IOException {
-        long changed = Files.getLastModifiedTime(DrawServer.DATA).toMillis() / 1000;
-        seq = Math.max(seq + 1, Math.max(d.lhcResult(Locale.ENGLISH).get("seq").getAsLong(), changed));
+        changedAt = Files.getLastModifiedTime(DrawServer.DATA).toMillis();
+        seq = Math.max(seq + 1, Math.max(d.lhcResult(Locale.ENGLISH).get("seq").getAsLong(), changedAt / 1000));
         sent = d;
     }
 
@@ -95,7 +96,7 @@ public class PushServer extends WebSocketServer {
             if (d != sent) {
                 take(d);
                 for (WebSocket conn : getConnections()) {
-                    push(conn, d, seq, true);
+                    push(conn, true);
                 }
             }
         } catch (IOException | RuntimeException e) {
@@ -129,20 +130,21 @@ public class PushServer extends WebSocketServer {
         conn.setAttachment(language.isEmpty() ? Locale.ENGLISH : Locale.forLanguageTag(language));
         try {
             synchronized (this) {
-                push(conn, sent, seq, false);
+                push(conn, false);
             }
         } catch (IOException | RuntimeException e) {
             conn.close(CloseFrame.TRY_AGAIN_LATER, "The draw data can't be read");
         }
     }
 
-    /** The data's message as text, then the draw frame. */
-    private static void push(WebSocket conn, DrawData d, long seq, boolean changed) throws IOException {
-        conn.send(d.msg);
-        conn.send(frame(d, seq, changed, conn.<Locale>getAttachment()));
+    /** The message of the data last sent as text, then its draw frame. */
+    private void push(WebSocket conn, boolean changed) throws IOException {
+        conn.send(sent.msg);
+        conn.send(frame(changed, conn.<Locale>getAttachment()));
     }
 
-    static ByteBuffer frame(DrawData d, long seq, boolean changed, Locale locale) throws IOException {
+    private ByteBuffer frame(boolean changed, Locale locale) throws IOException {
+        DrawData d = sent;
         JsonObject r = d.lhcResult(locale);
         DrawData.Draw draw = d.latest();
         LocalDate day = draw.day();
@@ -151,7 +153,7 @@ public class PushServer extends WebSocketServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeLong(seq);
-        out.writeLong(Files.getLastModifiedTime(DrawServer.DATA).toMillis());
+        out.writeLong(changedAt);
         out.writeInt(r.get("time2draw_sec").getAsInt());
         out.writeByte(STATUS.indexOf(d.status));
         out.writeShort(r.get("score").getAsInt());

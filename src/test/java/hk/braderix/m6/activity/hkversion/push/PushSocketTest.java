@@ -131,7 +131,7 @@ public class PushSocketTest {
 
             // a draw whose result is still ahead, drawn ball by ball
             JsonArray balls = new JsonArray();
-            for (int n : new int[]{11, 42, 0, 0, 0, 0, 0}) {
+            for (int n : new int[]{11, 0, 0, 0, 0, 0, 0}) {
                 balls.add(n);
             }
             JsonObject live = drawing.getAsJsonArray("draws").get(0).getAsJsonObject().deepCopy();
@@ -139,7 +139,6 @@ public class PushSocketTest {
             live.addProperty("date", LocalDate.now(DrawData.HONG_KONG).plusDays(1).format(DrawData.DAY));
             live.add("numbers", balls);
             drawing.getAsJsonArray("draws").add(live);
-            balls.set(1, new JsonPrimitive(0));
             assertEquals("11", change(drawing, 2).getStringExtra("num"));
             balls.set(1, new JsonPrimitive(42));
             assertEquals("42", change(drawing, 3).getStringExtra("num"));
