@@ -41,7 +41,7 @@ public class DrawData {
     private static final String[] SIGNS = {"Rat", "Ox", "Tiger", "Rabbit", "Dragon", "Snake", "Horse", "Goat",
             "Monkey", "Rooster", "Dog", "Pig"};
 
-    /** One past draw: numbers in drawn order, the seventh is the special number. */
+    /** One past draw: numbers in drawn order, the seventh is the special number; 0 for a ball not drawn yet. */
     public static class Draw {
         public String kei;
         public String date;
@@ -145,16 +145,34 @@ public class DrawData {
         return day.getYear();
     }
 
-    /** Zodiac sign of a number on a day, 1 = rat to 12 = pig: 1 takes the year's sign, 2 the one before... */
+    /** Zodiac sign of a number on a day, 1 = rat to 12 = pig: 1 takes the year's sign, 2 the one before...; 0 for a ball not drawn yet. */
     public int zodiac(int number, LocalDate day) {
+        if (number == 0) {
+            return 0;
+        }
         int yearSign = Math.floorMod(lunarYear(day) - 2020, 12);
         return Math.floorMod(yearSign - (number - 1), 12) + 1;
     }
 
-    /** Element of a number on a day, 1 = metal, wood, water, fire, 5 = earth: that of the year it stands for. */
+    /** Element of a number on a day, 1 = metal, wood, water, fire, 5 = earth: that of the year it stands for; 0 for a ball not drawn yet. */
     public int element(int number, LocalDate day) {
+        if (number == 0) {
+            return 0;
+        }
         int year = lunarYear(day) - (number - 1);
         return ELEMENTS.indexOf(CYCLE_ELEMENTS[Math.floorMod(year - 1984, 60) / 2]) + 1;
+    }
+
+    /** The six numbers drawn so far in size order, then a 0 for each ball not drawn yet, then the special number. */
+    public static int[] sizeOrder(int[] numbers) {
+        int[] sorted = Arrays.copyOf(Arrays.stream(numbers, 0, 6).filter(n -> n != 0).sorted().toArray(), 7);
+        sorted[6] = numbers[6];
+        return sorted;
+    }
+
+    /** A ball's field in the draw answer: empty while the ball is not drawn yet (0). */
+    private static String ball(int value) {
+        return value == 0 ? "" : String.valueOf(value);
     }
 
     public static String money(long dollars) {
@@ -168,8 +186,7 @@ public class DrawData {
     /** Every field of one draw's result, as the home screen and the recent results read them. */
     public JsonObject result(Draw d, Locale locale) {
         LocalDate day = d.day();
-        int[] sorted = Arrays.copyOf(d.numbers, 7);
-        Arrays.sort(sorted, 0, 6);
+        int[] sorted = sizeOrder(d.numbers);
         JsonObject r = new JsonObject();
         r.addProperty("draw_kei", d.kei);
         r.addProperty("draw_date", d.date);
@@ -188,16 +205,16 @@ public class DrawData {
         r.add("unsort_result", unsortResult);
         for (int i = 0; i < 6; i++) {
             String n = String.valueOf(i + 1);
-            r.addProperty("sort_" + n, String.valueOf(sorted[i]));
-            r.addProperty("unsort_" + n, String.valueOf(d.numbers[i]));
-            r.addProperty("sort_xiao_" + n, String.valueOf(zodiac(sorted[i], day)));
-            r.addProperty("unsort_xiao_" + n, String.valueOf(zodiac(d.numbers[i], day)));
-            r.addProperty("sort_wx_" + n, String.valueOf(element(sorted[i], day)));
-            r.addProperty("unsort_wx_" + n, String.valueOf(element(d.numbers[i], day)));
+            r.addProperty("sort_" + n, ball(sorted[i]));
+            r.addProperty("unsort_" + n, ball(d.numbers[i]));
+            r.addProperty("sort_xiao_" + n, ball(zodiac(sorted[i], day)));
+            r.addProperty("unsort_xiao_" + n, ball(zodiac(d.numbers[i], day)));
+            r.addProperty("sort_wx_" + n, ball(element(sorted[i], day)));
+            r.addProperty("unsort_wx_" + n, ball(element(d.numbers[i], day)));
         }
-        r.addProperty("special", String.valueOf(d.numbers[6]));
-        r.addProperty("special_xiao", String.valueOf(zodiac(d.numbers[6], day)));
-        r.addProperty("special_wx", String.valueOf(element(d.numbers[6], day)));
+        r.addProperty("special", ball(d.numbers[6]));
+        r.addProperty("special_xiao", ball(zodiac(d.numbers[6], day)));
+        r.addProperty("special_wx", ball(element(d.numbers[6], day)));
         for (int i = 0; i < 7; i++) {
             long prize = i < 3 ? d.prizes[i] : fixed_prizes[i - 3];
             r.addProperty("prize_" + (i + 1), d.winners[i] == 0 ? "-" : money(prize));

@@ -17,8 +17,8 @@
  *   byte   status          0 NORMAL, 1 DRAWING, 2 FINISHED
  *   short  score           the sum of the numbers drawn
  *   6 x 7 bytes            sort_result, unsort_result, sort_xiao, unsort_xiao, sort_wx, unsort_wx:
- *                          the numbers ascending and in drawn order (the seventh is the special
- *                          number), then their zodiac signs (1-12) and their elements (1-5) in
+ *                          the numbers ascending (the drawn ones, then the 0s) and in drawn order
+ *                          (the seventh is the special number), then their zodiac signs (1-12) and their elements (1-5) in
  *                          the same two orders; 0 where a ball is not drawn yet
  *   9 strings              draw_kei, draw_date, draw_date_week, animal, live, drawing_live,
  *                          stream_m3u8, title, body: each an unsigned short byte count, then that
@@ -148,8 +148,7 @@ public class PushServer extends WebSocketServer {
         JsonObject r = d.lhcResult(locale);
         DrawData.Draw draw = d.latest();
         LocalDate day = draw.day();
-        int[] sorted = Arrays.copyOf(draw.numbers, 7);
-        Arrays.sort(sorted, 0, 6);
+        int[] sorted = DrawData.sizeOrder(draw.numbers);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeLong(seq);

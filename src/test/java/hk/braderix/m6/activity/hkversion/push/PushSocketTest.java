@@ -142,7 +142,11 @@ public class PushSocketTest {
             assertEquals("11", change(drawing, 2).getStringExtra("num"));
             balls.set(1, new JsonPrimitive(42));
             assertEquals("42", change(drawing, 3).getStringExtra("num"));
-            assertEquals("[11,42,0,0,0,0,0]", cachedDraw().getJSONArray("unsort_result").toString());
+            cached = cachedDraw();
+            assertEquals("[11,42,0,0,0,0,0]", cached.getJSONArray("unsort_result").toString());
+            // the drawn balls first in size order, nothing under a ball not drawn yet
+            assertEquals("11 42  ", cached.getString("sort_1") + " " + cached.getString("sort_2") + " "
+                    + cached.getString("sort_3") + " " + cached.getString("sort_xiao_3"));
             for (int i = 2; i < 7; i++) {
                 balls.set(i, new JsonPrimitive(i));
             }
