@@ -217,14 +217,16 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         ballHolder.remarkEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View vi, boolean hasFocus) {
-                if(hasFocus) {
+                if(hasFocus && BallAdapter.this.clickListener!=null) {
                     BallAdapter.this.clickListener.onBallAction(vi, 0, 65287);
                 }
             }
 
         });
 
-        ballHolder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's last binding goes, so one watcher writes the row's remark.
+        ballHolder.remarkEdit.removeTextChangedListener(ballHolder.remarkWatcher);
+        ballHolder.remarkEdit.addTextChangedListener(ballHolder.remarkWatcher = new TextWatcher() {
             public  void afterTextChanged(Editable s) {
                 if(position>=BallAdapter.this.items.size()) {
                     // the bound position lies beyond the current list
@@ -444,14 +446,16 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         danHolder.remarkEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View vi, boolean hasFocus) {
-                if(hasFocus) {
+                if(hasFocus && BallAdapter.this.clickListener!=null) {
                     BallAdapter.this.clickListener.onBallAction(vi, 0, 65287);
                 }
             }
 
         });
 
-        danHolder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's last binding goes, so one watcher writes the row's remark.
+        danHolder.remarkEdit.removeTextChangedListener(danHolder.remarkWatcher);
+        danHolder.remarkEdit.addTextChangedListener(danHolder.remarkWatcher = new TextWatcher() {
             public  void afterTextChanged(Editable s) {
                 if(position>=BallAdapter.this.items.size()) {
                     // the bound position lies beyond the current list
@@ -518,6 +522,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         CheckBox duoKeiCheck;
         CheckBox duoKeiJinDuoBaoCheck;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
         TextView overPrizeText;
 
         public BallHolder(View itemView) {
@@ -551,6 +556,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         CheckBox duoKeiCheck;
         CheckBox duoKeiJinDuoBaoCheck;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
         TextView overPrizeText;
 
         LinearLayout rowLayout ;

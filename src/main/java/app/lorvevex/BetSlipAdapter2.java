@@ -170,7 +170,9 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             e.printStackTrace();
         }
 
-        holder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's last binding goes, so one watcher writes the row's remark.
+        holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkEdit.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,7 +310,9 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             e.printStackTrace();
         }
 
-        holder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's last binding goes, so one watcher writes the row's remark.
+        holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkEdit.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -437,7 +441,9 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
 
-        holder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's last binding goes, so one watcher writes the row's remark.
+        holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkEdit.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -577,6 +583,7 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         TextView indexText;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
         ImageView iconView;
         GridView ballGrid;
         TextView amountText;
@@ -624,6 +631,7 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         TextView indexText;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
         GridView ballGrid;
         TextView noteText;
         ImageButton deleteButton;
@@ -649,6 +657,7 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageButton deleteButton;
         TextView noteText;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
 
         public BankerViewHolder(View itemView)
         {

@@ -24,9 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Lays out one month in a fixed grid. recordIndex is a cursor into draws that only moves forward.
- * Draws must be ordered by day, and cells must bind in ascending position for each draw to land on
- * its day.
+ * Lays out one month in a fixed grid. recordIndex is a cursor into draws that moves forward from
+ * cell 0. Draws must be ordered by day, and cells must bind in ascending position for each draw to
+ * land on its day.
  */
 public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayViewHolder> {
     String activityName;
@@ -54,6 +54,19 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
 
     @Override
     public void onBindViewHolder(final DayViewHolder dayViewHolder, int i) {
+        // A full binding runs from cell 0, so the cursor starts again at the first draw.
+        if (i == 0) {
+            this.recordIndex = 0;
+        }
+        // A reused holder keeps nothing of the cell it showed before.
+        dayViewHolder.dayNumber.setText("");
+        dayViewHolder.dayNumber.setTextColor(0xFF212121); // the layout's colour
+        dayViewHolder.keiLabel.setText("");
+        dayViewHolder.keiLabel.setTag(null);
+        dayViewHolder.cell.setTag(null);
+        dayViewHolder.cell.setBackground(null);
+        dayViewHolder.recordIcon.setVisibility(View.GONE);
+        dayViewHolder.todayIcon.setVisibility(View.GONE);
         // weekOfDateInt is the cell holding day 1. If it is 3 in a 30-day month, cells 3 to 32
         // show days 1 to 30, and cell 3 gives day 3 - 3 + 1 = 1.
         int weekOfDateInt = CalendarCalculate.getWeekOfDateInt("01/" + this.yearMonth);

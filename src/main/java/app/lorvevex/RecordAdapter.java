@@ -49,7 +49,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         } else {
             position = i;
         }
-        JSONArray numbers = null;
+        JSONArray numbers = new JSONArray();
         String drawDate = "";
         String drawWeek = "";
         String drawKei = "";
@@ -61,11 +61,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
             drawKei = this.records.getJSONObject(position).getString("draw_kei");
             score = this.records.getJSONObject(position).getString("score");
             // Both arrays are required even though only one is shown. If either is missing,
-            // reading stops here and numbers stays null.
+            // reading stops here and numbers stays empty.
             this.records.getJSONObject(position).getJSONArray("sort_result");
             this.records.getJSONObject(position).getJSONArray("unsort_result");
             // resultType 2 shows the unsorted numbers and 1 the sorted ones. Any other value
-            // leaves numbers null.
+            // leaves numbers empty.
             if (this.resultType == 2) {
                 numbers = this.records.getJSONObject(position).getJSONArray("unsort_result");
             }
@@ -91,7 +91,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         textView.setText(sb.toString());
         try {
             // Ball values are 1-based, so 1 selects ballImage_image[0]. A value of 0 or above the
-            // table length throws an index exception, which this catch does not handle.
+            // table length throws an index exception, which this catch does not handle. Empty
+            // numbers throw JSONException, and the balls are left as they were.
             holder.ball1.setImageResource(ballImage.ballImage_image[numbers.getInt(0) - 1]);
             holder.ball2.setImageResource(ballImage.ballImage_image[numbers.getInt(1) - 1]);
             holder.ball3.setImageResource(ballImage.ballImage_image[numbers.getInt(2) - 1]);

@@ -145,7 +145,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                }
 
                if (titleView.getText().equals(context.getString(string.activity_system_setting_fashengtongzhi))) {
-                  SettingsAdapter.this.showOptionPicker((String)valueView.getTag(), array.array_tongzhi_yuyan, position, 1);
+                  SettingsAdapter.this.showOptionPicker((String)valueView.getTag(), array.array_tongzhi_yuyan, position, 0);
                }
 
                if (titleView.getText().equals(context.getString(string.activity_system_setting_textsize))) {
@@ -223,7 +223,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     * Copies saved values into the row. For the two tags below the saved value is an option index.
     * Empty becomes "0", and text that is not a number or is out of range falls back to the first
     * option. For example, "2" shows list[2] and "x" shows list[0]. Other type 2 tags show the
-    * saved text as it is, or "" when nothing was saved.
+    * saved text as it is, or "" when nothing was saved (fillDefaultValues then shows the first
+    * option of a row that has options).
     */
    private void restoreSettingText(RecyclerView.ViewHolder holder, int position, int type) {
       if (type == TYPE_2) {
@@ -341,8 +342,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    /**
     * The title and tags are set first because the three steps at the end find their row by title
-    * text and their preference by tag. Defaults are filled before saved values are restored, so
-    * for type 2 rows the restored text replaces the default.
+    * text and their preference by tag. Saved values are restored before defaults are filled, so
+    * a type 2 row with nothing saved shows its first option.
     */
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -383,8 +384,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          }
       }
 
-      this.fillDefaultValues(holder, position, type);
       this.restoreSettingText(holder, position, type);
+      this.fillDefaultValues(holder, position, type);
       this.bindClickListeners(holder, position, type);
    }
 

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.lorvevex.BallAdapter;
 import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
 import hk.braderix.m6.activity.hkversion.activity.SelectBallActivity;
@@ -127,5 +129,40 @@ public class BetEntryTest {
         ShowWebSiteActivity page = next(entry, ShowWebSiteActivity.class);
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("https://localhost/help_hk.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * Binds each bet row again, as scrolling does, and focuses its remark with no listener set;
+     * gives the number of rows.
+     */
+    private int rebindRowsWithoutAListener() {
+        RecyclerView list = entry.findViewById(R.id.bet_item_list);
+        BallAdapter adapter = (BallAdapter) list.getAdapter();
+        adapter.setClickListener(null);
+        int rows = 0;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            EditText remark = holder.itemView.findViewById(R.id.remark_edit);
+            if (remark == null) {
+                continue;
+            }
+            rows++;
+            // one watcher still writes the remark
+            int watchers = shadowOf(remark).getWatchers().size();
+            adapter.bindViewHolder(holder, position);
+            adapter.bindViewHolder(holder, position);
+            assertEquals(watchers, shadowOf(remark).getWatchers().size());
+            remark.getOnFocusChangeListener().onFocusChange(remark, true);
+        }
+        return rows;
+    }
+
+    @Test
+    public void aBetRowBoundAgainKeepsOneRemarkWatcherAndItsRemarkTakesFocusWithoutAListener() {
+        pick(entry, 1, 2, 3, 4, 5, 6);
+        assertEquals(1, rebindRowsWithoutAListener());
+        click(entry, R.id.tab_banker);
+        pick(entry, 1, 2, 3, 4, 5, 6, 7, 8);
+        assertEquals(1, rebindRowsWithoutAListener());
     }
 }

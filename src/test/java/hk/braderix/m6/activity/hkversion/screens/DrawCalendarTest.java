@@ -5,6 +5,7 @@ import static hk.braderix.m6.activity.hkversion.screens.Screens.prefs;
 import static hk.braderix.m6.activity.hkversion.screens.Screens.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,5 +159,33 @@ public class DrawCalendarTest {
         DrawCalendarActivity activity = open("DrawCalendarActivity");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, ((ViewPager) activity.findViewById(R.id.calendarVIew)).getAdapter());
+    }
+
+    @Test
+    public void cellsBoundAgainShowTheirOwnDaysOnly() throws Exception {
+        server();
+        DrawCalendarActivity activity = open("DrawCalendarActivity");
+        ViewPager pager = pager(activity);
+        Map<String, String> shown = new HashMap<>();
+        days(pager).forEach((day, cell) -> shown.put(day, kei(cell)));
+        assertTrue(shown.containsValue(""));
+        assertFalse(shown.values().stream().allMatch(String::isEmpty));
+
+        // every cell bound again in order, as after a refresh
+        TitledFragmentPagerAdapter pages = (TitledFragmentPagerAdapter) pager.getAdapter();
+        RecyclerView grid = (RecyclerView) pages.getItem(pager.getCurrentItem()).getView();
+        for (int position = 0; position < 42; position++) {
+            grid.getAdapter().bindViewHolder(grid.findViewHolderForAdapterPosition(position), position);
+        }
+        Map<String, String> again = new HashMap<>();
+        days(pager).forEach((day, cell) -> again.put(day, kei(cell)));
+        assertEquals(shown, again);
+
+        // a draw day's cell reused for the blank last cell
+        View drawDay = days(pager).values().stream().filter(cell -> !kei(cell).isEmpty()).findFirst().get();
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(drawDay), 41);
+        assertEquals("", kei(drawDay));
+        drawDay.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

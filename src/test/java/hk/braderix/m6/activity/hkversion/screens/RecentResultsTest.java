@@ -76,7 +76,9 @@ public class RecentResultsTest {
             + "\"unsort_xiao_3\":\"3\",\"unsort_xiao_4\":\"4\",\"unsort_xiao_5\":\"5\",\"unsort_xiao_6\":\"6\",\"special_xiao\":\"7\","
             + "\"sort_wx_1\":\"1\",\"sort_wx_2\":\"2\",\"sort_wx_3\":\"3\",\"sort_wx_4\":\"4\",\"sort_wx_5\":\"5\",\"sort_wx_6\":\"1\","
             + "\"unsort_wx_1\":\"1\",\"unsort_wx_2\":\"2\",\"unsort_wx_3\":\"3\",\"unsort_wx_4\":\"4\",\"unsort_wx_5\":\"5\","
-            + "\"unsort_wx_6\":\"1\",\"special_wx\":\"2\"}]}";
+            + "\"unsort_wx_6\":\"1\",\"special_wx\":\"2\"},"
+            // a record with no score and no results
+            + "{\"draw_date\":\"29/11/2025\",\"draw_date_week\":\"Sat\",\"draw_kei\":\"25/133\"}]}";
 
     @Test
     public void theStoredResultsShowInTheHomeOrderForThisVersionWhenTheServerCantBeReached() throws Exception {
@@ -90,8 +92,9 @@ public class RecentResultsTest {
         prefs().edit().putString("DataVersion", "1").putInt("sort_option", 2).commit();
         RecentlyLotteryRecordActivity activity = Robolectric.buildActivity(RecentlyLotteryRecordActivity.class).setup().get();
         RecyclerView list = list(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertBalls(list.getChildAt(0), 23, 5, 15, 45, 30, 13, 48);
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.record_summary)).getText().toString().startsWith("29/11/2025(Sat) - 133期"));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.alert_connect_err),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

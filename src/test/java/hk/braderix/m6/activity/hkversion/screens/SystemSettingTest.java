@@ -24,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.lorvevex.SettingsAdapter;
 
 import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.activity.ShowWebSiteActivity;
@@ -103,6 +108,30 @@ public class SystemSettingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1", prefs().getString("activity_system_setting_fashengyuyan", ""));
         assertEquals("Mandarin", info(row(activity, R.string.SystemSetting_Selection_voice)));
+    }
+
+    @Test
+    public void aTextSizeRowShowsItsFirstOptionAndANotificationVoiceRowTheVoiceChosen() {
+        SystemSettingActivity activity = open();
+        List<HashMap<String, Object>> items = new ArrayList<>();
+        for (int title : new int[]{R.string.activity_system_setting_textsize, R.string.activity_system_setting_fashengtongzhi}) {
+            HashMap<String, Object> item = new HashMap<>();
+            item.put("type", 2);
+            item.put("title", activity.getString(title));
+            item.put("sub_setting_info_tag", activity.getResources().getResourceEntryName(title));
+            items.add(item);
+        }
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).setAdapter(new SettingsAdapter(activity, items));
+        shadowOf(Looper.getMainLooper()).idle();
+        // nothing saved yet
+        assertEquals("Small", info(row(activity, R.string.activity_system_setting_textsize)));
+
+        row(activity, R.string.activity_system_setting_fashengtongzhi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = list(activity.getWindow().getDecorView());
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Mandarin", info(row(activity, R.string.activity_system_setting_fashengtongzhi)));
     }
 
     @Test
