@@ -493,7 +493,7 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
             wuxing5Image.setImageResource(wuxing_image[Integer.valueOf((data.getJSONObject("lhc_result").getString(sortPrefix + "sort_wx_5").equals("") ? String.valueOf(wuxing_image.length) : data.getJSONObject("lhc_result").getString(sortPrefix + "sort_wx_5"))) - 1]);
             wuxing6Image.setImageResource(wuxing_image[Integer.valueOf((data.getJSONObject("lhc_result").getString(sortPrefix + "sort_wx_6").equals("") ? String.valueOf(wuxing_image.length) : data.getJSONObject("lhc_result").getString(sortPrefix + "sort_wx_6"))) - 1]);
             specialWuxingImage.setImageResource(wuxing_image[Integer.valueOf((data.getJSONObject("lhc_result").getString("special_wx").equals("") ? String.valueOf(wuxing_image.length) : data.getJSONObject("lhc_result").getString("special_wx"))) - 1]);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             dataError = true;
         }
@@ -703,8 +703,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
 
 
     /**
-     * Stops the speaker service and unregisters the receivers. It also closes the descriptor of
-     * the last clip opened.
+     * Stops the speaker service, unregisters the receivers, releases the player and the sound pool
+     * and ends the frame loop. It also closes the descriptor of the last clip opened.
      */
     @Override
     public void onDestroy() {
@@ -719,9 +719,15 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        frameHandler.removeCallbacks(frameRunnable);
         if (currentSoundFd != null) {
             try {
                 currentSoundFd.close();
@@ -760,6 +766,10 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
         if (soundIndex > soundIDs.size())
             return;
         try {
+            // The player keeps its own copy of the descriptor, so the last clip's can be closed.
+            if (currentSoundFd != null) {
+                currentSoundFd.close();
+            }
             currentSoundFd = getResources().openRawResourceFd((Integer) soundIDs.get(soundIndex - 1));
             // The single MediaPlayer from onCreate is reset and reused for every clip, so starting
             // a new queue cuts off whatever was playing.
@@ -784,6 +794,7 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
             mediaPlayer.prepareAsync();
             soundIndex++;
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -959,8 +970,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
 
     /**
      * Steps through the drawing frames while the drawing flag is set, one frame every
-     * frameDelayMs. It re-posts itself even when not drawing, so the loop keeps running. An
-     * exception skips the re-post, and the loop then stops.
+     * frameDelayMs. It re-posts itself even when not drawing, so the loop keeps running until
+     * onDestroy removes it. An exception skips the re-post, and the loop then stops.
      */
     Runnable frameRunnable = new Runnable() {
         @Override

@@ -135,7 +135,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
         tipView.setText(getString(R.string.the_ball_was));
         
         // Must run before the grid is set up, because drawIntervals decides below whether the grid
-        // starts fully greyed.
+        // gets the draw data.
         loadSavedData();
         
         
@@ -151,18 +151,16 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
         
         //********处理排除结果
         
+        // Every ball starts greyed, unpicked, with draw data or without it.
+        for (int idx = 0; idx < 49; idx++) {
+            //将所有号码都加到选中列表中
+            selectedBalls.put(idx, idx);
+            
+        }
+        
+        removedBalls.clear();
+        
         if(drawIntervals != null) {
-            
-            
-            // This runs only when draw data loaded; otherwise the map stays empty and every
-            // position counts as picked.
-            for (int idx = 0; idx < 49; idx++) {
-                //将所有号码都加到选中列表中
-                selectedBalls.put(idx, idx);
-                
-            }
-            
-            removedBalls.clear();
             
             adapter.setData(drawIntervals);
             adapter.notifyDataSetChanged();

@@ -250,7 +250,11 @@ public class DrawCalendarActivity extends BaseActivity implements RecyclerFragme
                 m += "年";
                 m += tempMonth.substring(0, tempMonth.indexOf("/"));
                 m += "月";
-                monthTitle.setText(m);
+                // Only the page shown takes its title here; no page-selected event comes for it
+                // when it is the first page.
+                if (mb == currentPage) {
+                    monthTitle.setText(m);
+                }
             }
             
             

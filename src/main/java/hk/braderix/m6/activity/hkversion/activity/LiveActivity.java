@@ -109,13 +109,14 @@ public class LiveActivity extends BaseActivity {
                     }
                 });
                 builder.show();
-                // False tells the player the error was not handled here.
-                return false;
+                // True tells the player the error was handled here, so it shows no dialog of its own.
+                return true;
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                coverView.setVisibility(View.VISIBLE);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;

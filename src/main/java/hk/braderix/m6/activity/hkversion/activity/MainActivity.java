@@ -459,6 +459,7 @@ public class MainActivity extends BaseAdActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Intent shareItt = new Intent(Intent.ACTION_SEND);
         shareItt.setType("text/plain");

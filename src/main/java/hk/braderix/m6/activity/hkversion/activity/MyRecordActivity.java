@@ -270,6 +270,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
      * leaves select mode.
      */
     private void deleteRecords(Context context, int type, List ids, String keiCode, List smart36ParentIds) {
+        String errorMsg = null;
         String status = "0";
         int nextStep = 88888801;
         try {
@@ -284,7 +285,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         } catch (Exception e) {
             if (e instanceof MyException) {
                 MyException me = (MyException) e;
-                MyExceptionUtils.instance.getErrorMsg(context, me.errorCode);
+                errorMsg = MyExceptionUtils.instance.getErrorMsg(context, me.errorCode);
                 status = "1";
             } else {
                 status = "1";
@@ -300,7 +301,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     loadRecords(context, drawKei, drawDate);
                     updateSubTitle();
                 } else {
-                    AlertDialogNativeUtil.AlertDialogConnectERR(context);
+                    AlertDialogNativeUtil.AlertDialogConnectERR(context, errorMsg);
                 }
             } catch (Exception e) {
                 if (type == 1) {
@@ -477,7 +478,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 return;
             }
         } else {
-            if (adapter.getDisplayList().size() == 0) {
+            if (adapter == null || adapter.getDisplayList().size() == 0) {
                 stickyHeader.setVisibility(8);
                 return;
             }
@@ -515,7 +516,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             public void onClick(View view) {
                 // finish() below repeats this check, so finishAllshun runs twice when the back
                 // button is used after ShowShareRecordActivity.
-                if (activityName.equals("ShowShareRecordActivity")) {
+                if ("ShowShareRecordActivity".equals(activityName)) {
                     ActivityCollector.finishAllshun();
                 }
                 finish();
@@ -533,6 +534,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         filterPanelCloseIcon.setOnClickListener(this);
         // Items whose type contains "title" are section rows; the sticky header is pushed up as
         // one of them reaches it.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -546,12 +548,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 if (items.size() > 0) {
                     // Wraps to the top when there is no next item. For example, with 5 items and
                     // currentPosition 4, currentPosition becomes 0, so items.get(1) is read
-                    // instead of index 5.
+                    // instead of index 5. A single item has no next item, and no type.
                     if (items.size() <= currentPosition + 1) {
                         currentPosition = 0;
                     }
                     View nextView = layoutManager.findViewByPosition(currentPosition + 1);
-                    String type = (String) ((HashMap) items.get(currentPosition + 1)).get("type");
+                    String type = items.size() > currentPosition + 1 ? (String) ((HashMap) items.get(currentPosition + 1)).get("type") : "";
                     // push the sticky header up while the next section title reaches it
                     if (nextView != null && type.indexOf("title") != -1) {
                         int top = nextView.getTop();
@@ -686,7 +688,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         // Every finish runs this, including system back, when this screen was opened from
         // ShowShareRecordActivity. In that case the activities gathered by ActivityCollector are
         // closed as well.
-        if (activityName.equals("ShowShareRecordActivity")) {
+        if ("ShowShareRecordActivity".equals(activityName)) {
             ActivityCollector.finishAllshun();
         }
         super.finish();
@@ -1003,9 +1005,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         // Runs while the adapter is null, so only the bars, the icon and the flags are reset
         // before initTitle starts the load.
         exitSelectMode();
-        // Every new intent calls this again. The click listeners are replaced, but
-        // addOnScrollListener adds a further scroll listener each time. All of them update the
-        // same sticky header and currentPosition.
+        // Every new intent calls this again. The click listeners and the scroll listener are
+        // replaced.
         bindListeners();
         initTitle();
     }

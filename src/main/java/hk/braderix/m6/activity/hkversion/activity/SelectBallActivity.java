@@ -765,7 +765,7 @@ public class SelectBallActivity extends BaseActivity implements
         // In banker mode with danFlag 0 the list jumps to the top. Otherwise it follows the newest
         // item, clamped to 0 when the list is empty.
         if (playType == 65283 && danFlag == 0) {
-            selectedList.scrollTo(0, 0);
+            selectedList.scrollToPosition(0);
         } else {
             selectedList.scrollToPosition(selectedItems.size() - 1 >= 0 ? selectedItems
                     .size() - 1 : 0);

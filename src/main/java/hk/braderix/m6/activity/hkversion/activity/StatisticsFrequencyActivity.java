@@ -82,13 +82,14 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
             if (msg.arg1 == 99999999) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
-                    // responseObject is replaced before the status check. A reply with a non-zero
-                    // status still becomes the source that later control clicks read from.
-                    responseObject = new JSONObject((String) msg.obj);
-                    String statusCode = (String) responseObject.get("status_code");
-                    String statusMsg = (String) responseObject.get("status_msg");
-                    String showStatusMsg = (String) responseObject.get("show_status_msg");
+                    // responseObject is replaced only by a reply with status "0", the source that
+                    // later control clicks read from.
+                    JSONObject reply = new JSONObject((String) msg.obj);
+                    String statusCode = (String) reply.get("status_code");
+                    String statusMsg = (String) reply.get("status_msg");
+                    String showStatusMsg = (String) reply.get("show_status_msg");
                     if (statusCode.equals("0")) {
+                        responseObject = reply;
                         populateChart(responseObject);
                     } else {
                         AlertDialogNativeUtil.AlertDialogConnectERR(context, statusMsg);

@@ -126,11 +126,11 @@ public class YuLanActivity extends BaseActivity {
             if (msg.arg1==99999999) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
-                    // responseJson is assigned before the status check, so any parseable reply
-                    // enables saving, even when status_code is not "0".
+                    // responseJson is assigned before the status check, and cleared again when
+                    // status_code is not "0" or a field is missing, so only a good reply is saved.
                     responseJson = new JSONObject((String) msg.obj);
-                    // A missing key or a non-string value throws into the catch below, which only
-                    // prints. The count and the list then stay as they were.
+                    // A missing key or a non-string value throws into the catch below, which
+                    // clears responseJson and prints. The count and the list then stay as they were.
                     String status_code = (String) responseJson.get("status_code");
                     String status_msg = (String) responseJson.get("status_msg");
                     String show_status_msg = (String) responseJson.get("show_status_msg");
@@ -156,9 +156,11 @@ public class YuLanActivity extends BaseActivity {
                         }
 
                     }else{
+                        responseJson = null;
                         AlertDialogNativeUtil.AlertDialogConnectERR(context,status_msg);
                     }
                 }catch (Exception e){
+                    responseJson = null;
                     System.out.println("Exception YuLanActivity"+e.toString());
                 }
 
@@ -326,10 +328,10 @@ public class YuLanActivity extends BaseActivity {
 
     /**
      * Builds an "add" request from parent_item and child_item. Only "child_item" is read, although
-     * the list shown may have come from "child". A JSON error stops building, and the partly
-     * filled request is still returned and sent.
+     * the list shown may have come from "child". A JSON error is logged and thrown on, so nothing
+     * is sent.
      */
-    private SaveSmartGenerate36 buildSaveRequest(Context context, JSONObject jsonObject, String nextKei) {
+    private SaveSmartGenerate36 buildSaveRequest(Context context, JSONObject jsonObject, String nextKei) throws JSONException {
         SaveSmartGenerate36 saveSmartGenerate36 = new SaveSmartGenerate36(context);
         try {
             saveSmartGenerate36.setAction("add");
@@ -363,6 +365,7 @@ public class YuLanActivity extends BaseActivity {
             add_item.setSmart36_parent(smart36_parent);
         } catch (JSONException error) {
             ErrorLogger.e("makeSaveSmartGenerate36 error", error, this);
+            throw error;
         }
         return saveSmartGenerate36;
     }

@@ -23,7 +23,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,6 +41,7 @@ import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
 import hk.braderix.m6.activity.hkversion.activity.ShareRecordActivity;
 import hk.braderix.m6.activity.hkversion.server.StandInServer;
+import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.util.mockserver.ServletInput;
 import hk.braderix.m6.activity.hkversion.util.mockserver.utils.AutoCheck;
 
@@ -152,5 +156,34 @@ public class MyRecordsTest {
         touch(spring, MotionEvent.ACTION_UP, 400);
         idle();
         assertEquals("Total 2 records, 2 bets", text(records, R.id.record_count_text));
+    }
+
+    @Test
+    public void openedWithoutACallerOrADrawTheScreenStillFiltersAndCloses() {
+        // no draw cached: the list can't be loaded
+        SharedPreferencesUtil.getInstance().remove("DXAX");
+        MyRecordActivity records = start(MyRecordActivity.class);
+        // the filter already chosen
+        click(records, R.id.filter_all_button);
+        click(records, R.id.header_back);
+        assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void aSharedRowBoundAgainKeepsOneRemarkWatcher() {
+        ShareRecordActivity paste = start(ShareRecordActivity.class);
+        ((EditText) paste.findViewById(R.id.share_text)).setText("Single: 1,2,3,4,5,6\nBanker: 1,2x3,4,5,6,7\n"
+                + "Smart 7-6: 1,2,3,4,5,6,7\n  1,2,3,4,5,6\n");
+        click(paste, R.id.share_read_button);
+        RecyclerView list = paste.findViewById(R.id.share_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int position = 0; position < 3; position++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            EditText remark = holder.itemView.findViewById(R.id.editRemark);
+            int watchers = shadowOf(remark).getWatchers().size();
+            list.getAdapter().bindViewHolder(holder, position);
+            list.getAdapter().bindViewHolder(holder, position);
+            assertEquals(watchers, shadowOf(remark).getWatchers().size());
+        }
     }
 }

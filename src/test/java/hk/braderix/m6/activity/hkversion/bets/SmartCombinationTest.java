@@ -10,8 +10,11 @@ import static hk.braderix.m6.activity.hkversion.bets.Bets.row;
 import static hk.braderix.m6.activity.hkversion.bets.Bets.start;
 import static hk.braderix.m6.activity.hkversion.bets.Bets.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
 import hk.braderix.m6.activity.hkversion.activity.SelectBallActivity;
 import hk.braderix.m6.activity.hkversion.activity.YuLanActivity;
 import hk.braderix.m6.activity.hkversion.server.StandInServer;
+import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.util.mockserver.ServletInput;
 
 /** The smart combination menu, its number picker and the preview, against the draw server stand-in. */
@@ -80,6 +84,47 @@ public class SmartCombinationTest {
         assertEquals("5", text(picker, R.id.count_view));
         click(picker, R.id.confirm_button);
         assertEquals(picker.getString(R.string.select_ball_not_avaliable), dialogMessage());
+    }
+
+    @Test
+    public void withoutADrawCachedThePickerStartsWithNothingPicked() {
+        SharedPreferencesUtil.getInstance().putString("DataVersion", "0");
+        click(row(menu, R.id.smart_menu_list, 0));
+        CongMinZuHeSelectBallActivity picker = next(menu, CongMinZuHeSelectBallActivity.class);
+        assertEquals("7", text(picker, R.id.count_view));
+        click(picker, R.id.confirm_button);
+        assertEquals(picker.getString(R.string.select_ball_not_avaliable), dialogMessage());
+    }
+
+    @Test
+    public void aPreviewTheServerRefusesOrThatLacksAFieldIsNotSaved() throws Exception {
+        // too few numbers: the server refuses them
+        YuLanActivity preview = start(YuLanActivity.class, "ActionData", "[\"1\",\"2\",\"3\"]",
+                "Action", menu.getResources().getStringArray(R.array.smart_combination_actions)[0]);
+        idleUntil(() -> {
+            try {
+                return dialogMessage().equals("Pick at least 6 numbers.");
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
+        // nothing to save: no request, no other message
+        click(preview, R.id.saveButton);
+        assertEquals("Pick at least 6 numbers.", dialogMessage());
+        assertFalse(preview.isFinishing());
+
+        // a reply whose line has no remark
+        java.lang.reflect.Field handler = YuLanActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Message reply = new Message();
+        reply.arg1 = 99999999;
+        reply.obj = "{\"status_code\":\"0\",\"status_msg\":\"\",\"show_status_msg\":\"N\",\"parent_item\":{\"type\":\"7-6\","
+                + "\"input\":\"1,2,3,4,5,6,7\",\"remark\":\"\"},\"child_item\":[{\"type\":\"SINGLE\",\"input\":\"1,2,3,4,5,6\"}]}";
+        ((Handler) handler.get(preview)).sendMessage(reply);
+        Bets.idle();
+        click(preview, R.id.saveButton);
+        assertFalse(preview.isFinishing());
+        assertEquals(preview.getString(R.string.aa_yosirry), dialogMessage());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import app.lottery.LotteryFragment;
 
 import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.activity.MainActivity;
@@ -149,6 +154,32 @@ public class HomeTabTest {
         String frame = TabScreen.image(activity, R.id.lottery_is_drawing_image);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNotEquals(frame, TabScreen.image(activity, R.id.lottery_is_drawing_image));
+    }
+
+    @Test
+    public void anUnreadableElementSkipsItsRowOnASortTapAndTheFrameLoopEndsWithTheScreen() throws Exception {
+        JSONObject draw = TabScreen.draw();
+        JSONObject result = draw.getJSONObject("lhc_result");
+        result.put("unsort_wx_1", "x");
+        TabScreen.cacheDraw(draw);
+        ActivityController<MainActivity> screen = TabScreen.screen();
+        MainActivity activity = screen.get();
+        activity.findViewById(R.id.lottery_sort_option_2).performClick();
+        assertEquals(balls(result, "un"), balls(activity));
+
+        LotteryFragment home = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LotteryFragment) {
+                home = (LotteryFragment) fragment;
+            }
+        }
+        Field handler = LotteryFragment.class.getDeclaredField("frameHandler");
+        handler.setAccessible(true);
+        Field frames = LotteryFragment.class.getDeclaredField("frameRunnable");
+        frames.setAccessible(true);
+        assertTrue(((Handler) handler.get(home)).hasCallbacks((Runnable) frames.get(home)));
+        screen.pause().stop().destroy();
+        assertFalse(((Handler) handler.get(home)).hasCallbacks((Runnable) frames.get(home)));
     }
 
     @Test
