@@ -188,7 +188,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
                     else if(this.resumedAt > 0 && this.pausedAt > 0 && this.resumedAt > this.pausedAt)
                     {
                         // 若超過 1 分鐘沒有用广告, 就請求新的廣告內容
-                        if((this.resumedAt - this.pausedAt) / 1000 / 60 > 1)
+                        if((this.resumedAt - this.pausedAt) / 1000 > 60)
                         {
                             if (!adView.b())
                             {

@@ -198,7 +198,7 @@ public class HuaweiBannerAdapter extends BaseAdAdapter<BannerView>
                     else if(this.resumedAt > 0 && this.pausedAt > 0 && this.resumedAt > this.pausedAt)
                     {
                         // 若超過 1 分鐘沒有用广告, 就請求新的廣告內容
-                        if((this.resumedAt - this.pausedAt) / 1000 / 60 > 1)
+                        if((this.resumedAt - this.pausedAt) / 1000 > 60)
                         {
                             if (!adView.isLoading())
                             {

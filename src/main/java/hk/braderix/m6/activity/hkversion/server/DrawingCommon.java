@@ -123,6 +123,8 @@ public class DrawingCommon {
         }
 
         boolean is_new_draw = false;
+        // This push's ball is set by RefreshActivity; none when no refresh sets it.
+        Ball_Num = null;
         // Mode 0 is MODE_PRIVATE. The same "hkn6hk" file holds seq, DXAX, DataVersion and the
         // notification settings.
         SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
@@ -184,7 +186,7 @@ public class DrawingCommon {
 
 
         // Must run after the refresh above, because Ball_Num is set there. If the refresh returned
-        // early, Ball_Num keeps its earlier value, or null.
+        // early or did not run, Ball_Num is null.
         if (!my_title.equals("") && need_notific && data_type.equals("drawing_data") && is_new_draw) {
             sendNotification(context,my_title,my_body,status,Ball_Num);
         }

@@ -77,6 +77,8 @@ public class SpeakerService extends Service {
 			 return ; 
 		 }
 		 try {
+	        	 // The player keeps its own copy of the descriptor, so the last clip's can be closed.
+	        	 if (file != null) file.close();
 	        	 file=getResources().openRawResourceFd((int)Soundlist.get(index));  
 	        	 // reset puts the reused player back to idle so the next setDataSource is
 	        	 // accepted.
@@ -127,6 +129,8 @@ public class SpeakerService extends Service {
 		// 首先判断是否存在这个对象，并且是否正在播放
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
+		}
+		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -147,7 +151,8 @@ public class SpeakerService extends Service {
 		 index=0;
 		 Soundlist.clear();
 		//获取球的序号
-		 ball_sort = intent.getIntExtra("ball_sort", 1);
+		 // A sticky restart after the service was killed brings no intent.
+		 ball_sort = intent == null ? 1 : intent.getIntExtra("ball_sort", 1);
 		 
 		SharedPreferences sp = getSharedPreferences("hkn6hk", MODE_PRIVATE);
 		

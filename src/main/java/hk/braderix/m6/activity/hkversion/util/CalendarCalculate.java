@@ -218,6 +218,7 @@ public class CalendarCalculate {
 		} else {
 			int m = y1 - y2;
 			if (Math.abs(m) == 1) {
+				result += 12;
 			} else {
 				// Adds twelve for each year apart, whichever date is later. 03/2021 and 05/2024
 				// give 2 + 36 = 38.

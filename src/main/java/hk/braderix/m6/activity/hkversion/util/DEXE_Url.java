@@ -112,8 +112,8 @@ public class DEXE_Url implements urlConnectState {
 
 														  try {
 															  // status_code must be a JSON string. A numeric value
-															  // fails the cast, lands in the catch below, and the
-															  // handler gets no message.
+															  // fails the cast and lands in the catch below, which
+															  // tells the handler of the failure.
 															  String status = (String) new JSONObject(response).get("status_code");
 															  if (status.equals("0")) {
 
@@ -138,6 +138,10 @@ public class DEXE_Url implements urlConnectState {
 
 														  } catch (Exception e) {
 															  System.out.println("Exception--> DEXE onResponse");
+															  Message msg2 = new Message();
+															  msg2.arg1 = 99999987;
+															  msg2.obj = response;
+															  handler.sendMessage(msg2);
 														  }
 													  }
 												  }
@@ -170,8 +174,12 @@ public class DEXE_Url implements urlConnectState {
 									 }
 
 								 } catch (Exception e) {
-									 // A parse failure here sends no message to the handler.
+									 // A parse failure here is told to the handler as a failure.
 									 System.out.println("Exception--> DEXE onResponse");
+									 Message msg2 = new Message();
+									 msg2.arg1 = 99999987;
+									 msg2.obj = response;
+									 handler.sendMessage(msg2);
 								 }
 							 }
 						 }

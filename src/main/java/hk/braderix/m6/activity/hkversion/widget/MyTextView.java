@@ -3,6 +3,7 @@ package hk.braderix.m6.activity.hkversion.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -15,7 +16,8 @@ public class MyTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(Html.fromHtml(String.valueOf(text)), type);
+        // null clears the view and styled text keeps its spans; plain text is read as HTML.
+        super.setText(text == null || text instanceof Spanned ? text : Html.fromHtml(text.toString()), type);
     }
 
     public MyTextView(Context context, AttributeSet attrs) {

@@ -37,6 +37,8 @@ public class AutoCheckTest {
 
     @Test
     public void winsAndPrizeCountsAreMarkedAgainstTheCachedDraw() throws Exception {
+        // no draw stored yet: nothing to check against
+        assertFalse(new AutoCheck().autoCheck());
         Records.openDraw();
         add("SINGLE", "5,12,23,34,41,49");
         add("SINGLE", "1,2,5,7,12,23");

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import hk.braderix.m6.activity.hkversion.util.CalendarCalculate;
 import hk.braderix.m6.activity.hkversion.util.DatabaseHelper;
 import hk.braderix.m6.activity.hkversion.util.DeleteDirectory;
+import hk.braderix.m6.activity.hkversion.widget.MyTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -73,5 +79,23 @@ public class UtilitiesTest {
 
         assertTrue(DeleteDirectory.deleteDirWithOutDir(root));
         assertFalse(root.exists());
+    }
+
+    @Test
+    public void theMonthsBetweenDatesOfAdjacentYearsCrossTheNewYear() throws Exception {
+        assertEquals(3, CalendarCalculate.getMonthSpace("15/11/2024", "15/02/2025"));
+    }
+
+    @Test
+    public void anHtmlTextViewReadsPlainTextAsHtmlKeepsStyledTextAndIsClearedByNull() {
+        MyTextView view = new MyTextView(RuntimeEnvironment.getApplication());
+        view.setText("<b>7</b> numbers");
+        assertEquals("7 numbers", view.getText().toString());
+        SpannableString styled = new SpannableString("8 numbers");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(styled);
+        assertEquals(1, ((Spanned) view.getText()).getSpans(0, 9, StyleSpan.class).length);
+        view.setText(null);
+        assertEquals("", view.getText().toString());
     }
 }

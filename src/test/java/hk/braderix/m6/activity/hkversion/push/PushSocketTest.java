@@ -222,8 +222,10 @@ public class PushSocketTest {
     }
 
     @Test
-    public void withoutANetworkElevenAttemptsFailAndTheNextAreNotMade() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void withoutANetworkElevenAttemptsFailTheNextIsNotMadeAndALaterOneConnects() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = 0; i < 12; i++) {
             CIMPushManager.connect(app);
@@ -239,6 +241,11 @@ public class PushSocketTest {
         }
         assertEquals(11, failures);
         assertNull(shadowOf(app).peekNextStartedService());
+
+        // the network back, the next call connects
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        CIMPushManager.connect(app);
+        StandInServer.idleUntil(() -> seen("HKVERSION_CONNECTION_SUCCESSED") != null);
     }
 
     /** The open WebSocket of the push connection (CIMConnectorManager's client). */

@@ -1,6 +1,7 @@
 package hk.braderix.m6.activity.hkversion.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -133,5 +134,15 @@ public class SpeakerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Collections.emptyList(), played);
         assertEquals(0, refreshes());
+    }
+
+    @Test
+    public void restartedByTheSystemWithNoIntentItReadsTheDrawAgain() {
+        Robolectric.buildService(SpeakerService.class).create().get().onStartCommand(null, 0, 1);
+        for (int i = 0; i < 100 && refreshes() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, refreshes());
+        assertFalse(played.isEmpty());
     }
 }

@@ -178,9 +178,13 @@ class CIMConnectorManager implements SocketClient.SocketClientInterface {
 	 * 连接服务器
 	 */
 	public  void connect(final String host,final int port){
-		// Calls made while connect_times is 0 to 10 go ahead. From the 12th call on they return
-		// silently until onOpen resets the count. Calls made with no network are counted too.
-		if(connect_times>10) return;
+		// Calls made while connect_times is 0 to 10 go ahead. The 12th call returns silently and
+		// starts the count again, so the retries after failures end there and a later call tries
+		// anew. onOpen and destroy reset the count too. Calls made with no network are counted too.
+		if(connect_times>10) {
+			connect_times=0;
+			return;
+		}
 		connect_times++;
 		if(!isNetworkConnected(context)){
 			Intent intent = new Intent();
@@ -216,7 +220,9 @@ class CIMConnectorManager implements SocketClient.SocketClientInterface {
 			e.printStackTrace();
 		}
 		// Clearing the singleton makes the next getManager create a fresh manager with a new
-		// client.
+		// client and a new worker thread.
+		if (executor != null) executor.shutdown();
+		connect_times = 0;
 		manager = null;
 	}
 	

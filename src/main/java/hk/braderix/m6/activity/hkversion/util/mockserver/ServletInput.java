@@ -142,6 +142,7 @@ public class ServletInput extends ServletInputBase {
 
                 hkm6hkInputDuoKei.id = getId();
                 hkm6hkInputDuoKei.installId = "dummy";
+                hkm6hkInputDuoKei.userId = 99999L;
                 hkm6hkInputDuoKei.isDuoKei = input_list.getIs_duo_kei();
                 hkm6hkInputDuoKei.isDuoKeiJinDuoBao = input_list.getIs_duo_kei_jin_duo_bao();
                 hkm6hkInputDuoKei.isDuoKeiOverPrize = input_list.getIs_duo_kei_over_prize();

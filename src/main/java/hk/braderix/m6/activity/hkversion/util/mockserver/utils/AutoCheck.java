@@ -43,7 +43,8 @@ public class AutoCheck {
 		Gson gson = new Gson();
 
 		DXELayout dxax_pojo = gson.fromJson(SharedPreferencesUtil.getInstance().getString("DXAX"), DXELayout.class);
-		DrawInfoItem drawInfoItem = dxax_pojo.lhc_result;
+		// Nothing stored yet parses to no layout at all.
+		DrawInfoItem drawInfoItem = dxax_pojo == null ? null : dxax_pojo.lhc_result;
 
 
 		if (drawInfoItem == null){
