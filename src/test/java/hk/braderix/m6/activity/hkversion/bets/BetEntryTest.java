@@ -137,22 +137,14 @@ public class BetEntryTest {
      */
     private int rebindRowsWithoutAListener() {
         RecyclerView list = entry.findViewById(R.id.bet_item_list);
-        BallAdapter adapter = (BallAdapter) list.getAdapter();
-        adapter.setClickListener(null);
+        ((BallAdapter) list.getAdapter()).setClickListener(null);
         int rows = 0;
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            EditText remark = holder.itemView.findViewById(R.id.remark_edit);
-            if (remark == null) {
-                continue;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            EditText remark = Bets.bindAgain(list, position, R.id.remark_edit);
+            if (remark != null) {
+                rows++;
+                remark.getOnFocusChangeListener().onFocusChange(remark, true);
             }
-            rows++;
-            // one watcher still writes the remark
-            int watchers = shadowOf(remark).getWatchers().size();
-            adapter.bindViewHolder(holder, position);
-            adapter.bindViewHolder(holder, position);
-            assertEquals(watchers, shadowOf(remark).getWatchers().size());
-            remark.getOnFocusChangeListener().onFocusChange(remark, true);
         }
         return rows;
     }

@@ -1,5 +1,6 @@
 package hk.braderix.m6.activity.hkversion.bets;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +138,22 @@ final class Bets {
         RecyclerView recyclerView = activity.findViewById(list);
         idle();
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Binds a row again twice, as scrolling does, and checks that its remark field keeps the
+     * watchers it had: one still writes the remark. Gives the field, or null for a row without one.
+     */
+    static EditText bindAgain(RecyclerView list, int position, int remarkId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        EditText remark = holder.itemView.findViewById(remarkId);
+        if (remark != null) {
+            int watchers = shadowOf(remark).getWatchers().size();
+            list.getAdapter().bindViewHolder(holder, position);
+            list.getAdapter().bindViewHolder(holder, position);
+            assertEquals(watchers, shadowOf(remark).getWatchers().size());
+        }
+        return remark;
     }
 
     static String dialogMessage() {

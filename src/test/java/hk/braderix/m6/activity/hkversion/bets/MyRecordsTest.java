@@ -11,6 +11,7 @@ import static hk.braderix.m6.activity.hkversion.bets.Bets.row;
 import static hk.braderix.m6.activity.hkversion.bets.Bets.start;
 import static hk.braderix.m6.activity.hkversion.bets.Bets.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,12 +179,7 @@ public class MyRecordsTest {
         RecyclerView list = paste.findViewById(R.id.share_list);
         assertEquals(3, list.getAdapter().getItemCount());
         for (int position = 0; position < 3; position++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            EditText remark = holder.itemView.findViewById(R.id.editRemark);
-            int watchers = shadowOf(remark).getWatchers().size();
-            list.getAdapter().bindViewHolder(holder, position);
-            list.getAdapter().bindViewHolder(holder, position);
-            assertEquals(watchers, shadowOf(remark).getWatchers().size());
+            assertNotNull(Bets.bindAgain(list, position, R.id.editRemark));
         }
     }
 }

@@ -84,12 +84,9 @@ public class PushSocketTest {
     }
 
     @After
-    public void disconnect() throws Exception {
+    public void disconnect() {
+        // the count of attempts is the process's: closing starts the next test with none
         CIMPushManagerUtil.destroyCIMPushManager(app);
-        // the count of attempts is the process's: start the next test with none
-        Field times = Class.forName("hk.braderix.m6.activity.hkversion.socket.cim.CIMConnectorManager").getDeclaredField("connect_times");
-        times.setAccessible(true);
-        times.setInt(null, 0);
     }
 
     private void connectAsTheTabScreen() throws InterruptedException {

@@ -115,14 +115,11 @@ final class TabScreen {
     }
 
     /**
-     * Closes the push connection the screen opened and clears its count of attempts (both outlive the
-     * screen, as in the app), so that a later test connects afresh.
+     * Closes the push connection the screen opened, which also clears its count of attempts (both
+     * outlive the screen, as in the app), so that a later test connects afresh.
      */
-    static void closePush() throws Exception {
+    static void closePush() {
         CIMPushManagerUtil.destroyCIMPushManager(RuntimeEnvironment.getApplication());
-        Field times = Class.forName("hk.braderix.m6.activity.hkversion.socket.cim.CIMConnectorManager").getDeclaredField("connect_times");
-        times.setAccessible(true);
-        times.setInt(null, 0);
     }
 
     /** Runs what is due and the next frames, which let the posts behind a pending layout run. */
