@@ -38,10 +38,10 @@ public class INPUT_HK_item implements Comparable<INPUT_HK_item> {
     /**
      * Reverses the order so larger counts come first. For "3" against "1" it returns 1 - 3 = -2.
      */
-    public int compare(String jsonStr1, String jsonStr2) {
-        int _1 = toInt(jsonStr1);
-        int _2 = toInt(jsonStr2);
-        return _2 - _1;
+    public int compare(String thisCount, String otherCount) {
+        int thisNumber = toInt(thisCount);
+        int otherNumber = toInt(otherCount);
+        return otherNumber - thisNumber;
     }
 
     /**
