@@ -101,10 +101,10 @@ public class DEXE_Url implements urlConnectState {
 														  // 99999987 with the exception text.
 														  System.out.println("Exception3:" + e.toString());
 
-														  Message msg2 = new Message();
-														  msg2.arg1 = 99999987;
-														  msg2.obj = e.toString();
-														  handler.sendMessage(msg2);
+														  Message msg = new Message();
+														  msg.arg1 = DEXE_Connect_ERR;
+														  msg.obj = e.toString();
+														  handler.sendMessage(msg);
 													  }
 
 													  @Override
@@ -121,27 +121,27 @@ public class DEXE_Url implements urlConnectState {
 																  // so its receiver already sees the new data.
 																  saveData(response);
 
-																  Message msg2 = new Message();
-																  msg2.arg1 = 99999999;
-																  msg2.obj = response;
-																  handler.sendMessage(msg2);
+																  Message msg = new Message();
+																  msg.arg1 = Connect_Success;
+																  msg.obj = response;
+																  handler.sendMessage(msg);
 
 															  } else {
 
 																  // A non-zero status reuses the failure code, with
 																  // the raw response in obj.
-																  Message msg2 = new Message();
-																  msg2.arg1 = 99999987;
-																  msg2.obj = response;
-																  handler.sendMessage(msg2);
+																  Message msg = new Message();
+																  msg.arg1 = DEXE_Connect_ERR;
+																  msg.obj = response;
+																  handler.sendMessage(msg);
 															  }
 
 														  } catch (Exception e) {
 															  System.out.println("Exception--> DEXE onResponse");
-															  Message msg2 = new Message();
-															  msg2.arg1 = 99999987;
-															  msg2.obj = response;
-															  handler.sendMessage(msg2);
+															  Message msg = new Message();
+															  msg.arg1 = DEXE_Connect_ERR;
+															  msg.obj = response;
+															  handler.sendMessage(msg);
 														  }
 													  }
 												  }
@@ -160,26 +160,26 @@ public class DEXE_Url implements urlConnectState {
 
 										 saveData(response);
 
-										 Message msg2 = new Message();
-										 msg2.arg1 = 99999999;
-										 msg2.obj = response;
-										 handler.sendMessage(msg2);
+										 Message msg = new Message();
+										 msg.arg1 = Connect_Success;
+										 msg.obj = response;
+										 handler.sendMessage(msg);
 
 									 } else {
 
-										 Message msg2 = new Message();
-										 msg2.arg1 = 99999987;
-										 msg2.obj = response;
-										 handler.sendMessage(msg2);
+										 Message msg = new Message();
+										 msg.arg1 = DEXE_Connect_ERR;
+										 msg.obj = response;
+										 handler.sendMessage(msg);
 									 }
 
 								 } catch (Exception e) {
 									 // A parse failure here is told to the handler as a failure.
 									 System.out.println("Exception--> DEXE onResponse");
-									 Message msg2 = new Message();
-									 msg2.arg1 = 99999987;
-									 msg2.obj = response;
-									 handler.sendMessage(msg2);
+									 Message msg = new Message();
+									 msg.arg1 = DEXE_Connect_ERR;
+									 msg.obj = response;
+									 handler.sendMessage(msg);
 								 }
 							 }
 						 }

@@ -66,10 +66,10 @@ public class DXE_Url implements urlConnectState {
 							 @Override
 							 public void onError(Call call, Exception e, int id) {
 
-								 Message msg2 = new Message();
-								 msg2.arg1 = 99999997;
+								 Message msg = new Message();
+								 msg.arg1 = Connect_ERR;
 								 // A transport failure sends arg1 99999997 with no obj.
-								 handler.sendMessage(msg2);
+								 handler.sendMessage(msg);
 
 							 }
 
@@ -136,10 +136,10 @@ public class DXE_Url implements urlConnectState {
 
 								 }
 
-								 Message msg2 = new Message();
-								 msg2.arg1 = 99999999;
-								 msg2.obj = response;
-								 handler.sendMessage(msg2);
+								 Message msg = new Message();
+								 msg.arg1 = Connect_Success;
+								 msg.obj = response;
+								 handler.sendMessage(msg);
 							 }
 						 }
 

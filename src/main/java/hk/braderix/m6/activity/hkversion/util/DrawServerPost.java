@@ -60,9 +60,9 @@ class DrawServerPost {
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
-			Message msg2 = new Message();
-			msg2.arg1 = error;
-			handler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = error;
+			handler.sendMessage(msg);
 		}
 
 		@Override
@@ -77,10 +77,10 @@ class DrawServerPost {
 					System.out.println("Exception--> storing " + preference + " onResponse " + e);
 				}
 			}
-			Message msg2 = new Message();
-			msg2.arg1 = success;
-			msg2.obj = response;
-			handler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = success;
+			msg.obj = response;
+			handler.sendMessage(msg);
 		}
 	}
 }
