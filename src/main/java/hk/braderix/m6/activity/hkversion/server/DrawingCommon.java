@@ -125,9 +125,9 @@ public class DrawingCommon {
         boolean is_new_draw = false;
         // This push's ball is set by RefreshActivity; none when no refresh sets it.
         Ball_Num = null;
-        // Mode 0 is MODE_PRIVATE. The same "hkn6hk" file holds seq, DXAX, DataVersion and the
+        // The same "hkn6hk" file holds seq, DXAX, DataVersion and the
         // notification settings.
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         String old_seq = sp.getString("seq", "0");
         boolean need_notific = sp.getBoolean("activity_system_setting_jiaozhuzhongtishi",false);
 
@@ -216,7 +216,7 @@ public class DrawingCommon {
 
         String OldVer = "";
         String NewVer = "";
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
 
         NewVer = sp.getString("DataVersion", "false");
         OldVer = ""+LoaclVersionUtil.getLoaclVersion(context);
@@ -329,7 +329,7 @@ public class DrawingCommon {
 
     public void sendNotification(Context context, String title, String body) {
         boolean vibration = false;
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         vibration = sp.getBoolean("activity_system_setting_tishizhendong",false);
         long[] vibrationPattern = {0, 1000, 1000};
         Intent intent = new Intent(context, MainActivity.class);
@@ -369,7 +369,7 @@ public class DrawingCommon {
      */
     private void sendNotification(Context context, String title, String body, String status, String ballNum) {
         boolean isShowDrawPopup = false;
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         // Reads the same vibration setting that the three-argument variant uses.
         isShowDrawPopup = sp.getBoolean("activity_system_setting_tishizhendong",false);
         long[] vibrationPattern = {0, 1000, 1000};

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
 
+import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.constant.sound;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
 
@@ -180,9 +181,9 @@ public class SpeakerService extends Service {
 			 //下一开奖的日期
 			 String next_date = drawResult.getJSONObject("lhc_result").getString("next_date");
 			 
-			String[] arrayhjgawx =getResources().getStringArray(2130903045);
-			String  yusheballNo = sp.getString("activity_system_setting_yushejiaozhupaixu",arrayhjgawx[0]);
-			String[] array_hjgawx =getResources().getStringArray(2130903047);
+			String[] sortOptions =getResources().getStringArray(R.array.array_yushejiaozhupaixu);
+			String  yusheballNo = sp.getString("activity_system_setting_yushejiaozhupaixu",sortOptions[0]);
+			String[] voiceOptions =getResources().getStringArray(R.array.array_zhongjiang_yuyan);
 			
 			String buttonName = sp.getString("activity_system_setting_fashengyuyan", "0");
 			

@@ -189,7 +189,7 @@ public class DEXE_Url implements urlConnectState {
 	}
 	
 	public void saveData(String response) {
-		SharedPreferences sharepreference = context.getSharedPreferences("hkn6hk", 0);
+		SharedPreferences sharepreference = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferencesEditor = sharepreference.edit();
 		// DataVersion and DXAX are put before the try, so they are committed even when a JSON key
 		// is missing.

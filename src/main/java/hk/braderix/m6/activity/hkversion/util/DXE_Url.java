@@ -83,7 +83,7 @@ public class DXE_Url implements urlConnectState {
 									 String status = (String) new JSONObject(response).get("status_code");
 									 if (status.equals("0")) {
 										 SharedPreferences sharepreference = context
-												 .getSharedPreferences("hkn6hk", 0);
+												 .getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
 										 SharedPreferences.Editor preferencesEditor = sharepreference
 												 .edit();
 										 preferencesEditor.putString("DataVersion",

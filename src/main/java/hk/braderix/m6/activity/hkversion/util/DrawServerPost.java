@@ -70,7 +70,7 @@ class DrawServerPost {
 			if (preference != null) {
 				try {
 					if ("0".equals(new JSONObject(response).get("status_code"))) {
-						context.getSharedPreferences("hkn6hk", 0).edit()
+						context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE).edit()
 								.putString(preference, response).commit();
 					}
 				} catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import hk.braderix.m6.R;
+import hk.braderix.m6.activity.hkversion.constant.PlayType;
 import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.model.RequestBaseVo;
 
@@ -42,11 +43,11 @@ public class JI_SHUAN_ZHU_SHU_Url implements urlConnectState {
 			int itemType = item.get("item_type") instanceof Integer ? (Integer) item.get("item_type") : playType;
 			HashMap<String, String> bet = new HashMap<>();
 			String input = numbers((List) item.get("ball_num_list"));
-			if (itemType == 65283) {
+			if (itemType == PlayType.Play_TTYPE_DanTuo) {
 				bet.put("type", "BANKER");
 				input = numbers((List) item.get("ball_num_dan_list")) + "x" + input;
 			} else {
-				bet.put("type", itemType == 65282 ? "MULTIPLE" : "SINGLE");
+				bet.put("type", itemType == PlayType.Play_TTYPE_FuShi ? "MULTIPLE" : "SINGLE");
 			}
 			bet.put("input", input);
 			betCountVo.input_list.add(bet);

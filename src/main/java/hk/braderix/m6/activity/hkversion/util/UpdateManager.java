@@ -46,7 +46,7 @@ public class UpdateManager {
 					for (String key : new String[]{"body", "title", "has_update", "force_update", "url", "market"}) {
 						notice.put(key, reply.getString(key));
 					}
-					context.getSharedPreferences("hkn6hk", 0).edit()
+					context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE).edit()
 							.putString("has_update", notice.getString("has_update"))
 							.putString("has_update_jsonObject", notice.toString())
 							.commit();

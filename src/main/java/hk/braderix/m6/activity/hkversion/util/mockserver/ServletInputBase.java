@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.util.ResourcesUtils;
 import hk.braderix.m6.activity.hkversion.util.mockserver.utils.DateUtils;
 
@@ -79,8 +80,8 @@ public class ServletInputBase {
 		// 6.
 		int weekIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		// string array resource holding the weekday labels, Sunday first
-		String[] week_td = context.getResources().getStringArray(2130903049);
-		return week_td[weekIndex];
+		String[] weekDays = context.getResources().getStringArray(R.array.week_days);
+		return weekDays[weekIndex];
 	}
 
 	/**
