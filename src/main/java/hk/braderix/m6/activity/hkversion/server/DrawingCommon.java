@@ -214,16 +214,16 @@ public class DrawingCommon {
 
         SharedPreferencesUtil.getInstance().putString("seq",seq);
 
-        String OldVer = "";
-        String NewVer = "";
+        String localVersion = "";
+        String dataVersion = "";
         SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
 
-        NewVer = sp.getString("DataVersion", "false");
-        OldVer = ""+LoaclVersionUtil.getLoaclVersion(context);
+        dataVersion = sp.getString("DataVersion", "false");
+        localVersion = ""+LoaclVersionUtil.getLoaclVersion(context);
 
         // The cached DXAX is patched only when the stored DataVersion string equals the local
         // version.
-        if (!NewVer.equals(OldVer))
+        if (!dataVersion.equals(localVersion))
             return;
 
         String ddax = sp.getString("DXAX","");
@@ -368,10 +368,10 @@ public class DrawingCommon {
      * ballNum must lie between 1 and the array length.
      */
     private void sendNotification(Context context, String title, String body, String status, String ballNum) {
-        boolean isShowDrawPopup = false;
+        boolean vibration = false;
         SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         // Reads the same vibration setting that the three-argument variant uses.
-        isShowDrawPopup = sp.getBoolean("activity_system_setting_tishizhendong",false);
+        vibration = sp.getBoolean("activity_system_setting_tishizhendong",false);
         long[] vibrationPattern = {0, 1000, 1000};
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -403,7 +403,7 @@ public class DrawingCommon {
         }
 
 
-        if (isShowDrawPopup)
+        if (vibration)
             VibratorUtil.Vibrate(context, vibrationPattern, false);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

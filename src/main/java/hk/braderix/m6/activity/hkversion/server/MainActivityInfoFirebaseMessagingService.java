@@ -39,12 +39,12 @@ public class MainActivityInfoFirebaseMessagingService extends FirebaseMessagingS
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        if (!StringUtils.isValid(s)) {
+    public void onNewToken(@NonNull String token) {
+        if (!StringUtils.isValid(token)) {
             pushSubscribeAdapter.subscribeTopics(this.getApplicationContext());
             SharedPreferences sp = getSharedPreferences("hkn6hk", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("tokenId", s);
+            editor.putString("tokenId", token);
             // commit writes synchronously, storing the token in the same "hkn6hk" file the other
             // classes use.
             editor.commit();
