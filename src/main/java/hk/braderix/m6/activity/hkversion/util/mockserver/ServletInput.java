@@ -59,9 +59,9 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
+        DXELayout dxeLayout = gson.fromJson(dxaxJson,DXELayout.class);
 
-        DrawInfoItem drawInfoItem = p.lhc_result;
+        DrawInfoItem drawInfoItem = dxeLayout.lhc_result;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(drawInfoItem.status)) {
             throw new MyException(MyExceptionCode.INPUT_BLOCKING_PERIOD);
         }
@@ -141,8 +141,8 @@ public class ServletInput extends ServletInputBase {
                 duoKeiInputs.add(hkm6hkInputDuoKei);
 
                 hkm6hkInputDuoKei.id = getId();
-                hkm6hkInputDuoKei.installId = "dummy";
-                hkm6hkInputDuoKei.userId = 99999L;
+                hkm6hkInputDuoKei.installId = dummy_install_id;
+                hkm6hkInputDuoKei.userId = dummy_user_id;
                 hkm6hkInputDuoKei.isDuoKei = input_list.getIs_duo_kei();
                 hkm6hkInputDuoKei.isDuoKeiJinDuoBao = input_list.getIs_duo_kei_jin_duo_bao();
                 hkm6hkInputDuoKei.isDuoKeiOverPrize = input_list.getIs_duo_kei_over_prize();
@@ -163,13 +163,13 @@ public class ServletInput extends ServletInputBase {
             hkm6hkInput.id = getId();
             hkm6hkInput.drawKei = draw_kei;
 
-            hkm6hkInput.installId = "dummy";
+            hkm6hkInput.installId = dummy_install_id;
             hkm6hkInput.isDuoKei = input_list.getIs_duo_kei();
             hkm6hkInput.isDuoKeiJinDuoBao = input_list.getIs_duo_kei_jin_duo_bao();
             hkm6hkInput.isDuoKeiOverPrize = input_list.getIs_duo_kei_over_prize();
             hkm6hkInput.duoKeiOverPrize = Long.parseLong(input_list.getDuo_kei_over_prize());
 
-            hkm6hkInput.userId = 99999L;
+            hkm6hkInput.userId = dummy_user_id;
             hkm6hkInput.type = input_list.getType();
             hkm6hkInput.input = input_list.getInput();
             hkm6hkInput.status = WebConstants.INPUT_STATUS_INIT;
@@ -330,9 +330,9 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
+        DXELayout dxeLayout = gson.fromJson(dxaxJson,DXELayout.class);
 
-        DrawInfoItem drawInfoItem = p.lhc_result;
+        DrawInfoItem drawInfoItem = dxeLayout.lhc_result;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(drawInfoItem.status)) {
             throw new MyException(MyExceptionCode.INPUT_BLOCKING_PERIOD);
         }
@@ -358,7 +358,7 @@ public class ServletInput extends ServletInputBase {
             Hkm6hkSmartGenInput parent = new Hkm6hkSmartGenInput();
             parent.id = getId();
             parent.drawKei = draw_kei;
-            parent.installId = "dummy";
+            parent.installId = dummy_install_id;
             parent.type = addItem.smart36_parent.getType();
             parent.input = addItem.smart36_parent.getInput();
             parent.remark = addItem.smart36_parent.getRemark();
@@ -376,13 +376,13 @@ public class ServletInput extends ServletInputBase {
                     hkm6hkInput.smartGenParentId = parent.id;
                     hkm6hkInput.drawKei = draw_kei;
 
-                    hkm6hkInput.installId = "dummy";
+                    hkm6hkInput.installId = dummy_install_id;
                     hkm6hkInput.isDuoKei = child_list.getIs_duo_kei();
                     hkm6hkInput.isDuoKeiJinDuoBao = child_list.getIs_duo_kei_jin_duo_bao();
                     hkm6hkInput.isDuoKeiOverPrize = child_list.getIs_duo_kei_over_prize();
                     hkm6hkInput.duoKeiOverPrize = Long.parseLong(child_list.getDuo_kei_over_prize());
 
-                    hkm6hkInput.userId = 99999L;
+                    hkm6hkInput.userId = dummy_user_id;
                     hkm6hkInput.type = child_list.getType();
                     hkm6hkInput.input = child_list.getInput();
                     hkm6hkInput.status = WebConstants.INPUT_STATUS_INIT;
@@ -496,13 +496,11 @@ public class ServletInput extends ServletInputBase {
      */
     public INPUT_HK_listLayout list(Context context,QueryMyRecordListVo vo) {
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
+        DXELayout dxeLayout = gson.fromJson(dxaxJson,DXELayout.class);
 
-        DrawInfoItem drawInfoItem = p.lhc_result;
-        // Despite the names, nextKei holds the drawn kei (draw_kei) and nextKeiDraw holds the
-        // upcoming next_kei.
-        String nextKei = drawInfoItem.draw_kei;
-        String nextKeiDraw = drawInfoItem.next_kei;
+        DrawInfoItem drawInfoItem = dxeLayout.lhc_result;
+        String drawnKei = drawInfoItem.draw_kei;
+        String upcomingKei = drawInfoItem.next_kei;
 
         String draw_kei = vo.getList_item().getDraw_kei();
         String draw_date = vo.getList_item().getDraw_date();
@@ -533,21 +531,21 @@ public class ServletInput extends ServletInputBase {
         // When no kei is requested, the upcoming kei's records are shown. If it has none, both
         // lists fall back to the last drawn kei.
         if (isEmpty(draw_kei)) {
-            List<Hkm6hkInput> inputList = getSingleKeiList(nextKeiDraw);
-            List<Hkm6hkSmartGenInput> smartGenInputList = getSmart36List(nextKeiDraw);
+            List<Hkm6hkInput> inputList = getSingleKeiList(upcomingKei);
+            List<Hkm6hkSmartGenInput> smartGenInputList = getSmart36List(upcomingKei);
 
-            List<Hkm6hkInput> inputList123 = null;
+            List<Hkm6hkInput> drawnKeiInputs = null;
             if (ListUtils.isEmpty(inputList)) {
-                inputList123 = getSingleKeiList(nextKei);
-                inputList = inputList123;
-                smartGenInputList = getSmart36List(nextKei);
+                drawnKeiInputs = getSingleKeiList(drawnKei);
+                inputList = drawnKeiInputs;
+                smartGenInputList = getSmart36List(drawnKei);
             }
 
-            // inputList123 stays null only when the next kei has inputs
-            if (inputList123 == null && !ListUtils.isEmpty(inputList)) {
+            // drawnKeiInputs stays null only when the next kei has inputs
+            if (drawnKeiInputs == null && !ListUtils.isEmpty(inputList)) {
                 inputListLayout.draw_kei = drawInfoItem.next_kei;
                 inputListLayout.draw_date = drawInfoItem.next_date;
-            } else if (!ListUtils.isEmpty(inputList123)) {
+            } else if (!ListUtils.isEmpty(drawnKeiInputs)) {
                 inputListLayout.draw_kei = drawInfoItem.draw_kei;
                 inputListLayout.draw_date = drawInfoItem.draw_date;
             } else {
@@ -647,7 +645,7 @@ public class ServletInput extends ServletInputBase {
         inputListLayout.draw_date_week = toWeekTxt(context,dateUtils.convert2DateNull(inputListLayout.draw_date, WebConstants.PATTERN_DRAW_DATE));
 
         inputListLayout.req = "INPUT_HK action=" + vo.getAction();
-        inputListLayout.remark = "0.0.0.0";
+        inputListLayout.remark = dummy_ip;
         return inputListLayout;
     }
 
@@ -667,9 +665,9 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
+        DXELayout dxeLayout = gson.fromJson(dxaxJson,DXELayout.class);
 
-        String status = p.lhc_result.status;
+        String status = dxeLayout.lhc_result.status;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(status)) {
             throw new MyException(MyExceptionCode.INPUT_BLOCKING_PERIOD);
         }
@@ -781,9 +779,9 @@ public class ServletInput extends ServletInputBase {
         }
 
         String dxaxJson = SharedPreferencesUtil.getInstance().getString("DXAX");
-        DXELayout p = gson.fromJson(dxaxJson,DXELayout.class);
+        DXELayout dxeLayout = gson.fromJson(dxaxJson,DXELayout.class);
 
-        String status = p.lhc_result.status;
+        String status = dxeLayout.lhc_result.status;
         if (!WebConstants.DRAW_STATUS_NORMAL.equals(status)) {
             throw new MyException(MyExceptionCode.INPUT_BLOCKING_PERIOD);
         }
