@@ -141,7 +141,7 @@ public class AutoGenDuoKei {
 		List<Hkm6hkInputDuoKei> duoKeiList = servletInput.getDuoKeiList();
 		List<Hkm6hkInput> singleKeiList = servletInput.getSingleKeiList(next_draw_kei);
 
-		List<Hkm6hkInput> bingoChildList = new ArrayList();
+		List<Hkm6hkInput> genChildList = new ArrayList();
 
 		for (Hkm6hkInputDuoKei inputDuoKei : duoKeiList){
 
@@ -193,7 +193,7 @@ public class AutoGenDuoKei {
 				// A null child is not added.
 				if (inputChild!=null){
 					ErrorLogger.log("add 2 child list " + inputChild.input);
-					bingoChildList.add(inputChild);
+					genChildList.add(inputChild);
 				}
 
 			}
@@ -216,10 +216,10 @@ public class AutoGenDuoKei {
 		SharedPreferencesUtil.getInstance().putString(AutoGenDuoKeiSetting.KEY, newDuoKeiSetting);
 
 		boolean isUpdated = false;
-		if (!ListUtils.isEmpty(bingoChildList)){
-			ErrorLogger.log("add 2 single kei input size " + bingoChildList.size());
+		if (!ListUtils.isEmpty(genChildList)){
+			ErrorLogger.log("add 2 single kei input size " + genChildList.size());
 			// All children for this kei are added in one call.
-			servletInput.addSingleKeiInput(bingoChildList);
+			servletInput.addSingleKeiInput(genChildList);
 			isUpdated = true;
 		}
 

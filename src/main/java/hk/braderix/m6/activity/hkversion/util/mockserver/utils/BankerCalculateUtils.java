@@ -94,9 +94,9 @@ public class BankerCalculateUtils
 
             int index;
             int number;
-            for(String resultStr: inputArrays[0].split(",")) {
-                index = resultList.indexOf(resultStr);
-                number = Integer.parseInt(resultStr);
+            for(String numberStr: inputArrays[0].split(",")) {
+                index = resultList.indexOf(numberStr);
+                number = Integer.parseInt(numberStr);
                 switch(index) {
                     case 0:case 1:case 2:case 3:case 4:case 5:legPingMaList.add(number);break;
                     case 6:legTeMa = number;break;
@@ -111,9 +111,9 @@ public class BankerCalculateUtils
 
             int index;
             int number;
-            for(String resultStr: inputArrays[0].split(",")) {
-                index = resultList.indexOf(resultStr);
-                number = Integer.parseInt(resultStr);
+            for(String numberStr: inputArrays[0].split(",")) {
+                index = resultList.indexOf(numberStr);
+                number = Integer.parseInt(numberStr);
                 switch(index) {
                     case 0:case 1:case 2:case 3:case 4:case 5:bankerPingMaList.add(number);break;
                     case 6:bankerTeMa = number;break;
@@ -121,9 +121,9 @@ public class BankerCalculateUtils
                 }
             }
 
-            for(String resultStr: inputArrays[1].split(",")) {
-                index = resultList.indexOf(resultStr);
-                number = Integer.parseInt(resultStr);
+            for(String numberStr: inputArrays[1].split(",")) {
+                index = resultList.indexOf(numberStr);
+                number = Integer.parseInt(numberStr);
                 switch(index) {
                     case 0:case 1:case 2:case 3:case 4:case 5:legPingMaList.add(number);break;
                     case 6:legTeMa = number;break;
