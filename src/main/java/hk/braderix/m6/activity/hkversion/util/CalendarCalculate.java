@@ -120,19 +120,19 @@ public class CalendarCalculate {
 		}
 		Calendar c1 = Calendar.getInstance();
 		c1.setTime(date1);
-		Calendar debug1 = Calendar.getInstance();
-		debug1.setTime(date2);
+		Calendar later = Calendar.getInstance();
+		later.setTime(date2);
 
 		Calendar c2 = Calendar.getInstance();
 		c2.setTime(date2);
 
 		// Only c2 is shifted one day ahead, so its DAY_OF_MONTH being 1 means the later date was
-		// the last day of its month. debug1 keeps the unshifted later date for the month count.
+		// the last day of its month. later keeps the unshifted date for the month count.
 		c2.add(Calendar.DAY_OF_MONTH, 1);
 
 		// This is the plain calendar month difference, with days ignored.
-		int year = debug1.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
-		int month = year * 12 + debug1.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
+		int year = later.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
+		int month = year * 12 + later.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
 		// A span from a month's first day to a month's last day counts inclusively. For example,
 		// 01/01/2024 to 31/03/2024 gives 2 + 1 = 3.
 		if (c1.get(Calendar.DAY_OF_MONTH) == 1
@@ -216,13 +216,13 @@ public class CalendarCalculate {
 			// same month gives 1.
 			result = (result == 0 ? 1 : Math.abs(result) + 1);
 		} else {
-			int m = y1 - y2;
-			if (Math.abs(m) == 1) {
+			int yearDiff = y1 - y2;
+			if (Math.abs(yearDiff) == 1) {
 				result += 12;
 			} else {
 				// Adds twelve for each year apart, whichever date is later. 03/2021 and 05/2024
 				// give 2 + 36 = 38.
-				result += Math.abs(m * 12);
+				result += Math.abs(yearDiff * 12);
 			}
 		}
 
