@@ -71,10 +71,10 @@ public class SpeakerService extends Service {
 		 // Past the end of the queue the chain stops and the screen is told to refresh its play or
 		 // pause button. An empty queue comes straight here.
 		 if(index >= Soundlist.size()){ 
-			 Intent intent2 = new Intent("android.intent.action.Refresh_SoundButton_RECEIVER");
-			 intent2.setPackage(getPackageName());
+			 Intent intent = new Intent("android.intent.action.Refresh_SoundButton_RECEIVER");
+			 intent.setPackage(getPackageName());
 			 //开奖声音播完 刷新按钮状态 （是播放还是暂停）
-			 this.sendBroadcast(intent2);
+			 this.sendBroadcast(intent);
 			 return ; 
 		 }
 		 try {
