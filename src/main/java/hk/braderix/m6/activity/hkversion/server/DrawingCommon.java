@@ -125,9 +125,9 @@ public class DrawingCommon {
         boolean is_new_draw = false;
         // This push's ball is set by RefreshActivity; none when no refresh sets it.
         Ball_Num = null;
-        // Mode 0 is MODE_PRIVATE. The same "hkn6hk" file holds seq, DXAX, DataVersion and the
+        // The same "hkn6hk" file holds seq, DXAX, DataVersion and the
         // notification settings.
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         String old_seq = sp.getString("seq", "0");
         boolean need_notific = sp.getBoolean("activity_system_setting_jiaozhuzhongtishi",false);
 
@@ -214,16 +214,16 @@ public class DrawingCommon {
 
         SharedPreferencesUtil.getInstance().putString("seq",seq);
 
-        String OldVer = "";
-        String NewVer = "";
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        String localVersion = "";
+        String dataVersion = "";
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
 
-        NewVer = sp.getString("DataVersion", "false");
-        OldVer = ""+LoaclVersionUtil.getLoaclVersion(context);
+        dataVersion = sp.getString("DataVersion", "false");
+        localVersion = ""+LoaclVersionUtil.getLoaclVersion(context);
 
         // The cached DXAX is patched only when the stored DataVersion string equals the local
         // version.
-        if (!NewVer.equals(OldVer))
+        if (!dataVersion.equals(localVersion))
             return;
 
         String ddax = sp.getString("DXAX","");
@@ -329,7 +329,7 @@ public class DrawingCommon {
 
     public void sendNotification(Context context, String title, String body) {
         boolean vibration = false;
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         vibration = sp.getBoolean("activity_system_setting_tishizhendong",false);
         long[] vibrationPattern = {0, 1000, 1000};
         Intent intent = new Intent(context, MainActivity.class);
@@ -368,10 +368,10 @@ public class DrawingCommon {
      * ballNum must lie between 1 and the array length.
      */
     private void sendNotification(Context context, String title, String body, String status, String ballNum) {
-        boolean isShowDrawPopup = false;
-        SharedPreferences sp = context.getSharedPreferences("hkn6hk", 0);
+        boolean vibration = false;
+        SharedPreferences sp = context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         // Reads the same vibration setting that the three-argument variant uses.
-        isShowDrawPopup = sp.getBoolean("activity_system_setting_tishizhendong",false);
+        vibration = sp.getBoolean("activity_system_setting_tishizhendong",false);
         long[] vibrationPattern = {0, 1000, 1000};
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -403,7 +403,7 @@ public class DrawingCommon {
         }
 
 
-        if (isShowDrawPopup)
+        if (vibration)
             VibratorUtil.Vibrate(context, vibrationPattern, false);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

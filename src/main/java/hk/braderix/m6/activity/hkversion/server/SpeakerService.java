@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
 
+import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.constant.sound;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
 
@@ -70,10 +71,10 @@ public class SpeakerService extends Service {
 		 // Past the end of the queue the chain stops and the screen is told to refresh its play or
 		 // pause button. An empty queue comes straight here.
 		 if(index >= Soundlist.size()){ 
-			 Intent intent2 = new Intent("android.intent.action.Refresh_SoundButton_RECEIVER");
-			 intent2.setPackage(getPackageName());
+			 Intent intent = new Intent("android.intent.action.Refresh_SoundButton_RECEIVER");
+			 intent.setPackage(getPackageName());
 			 //开奖声音播完 刷新按钮状态 （是播放还是暂停）
-			 this.sendBroadcast(intent2);
+			 this.sendBroadcast(intent);
 			 return ; 
 		 }
 		 try {
@@ -180,9 +181,9 @@ public class SpeakerService extends Service {
 			 //下一开奖的日期
 			 String next_date = drawResult.getJSONObject("lhc_result").getString("next_date");
 			 
-			String[] arrayhjgawx =getResources().getStringArray(2130903045);
-			String  yusheballNo = sp.getString("activity_system_setting_yushejiaozhupaixu",arrayhjgawx[0]);
-			String[] array_hjgawx =getResources().getStringArray(2130903047);
+			String[] sortOptions =getResources().getStringArray(R.array.array_yushejiaozhupaixu);
+			String  yusheballNo = sp.getString("activity_system_setting_yushejiaozhupaixu",sortOptions[0]);
+			String[] voiceOptions =getResources().getStringArray(R.array.array_zhongjiang_yuyan);
 			
 			String buttonName = sp.getString("activity_system_setting_fashengyuyan", "0");
 			

@@ -60,9 +60,9 @@ class DrawServerPost {
 
 		@Override
 		public void onError(Call call, Exception e, int id) {
-			Message msg2 = new Message();
-			msg2.arg1 = error;
-			handler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = error;
+			handler.sendMessage(msg);
 		}
 
 		@Override
@@ -70,17 +70,17 @@ class DrawServerPost {
 			if (preference != null) {
 				try {
 					if ("0".equals(new JSONObject(response).get("status_code"))) {
-						context.getSharedPreferences("hkn6hk", 0).edit()
+						context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE).edit()
 								.putString(preference, response).commit();
 					}
 				} catch (Exception e) {
 					System.out.println("Exception--> storing " + preference + " onResponse " + e);
 				}
 			}
-			Message msg2 = new Message();
-			msg2.arg1 = success;
-			msg2.obj = response;
-			handler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.arg1 = success;
+			msg.obj = response;
+			handler.sendMessage(msg);
 		}
 	}
 }
