@@ -3,6 +3,9 @@ package n2;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.b_2;
 
 /**
@@ -22,7 +25,7 @@ public final class a_2<O> {
 
     /** Builds the API's client (AbstractClientBuilder). */
     public abstract static class a_3<C extends b_2, O> {
-        public abstract C buildClient(Context context, Looper looper, q2.c_2 clientSettings, O options, o2.c_2 connectionCallbacks, o2.h_2 connectionFailedListener);
+        public abstract C buildClient(Context context, Looper looper, ClientSettings clientSettings, O options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener);
     }
 
     /** Names an API's client (ClientKey). */

@@ -9,10 +9,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
 import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.b_2;
-
-import n3.i_2;
-import n3.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in (stubs/) for Play services' GoogleApi under its obfuscated name n2.e_2, the base of an
@@ -38,28 +38,28 @@ public class e_2<O> {
      * ApiException when the client can't connect, with UnsupportedApiCallException when the host
      * lacks a feature the call needs, and with what the call throws.
      */
-    protected <T> i_2<T> d(c_2 call) {
-        j_2<T> source = new j_2<>();
+    protected <T> Task<T> d(c_2 call) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
         if (client == null) {
-            b_2 built = api.clientBuilder.buildClient(context, context.getMainLooper(), new q2.c_2(), options, null, null);
+            b_2 built = api.clientBuilder.buildClient(context, context.getMainLooper(), ClientSettings.createDefault(context), options, null, null);
             ConnectionResult result = built.connect();
             if (!result.isSuccess()) {
-                source.d(new ApiException(new Status(result, api.name + " is not available")));
-                return source.a();
+                source.setException(new ApiException(new Status(result, api.name + " is not available")));
+                return source.getTask();
             }
             client = built;
         }
         Feature missing = client.missingFeature(call.features());
         if (missing != null) {
-            source.d(new UnsupportedApiCallException(missing));
-            return source.a();
+            source.setException(new UnsupportedApiCallException(missing));
+            return source.getTask();
         }
         try {
             call.run(client, source);
         } catch (RemoteException | RuntimeException e) {
-            source.d(e);
+            source.setException(e);
         }
-        return source.a();
+        return source.getTask();
     }
 
     /** Settings of a GoogleApi; the stand-in has none to set. */

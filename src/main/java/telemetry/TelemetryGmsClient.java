@@ -7,19 +7,24 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.Feature;
-
-import o2.h_2;
-
-import q2.l_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 public final class TelemetryGmsClient extends com.google.android.gms.common.internal.c_2 {
+
+    /** The feature a telemetry call needs of the service. */
+    static final Feature CLIENT_TELEMETRY = new Feature("CLIENT_TELEMETRY", 1L);
+    /** The features of the API: client telemetry alone. */
+    private static final Feature[] API_FEATURES = {CLIENT_TELEMETRY};
 
     /**
      * Kept only to supply the bundle returned by y().
      */
-    private final l_2 options;
+    private final TelemetryLoggingOptions options;
 
-    public TelemetryGmsClient(Context context, Looper looper, q2.c_2 clientSettings, l_2 telemetryOptions, o2.c_2 connectionCallbacks, h_2 connectionFailedListener) {
+    public TelemetryGmsClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions telemetryOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         options = telemetryOptions;
     }
@@ -64,13 +69,13 @@ public final class TelemetryGmsClient extends com.google.android.gms.common.inte
 
     @Override
     public final Feature[] t() {
-        return c3.d_2.b;
+        return API_FEATURES;
     }
 
     @Override
     protected final Bundle y() {
         // Delegates to the options passed at construction; the bundle reflects those options, not
         // any later state.
-        return options.b();
+        return options.zaa();
     }
 }

@@ -34,7 +34,7 @@ public final class TelemetryService implements IInterface {
      * Sends data one-way (no reply is awaited). A binder failure is thrown unchecked, so the
      * call's task fails with it.
      */
-    public void l2(TelemetryData data) {
+    public void log(TelemetryData data) {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken(DESCRIPTOR);

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import playservices.PlayServicesHost;
 
@@ -24,7 +26,7 @@ public abstract class b_2 {
     private IInterface service;
     private Feature[] availableFeatures = new Feature[0];
 
-    protected b_2(Context context, Looper looper, int apiId, o2.c_2 connectionCallbacks, o2.h_2 connectionFailedListener) {
+    protected b_2(Context context, Looper looper, int apiId, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
     }
 
     protected abstract String C();

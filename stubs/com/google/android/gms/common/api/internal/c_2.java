@@ -11,9 +11,9 @@ import com.google.android.gms.common.Feature;
  */
 public final class c_2 {
     private final Feature[] features;
-    private final o2.i_2 remoteCall;
+    private final RemoteCall<Object, Object> remoteCall;
 
-    private c_2(Feature[] features, o2.i_2 remoteCall) {
+    private c_2(Feature[] features, RemoteCall<Object, Object> remoteCall) {
         this.features = features;
         this.remoteCall = remoteCall;
     }
@@ -34,7 +34,7 @@ public final class c_2 {
     /** Builder of a c_2. */
     public static final class a_2 {
         private Feature[] features = new Feature[0];
-        private o2.i_2 remoteCall;
+        private RemoteCall<Object, Object> remoteCall;
 
         public a_2 d(Feature... features) {
             this.features = features;
@@ -49,8 +49,9 @@ public final class c_2 {
             return this;
         }
 
-        public a_2 b(o2.i_2 remoteCall) {
-            this.remoteCall = remoteCall;
+        @SuppressWarnings("unchecked")
+        public a_2 b(RemoteCall<?, ?> remoteCall) {
+            this.remoteCall = (RemoteCall<Object, Object>) remoteCall;
             return this;
         }
 

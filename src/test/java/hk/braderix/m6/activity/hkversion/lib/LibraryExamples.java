@@ -18,6 +18,8 @@ import android.os.Parcel;
 import com.google.android.gms.appset.zzc;
 import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +39,11 @@ import app.parcel.ParcelWriter;
 import app.query.Selector;
 import hk.braderix.m6.activity.hkversion.util.DatabaseHelper;
 import hk.braderix.m6.activity.hkversion.util.DeleteDirectory;
-import n3.i_2;
 import parcelable.ContextBackendFactory;
 import parcelable.StringIntCreator;
 import parcelable.StringPairCreator;
 import persistence.EventStore;
 import playservices.PlayServicesHost;
-import q2.l_2;
 import scheduling.BackendFactory;
 import scheduling.EventScheduler;
 import scheduling.EventSchedulerFactory;
@@ -116,7 +116,7 @@ public class LibraryExamples {
     public void telemetry() {
         TelemetryData data = new TelemetryData(1, List.of(
                 new MethodInvocation(270, 0, 12, 1_000L, 1_250L, "log", "telemetry", 0)));
-        i_2<Void> task = new TelemetryClient(app, new l_2("example")).b(data);
+        Task<Void> task = new TelemetryClient(app, TelemetryLoggingOptions.builder().setApi("example").build()).b(data);
         TelemetryData logged = PlayServicesHost.telemetry().logged().get(0);
         System.out.println("telemetry: task successful " + task.isSuccessful() + "; the host's service logged config version "
                 + logged.zaa() + " with " + logged.zab().size() + " method invocation(s)");

@@ -8,6 +8,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import n3.i_2;
 import playservices.PlayServicesHost;
-import q2.l_2;
 import telemetry.TelemetryClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class TelemetryClientTest {
                 new MethodInvocation(270, 0, 12, 1_000L, 1_250L, "log", "telemetry", 0)));
         int before = PlayServicesHost.telemetry().logged().size();
 
-        i_2<Void> task = new TelemetryClient(RuntimeEnvironment.getApplication(), new l_2("example")).b(data);
+        Task<Void> task = new TelemetryClient(RuntimeEnvironment.getApplication(), TelemetryLoggingOptions.builder().setApi("example").build()).b(data);
 
         assertTrue(task.isSuccessful());
         List<TelemetryData> logged = PlayServicesHost.telemetry().logged();
