@@ -14,9 +14,9 @@ import java.util.logging.Logger;
 
 import persistence.EventStore;
 
-import synchronization.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import api.TransportCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /** Schedules events to be shipped to the backend. */
 public class EventScheduler implements Scheduler {
@@ -27,14 +27,14 @@ public class EventScheduler implements Scheduler {
   private final BackendRegistry registry;
   private final Uploader uploader;
   private final EventStore store;
-  private final Guard guard;
+  private final SynchronizationGuard guard;
 
   public EventScheduler(
       Executor executor,
       BackendRegistry registry,
       Uploader uploader,
       EventStore store,
-      Guard guard) {
+      SynchronizationGuard guard) {
     this.executor = executor;
     this.registry = registry;
     this.uploader = uploader;
@@ -57,7 +57,7 @@ public class EventScheduler implements Scheduler {
    * caught exception for a failure, and null for success.
    */
   private void scheduleEvent(
-      TransportContext transportContext, TransportCallback callback, EventInternal event) {
+      TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
     try {
 
       TransportBackend backend = registry.get(transportContext.getBackendName());
@@ -65,23 +65,23 @@ public class EventScheduler implements Scheduler {
         String message =
             String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
         LOG.warning(message);
-        callback.onComplete(new IllegalArgumentException(message));
+        callback.onSchedule(new IllegalArgumentException(message));
         return;
       }
 
       // The backend decorates the event first, so the decorated copy is what gets stored.
       EventInternal decorated = backend.decorate(event);
-      guard.execute(() -> persistAndUpload(transportContext, decorated));
-      callback.onComplete(null);
+      guard.runCriticalSection(() -> persistAndUpload(transportContext, decorated));
+      callback.onSchedule(null);
     } catch (Exception exception) {
       LOG.warning("Error scheduling event " + exception.getMessage());
-      callback.onComplete(exception);
+      callback.onSchedule(exception);
     }
   }
 
   @Override
   public void send(
-      TransportContext transportContext, EventInternal event, TransportCallback callback) {
+      TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
     // Returns at once; lookup, storing and the callback all run later on the executor.
     executor.execute(() -> scheduleEvent(transportContext, callback, event));
   }

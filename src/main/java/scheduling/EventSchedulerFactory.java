@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 import persistence.EventStore;
 
-import synchronization.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import inject.Provider;
 
@@ -26,14 +26,14 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
 
   private final Provider<EventStore> storeProvider;
 
-  private final Provider<Guard> guardProvider;
+  private final Provider<SynchronizationGuard> guardProvider;
 
   public EventSchedulerFactory(
       Provider<Executor> executorProvider,
       Provider<BackendRegistry> registryProvider,
       Provider<Uploader> uploaderProvider,
       Provider<EventStore> storeProvider,
-      Provider<Guard> guardProvider) {
+      Provider<SynchronizationGuard> guardProvider) {
     this.executorProvider = executorProvider;
     this.registryProvider = registryProvider;
     this.uploaderProvider = uploaderProvider;
@@ -56,7 +56,7 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
       Provider<BackendRegistry> registryProvider,
       Provider<Uploader> uploaderProvider,
       Provider<EventStore> storeProvider,
-      Provider<Guard> guardProvider) {
+      Provider<SynchronizationGuard> guardProvider) {
     return new EventSchedulerFactory(
         executorProvider, registryProvider, uploaderProvider, storeProvider, guardProvider);
   }
@@ -69,7 +69,7 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
       BackendRegistry registry,
       Uploader uploader,
       EventStore store,
-      Guard guard) {
+      SynchronizationGuard guard) {
     return new EventScheduler(executor, registry, uploader, store, guard);
   }
 }

@@ -1,6 +1,6 @@
 package scheduling;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import upload.UploadPolicy;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import persistence.EventStore;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import upload.UploadPolicy;
 import upload.Uploader;

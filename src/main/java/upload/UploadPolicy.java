@@ -1,6 +1,6 @@
 package upload;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /** When an upload attempt may run. */
 public final class UploadPolicy {

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import persistence.EventStore;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import transport.TransportContext;
 

@@ -48,7 +48,7 @@ import scheduling.BackendFactory;
 import scheduling.EventScheduler;
 import scheduling.EventSchedulerFactory;
 import scheduling.StoreProviderFactory;
-import synchronization.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import telemetry.TelemetryClient;
 import transport.EventInternal;
 import transport.TransportContext;
@@ -101,7 +101,7 @@ public class LibraryExamples {
         Uploader uploader = BackendFactory.create(() -> app, () -> store, () -> policy, () -> System::currentTimeMillis).get();
         EventScheduler scheduler = EventSchedulerFactory.create(() -> Runnable::run,
                 () -> name -> "cct".equals(name) ? event -> new Event(event + ", decorated by cct") : null,
-                () -> uploader, () -> store, () -> Guard.CriticalSection::execute).get();
+                () -> uploader, () -> store, () -> SynchronizationGuard.CriticalSection::execute).get();
 
         EventInternal event = new Event("draw 24/101 opened");
         scheduler.send(() -> "cct", event, e -> System.out.println("scheduling: cct reported " + e));

@@ -31,7 +31,7 @@ import scheduling.BackendFactory;
 import scheduling.EventScheduler;
 import scheduling.EventSchedulerFactory;
 import scheduling.StoreProviderFactory;
-import synchronization.Guard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import transport.EventInternal;
 import transport.TransportContext;
 import upload.UploadPolicy;
@@ -68,7 +68,7 @@ public class SchedulingTest {
         UploadPolicy policy = StoreProviderFactory.create(() -> () -> NOW).get();
         Uploader uploader = BackendFactory.create(() -> app, () -> store, () -> policy, () -> () -> NOW).get();
         return EventSchedulerFactory.create(() -> Runnable::run, () -> backends::get, () -> uploader,
-                () -> store, () -> Guard.CriticalSection::execute).get();
+                () -> store, () -> SynchronizationGuard.CriticalSection::execute).get();
     }
 
     private void send(String backendName, EventInternal event) {
@@ -129,7 +129,7 @@ public class SchedulingTest {
 
     @Test
     public void retriesBackOffDoublingUpToADayAndWaitForTheBackendsNextCallTime() {
-        UploadPolicy policy = StoreProviderFactory.provideStore(() -> NOW);
+        UploadPolicy policy = StoreProviderFactory.providePolicy(() -> NOW);
         assertEquals(0, policy.getDelay(1, 0));
         assertEquals(30_000, policy.getDelay(2, 0));
         assertEquals(60_000, policy.getDelay(3, 0));
