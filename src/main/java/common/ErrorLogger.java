@@ -31,24 +31,12 @@ public final class ErrorLogger {
         }
     }
 
-    public static void logWithSource(String message, Object source) {
-        Log.i(TAG, message + source(source));
-    }
-
-    public static void info(String message) {
-        Log.i(TAG, message);
-    }
-
     public static void logError(String message, Object detail) {
         if (detail instanceof Throwable) {
             Log.e(TAG, message, (Throwable) detail);
         } else {
             Log.e(TAG, message + " " + detail);
         }
-    }
-
-    public static void logException(String message, Throwable error) {
-        Log.e(TAG, message, error);
     }
 
     public static void d(String message, Throwable error) {
@@ -61,13 +49,5 @@ public final class ErrorLogger {
 
     public static void error(String message, Throwable error, Object source) {
         Log.e(TAG, message + source(source), error);
-    }
-
-    public static void e(String message, Throwable error, Object source) {
-        error(message, error, source);
-    }
-
-    public static void report(String message, Throwable error, Object source) {
-        error(message, error, source);
     }
 }

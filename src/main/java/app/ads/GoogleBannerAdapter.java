@@ -214,7 +214,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             catch (Exception e)
             {
                 // Failures are logged and swallowed, so lifecycle callers never see them.
-                ErrorLogger.logException("onResume adview error", e);
+                ErrorLogger.error("onResume adview error", e);
             }
         }
     }

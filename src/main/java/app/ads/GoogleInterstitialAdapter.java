@@ -16,7 +16,7 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
 {
     private void loadAd()
     {
-        ErrorLogger.logWithSource("requestNewInterstitial", this);
+        ErrorLogger.log("requestNewInterstitial", this);
         String adUnitId = activity.getString(R.string.google_interstitial_ad_unit_id);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Asynchronous. The a override handles the failure path and b the loaded path.
@@ -26,13 +26,13 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
             public void a(o1.h_2 loadAdError)
             {
                 ad = null;
-                ErrorLogger.logWithSource("interstitialAd onAdFailedToLoad " + String.format("onAdFailedToLoad (%s)", loadAdError.c()), this);
+                ErrorLogger.log("interstitialAd onAdFailedToLoad " + String.format("onAdFailedToLoad (%s)", loadAdError.c()), this);
             }
 
             @Override
             public void b(y1.a_2 interstitialAd)
             {
-                ErrorLogger.logWithSource("interstitialAd onAdLoaded", this);
+                ErrorLogger.log("interstitialAd onAdLoaded", this);
 
                 // Callbacks are attached before the ad is stored or shown, so a dismissal always
                 // clears ad and starts the next load.
@@ -59,14 +59,14 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
             public void a()
             {
                 // Called when a click is recorded for an ad.
-                ErrorLogger.logWithSource("interstitialAd onAdClicked", this);
+                ErrorLogger.log("interstitialAd onAdClicked", this);
             }
 
             @Override
             public void b()
             {
                 // Called when ad is dismissed.
-                ErrorLogger.logWithSource("interstitialAd onAdDismissedFullScreenContent", this);
+                ErrorLogger.log("interstitialAd onAdDismissedFullScreenContent", this);
                 // Cleared before loadAd, so activate never reuses a dismissed ad.
                 ad = null;
 
@@ -79,7 +79,7 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
             {
 
                 // Called when ad fails to show.
-                ErrorLogger.logWithSource("interstitialAd onAdFailedToShowFullScreenContent " + adError.c(), this);
+                ErrorLogger.log("interstitialAd onAdFailedToShowFullScreenContent " + adError.c(), this);
                 ad = null;
             }
 
@@ -87,14 +87,14 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
             public void d()
             {
                 // Called when an impression is recorded for an ad.
-                ErrorLogger.logWithSource("interstitialAd onAdImpression", this);
+                ErrorLogger.log("interstitialAd onAdImpression", this);
             }
 
             @Override
             public void e()
             {
                 // Called when ad is shown.
-                ErrorLogger.logWithSource("interstitialAd onAdShowedFullScreenContent", this);
+                ErrorLogger.log("interstitialAd onAdShowedFullScreenContent", this);
             }
         });
     }

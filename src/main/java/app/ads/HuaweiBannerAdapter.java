@@ -224,7 +224,7 @@ public class HuaweiBannerAdapter extends BaseAdAdapter<BannerView>
             catch (Exception e)
             {
                 // Logged and swallowed, so lifecycle callers never see the exception.
-                ErrorLogger.logException("onResume adview error", e);
+                ErrorLogger.error("onResume adview error", e);
             }
         }
     }

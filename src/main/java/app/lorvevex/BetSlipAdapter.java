@@ -916,7 +916,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         }catch (JSONException e){
-            ErrorLogger.e("setBingo_Info error", e, this);
+            ErrorLogger.error("setBingo_Info error", e, this);
         }
     }
 

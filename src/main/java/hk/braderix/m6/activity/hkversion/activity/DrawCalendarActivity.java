@@ -170,7 +170,7 @@ public class DrawCalendarActivity extends BaseActivity implements RecyclerFragme
                 
             }
             catch (Exception e) {
-                ErrorLogger.e("1 Calendar_index " + mb, e, DrawCalendarActivity.this);
+                ErrorLogger.error("1 Calendar_index " + mb, e, DrawCalendarActivity.this);
                 compareDate = "";
             }
             
@@ -216,7 +216,7 @@ public class DrawCalendarActivity extends BaseActivity implements RecyclerFragme
                 
             }
             catch (Exception e) {
-                ErrorLogger.e("2 Calendar_index " + JsonNumber, e, DrawCalendarActivity.this);
+                ErrorLogger.error("2 Calendar_index " + JsonNumber, e, DrawCalendarActivity.this);
                 // Cleared so the last record's date is not carried into the next month's
                 // comparison.
                 compareDate = "";

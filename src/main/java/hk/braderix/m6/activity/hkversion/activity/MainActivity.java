@@ -304,7 +304,7 @@ public class MainActivity extends BaseAdActivity
                     SharedPreferencesUtil.getInstance().putString("auto_gen_duo_kei_setting", json);
                 }
             } catch (Exception ex) {
-                ErrorLogger.report("init auto gen json error", ex, this);
+                ErrorLogger.error("init auto gen json error", ex, this);
             }
 
         }

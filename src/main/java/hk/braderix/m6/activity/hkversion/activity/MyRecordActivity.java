@@ -251,7 +251,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     AlertDialogNativeUtil.AlertDialogConnectERR(context, errorMsg);
                 }
             } catch (Exception e) {
-                ErrorLogger.report("servletInput list error", e, this);
+                ErrorLogger.error("servletInput list error", e, this);
             }
         }
         if (nextStep == 88888800) {

@@ -364,7 +364,7 @@ public class YuLanActivity extends BaseActivity {
             smart36_parent.setChild_list(child_list);
             add_item.setSmart36_parent(smart36_parent);
         } catch (JSONException error) {
-            ErrorLogger.e("makeSaveSmartGenerate36 error", error, this);
+            ErrorLogger.error("makeSaveSmartGenerate36 error", error, this);
             throw error;
         }
         return saveSmartGenerate36;

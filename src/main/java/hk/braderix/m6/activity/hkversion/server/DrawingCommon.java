@@ -176,11 +176,11 @@ public class DrawingCommon {
         // does not refresh again.
         if (data_type.equals("drawing_data") && (status.equals("DRAWING") || status.equals("FINISHED"))) {
             if (is_new_draw) {
-                ErrorLogger.info(this.from + " check seq data is new " + seq + " vs "+ old_seq);
+                ErrorLogger.log(this.from + " check seq data is new " + seq + " vs "+ old_seq);
                 RefreshActivity(context);
                 PlaySound();
             } else {
-                ErrorLogger.info(this.from + " check seq data is old " + seq + " vs "+ old_seq);
+                ErrorLogger.log(this.from + " check seq data is old " + seq + " vs "+ old_seq);
             }
         }
 

@@ -37,22 +37,22 @@ public class CIMEvent {
     }
 
     public void onReplyReceived(String text) {
-        ErrorLogger.info("[SOCKET] message: " + text);
+        ErrorLogger.log("[SOCKET] message: " + text);
     }
 
     public void onConnectionSuccessed(boolean isReconnect) {
-        ErrorLogger.info("[SOCKET] connected" + (isReconnect ? " again" : ""));
+        ErrorLogger.log("[SOCKET] connected" + (isReconnect ? " again" : ""));
     }
 
     public void onConnectionClosed() {
-        ErrorLogger.info("[SOCKET] closed");
+        ErrorLogger.log("[SOCKET] closed");
     }
 
     public void onConnectionFailed() {
-        ErrorLogger.info("[SOCKET] failed");
+        ErrorLogger.log("[SOCKET] failed");
     }
 
     public void onNetworkChanged(NetworkInfo networkInfo) {
-        ErrorLogger.info("[SOCKET] network " + (networkInfo == null ? "none" : networkInfo.getTypeName()));
+        ErrorLogger.log("[SOCKET] network " + (networkInfo == null ? "none" : networkInfo.getTypeName()));
     }
 }

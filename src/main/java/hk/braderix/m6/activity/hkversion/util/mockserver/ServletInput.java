@@ -223,10 +223,10 @@ public class ServletInput extends ServletInputBase {
                     next_prize = next_prize.replaceAll("[$, ]", "");
                     prize = Double.parseDouble(next_prize);
                 } catch (Exception e) {
-                    ErrorLogger.e("parse first prize error " + next_prize,e,this);
+                    ErrorLogger.error("parse first prize error " + next_prize,e,this);
                 }
             } catch (Exception e) {
-                ErrorLogger.e("json object error",e,this);
+                ErrorLogger.error("json object error",e,this);
             }
             List<Hkm6hkInput> genInputs = new ArrayList<>();
             for (int i = 0; i < duoKeiInputs.size(); i++) {
