@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for the SpringView pull-to-refresh container (com.liaoinstan:springview is not served
  * by any registry). It holds one content view; pulling down while the content is at its top shows
- * the header, and releasing past the header's height starts a refresh: the listener's a()
- * (refresh) runs and the header stays until u() (finish refresh and load) is called. Only the
- * members the app calls are here, under the names it calls them.
+ * the header, and releasing past the header's height starts a refresh: the listener's onRefresh()
+ * runs and the header stays until onFinishFreshAndLoad() is called. Only the members the app calls
+ * are here.
  */
 public class SpringView extends LinearLayout {
 
     /** How the header moves with the pull; only FOLLOW (the header follows the finger) is kept. */
     public enum Type { FOLLOW }
 
-    /** a(): the user pulled to refresh; b(): the user pulled up to load more. */
+    /** onRefresh(): the user pulled to refresh; onLoadmore(): the user pulled up to load more. */
     public interface OnFreshListener {
-        void a();
+        void onRefresh();
 
-        void b();
+        void onLoadmore();
     }
 
     /** The header shown above the content while pulling and refreshing. */
@@ -75,7 +75,7 @@ public class SpringView extends LinearLayout {
     }
 
     /** Ends the refresh (or load): the header goes away. */
-    public void u() {
+    public void onFinishFreshAndLoad() {
         refreshing = false;
         dragging = false;
         if (headerView != null) {
@@ -131,13 +131,13 @@ public class SpringView extends LinearLayout {
                 if (pulled >= limit() && listener != null) {
                     refreshing = true;
                     header.onStartAnim();
-                    listener.a();
+                    listener.onRefresh();
                 } else {
                     headerView.setVisibility(GONE);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                u();
+                onFinishFreshAndLoad();
                 return true;
         }
         return super.onTouchEvent(ev);

@@ -183,7 +183,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         if (nextStep == 88888801) {
             ProgressHudHelper.scheduleDismiss();
             if (springView != null) {
-                springView.u();
+                springView.onFinishFreshAndLoad();
             }
             try {
                 if (status.equals("0")) {
@@ -258,7 +258,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             String message = getString(2131886185);
             AlertDialogNativeUtil.AlertDialogConnectERR(context, message);
             if (springView != null) {
-                springView.u();
+                springView.onFinishFreshAndLoad();
             }
             ProgressHudHelper.scheduleDismiss();
         }
@@ -596,14 +596,14 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         });
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // This reloads the draw last returned by the server, not the one from the original
                 // extras.
                 loadRecords(activityContext, drawKei, drawDate);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
         bindFilterListeners();
