@@ -28,7 +28,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import draft.ProtocolDraft;
+import org.java_websocket.drafts.Draft_6455;
 
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -92,7 +92,7 @@ class CIMConnectorManager implements SocketClient.SocketClientInterface {
 			String url = "ws://"+SV.getsid()+":8080/android/DXE";
 			// If the URI is rejected, socketClient keeps its previous value (null on first use).
 			// The later connectBlocking call then fails and is reported as a connection failure.
-			socketClient = new SocketClient(new URI(url), new ProtocolDraft(), header, CONNECT_TIMEOUT);
+			socketClient = new SocketClient(new URI(url), new Draft_6455(), header, CONNECT_TIMEOUT);
     		socketClient.setConnectionLostTimeout(0);
 			socketClient.setSocketClientInterface(this);
 		} catch (URISyntaxException e) {
