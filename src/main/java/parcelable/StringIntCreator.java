@@ -37,7 +37,7 @@ public final class StringIntCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzc[i];
+    public final Object[] newArray(int size) {
+        return new zzc[size];
     }
 }
