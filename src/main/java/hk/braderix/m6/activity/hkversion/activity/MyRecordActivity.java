@@ -130,8 +130,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
-        Toolbar toolbar = findViewById(2131297046);
+        setContentView(R.layout.activity_my_record);
+        Toolbar toolbar = findViewById(R.id.header_toolbar);
         setSupportActionBar(toolbar);
 
         // Extras are read before initTitle because it uses activityName and starts the first load
@@ -225,7 +225,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         updateEmptyState();
                         // The count joins three string resources around betCount and totalZhu.
                         // Filter 5 uses winZhu in place of totalZhu.
-                        countText.setText(context.getString(2131886601) + adapter.betCount + context.getString(2131886594) + adapter.totalZhu + context.getString(2131886434));
+                        countText.setText(context.getString(R.string.record_count_prefix) + adapter.betCount + context.getString(R.string.record_count_middle) + adapter.totalZhu + context.getString(R.string.bet_count_suffix));
                     } else {
                         if (needsRefresh) {
                             needsRefresh = false;
@@ -238,9 +238,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         adapter.setData(respJson);
                         adapter.notifyDataSetChanged();
                         if (filterType == 5) {
-                            countText.setText(context.getString(2131886601) + adapter.betCount + context.getString(2131886594) + adapter.winZhu + context.getString(2131886434));
+                            countText.setText(context.getString(R.string.record_count_prefix) + adapter.betCount + context.getString(R.string.record_count_middle) + adapter.winZhu + context.getString(R.string.bet_count_suffix));
                         } else {
-                            countText.setText(context.getString(2131886601) + adapter.betCount + context.getString(2131886594) + adapter.totalZhu + context.getString(2131886434));
+                            countText.setText(context.getString(R.string.record_count_prefix) + adapter.betCount + context.getString(R.string.record_count_middle) + adapter.totalZhu + context.getString(R.string.bet_count_suffix));
                         }
                         updateSubTitle();
                     }
@@ -255,7 +255,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             }
         }
         if (nextStep == 88888800) {
-            String message = getString(2131886185);
+            String message = getString(R.string.alert_list_fail);
             AlertDialogNativeUtil.AlertDialogConnectERR(context, message);
             if (springView != null) {
                 springView.u();
@@ -324,23 +324,23 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
      */
     private void initTitle() {
         if (activityName != null && activityName.equals("DrawCalendarActivity")) {
-            titleText.setText(getString(2131886131));
+            titleText.setText(getString(R.string.SelectBall_title_combination));
             calendarButton.setVisibility(8);
         }
         if (activityName != null && activityName.equals("SelectBallActivity")) {
-            titleText.setText(getString(2131886131));
+            titleText.setText(getString(R.string.SelectBall_title_combination));
             calendarButton.setVisibility(0);
-            calendarButton.setImageResource(2131231260);
+            calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         if (activityName != null && activityName.equals("MyRecordActivity")) {
-            titleText.setText(getString(2131886149));
+            titleText.setText(getString(R.string.SelectBall_title));
             calendarButton.setVisibility(0);
-            calendarButton.setImageResource(2131231260);
+            calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         if (activityName != null && activityName.equals("ShowShareRecordActivity")) {
-            titleText.setText(getString(2131886149));
+            titleText.setText(getString(R.string.SelectBall_title));
             calendarButton.setVisibility(8);
-            calendarButton.setImageResource(2131231260);
+            calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         springView.setHeader(new MyDefaulHeader(activityContext));
         springView.setType(SpringView.Type.FOLLOW);
@@ -387,61 +387,61 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     }
 
     private void bindViews() {
-        calendarButton = findViewById(2131297048);
+        calendarButton = findViewById(R.id.header_right_icon);
 
-        topDateText = findViewById(2131296717);
-        topKeiText = findViewById(2131296720);
-        topAllText = findViewById(2131296724);
-        filterButton = findViewById(2131296951);
-        topBar = findViewById(2131296468);
+        topDateText = findViewById(R.id.draw_date_text);
+        topKeiText = findViewById(R.id.draw_kei_text);
+        topAllText = findViewById(R.id.type_label_text);
+        filterButton = findViewById(R.id.type_panel_toggle);
+        topBar = findViewById(R.id.record_top_bar);
 
-        subTitleView = findViewById(2131297001);
+        subTitleView = findViewById(R.id.sticky_subtitle);
 
-        singleTab = findViewById(2131296492);
-        duoTab = findViewById(2131296547);
+        singleTab = findViewById(R.id.dan_kei_tab);
+        duoTab = findViewById(R.id.duo_kei_tab);
 
-        View filterPanelView = findViewById(2131296872);
-        panelDateText = filterPanelView.findViewById(2131296717);
-        panelKeiText = filterPanelView.findViewById(2131296720);
-        panelAllText = filterPanelView.findViewById(2131296724);
+        View filterPanelView = findViewById(R.id.type_panel);
+        panelDateText = filterPanelView.findViewById(R.id.draw_date_text);
+        panelKeiText = filterPanelView.findViewById(R.id.draw_kei_text);
+        panelAllText = filterPanelView.findViewById(R.id.type_label_text);
         // Inside the panel this id belongs to the close control. The view with the same id outside
         // the panel is filterButton, which opens the panel.
-        panelCloseButton = filterPanelView.findViewById(2131296951);
-        filterAllButton = filterPanelView.findViewById(2131296813);
-        filterType4Button = filterPanelView.findViewById(2131296863);
-        filterType2Button = filterPanelView.findViewById(2131296867);
-        filterType3Button = filterPanelView.findViewById(2131296865);
-        filterType5Button = filterPanelView.findViewById(2131296815);
+        panelCloseButton = filterPanelView.findViewById(R.id.type_panel_toggle);
+        filterAllButton = filterPanelView.findViewById(R.id.filter_all_button);
+        filterType4Button = filterPanelView.findViewById(R.id.tab_single);
+        filterType2Button = filterPanelView.findViewById(R.id.tab_multiple);
+        filterType3Button = filterPanelView.findViewById(R.id.tab_banker);
+        filterType5Button = filterPanelView.findViewById(R.id.filter_win_button);
         // The id here is the same as filterPanelView's own id, and View.findViewById matches the
         // view itself first. So filterPanel is filterPanelView; showing or hiding one shows or
         // hides the other.
-        filterPanel = filterPanelView.findViewById(2131296872);
-        filterPanelCloseIcon = filterPanelView.findViewById(2131296873);
+        filterPanel = filterPanelView.findViewById(R.id.type_panel);
+        filterPanelCloseIcon = filterPanelView.findViewById(R.id.type_panel_close);
 
-        recyclerView = findViewById(2131296817);
-        stickyHeader = findViewById(2131296469);
+        recyclerView = findViewById(R.id.record_list);
+        stickyHeader = findViewById(R.id.record_sticky_header);
         // INVISIBLE (4) keeps the header's space in the layout until the first load decides
         // whether to show it.
         stickyHeader.setVisibility(4);
-        stickyIcon = filterPanelView.findViewById(2131296562);
-        stickyIcon.setImageResource(2131231319);
-        batchDeleteButton = findViewById(2131296955);
-        batchShareButton = findViewById(2131296510);
-        countText = findViewById(2131296769);
-        cancelButton = findViewById(2131296448);
-        confirmButton = findViewById(2131296470);
-        selectAllButton = findViewById(2131296944);
-        normalBar = findViewById(2131296770);
-        selectBar = findViewById(2131296674);
-        springView = findViewById(2131296978);
+        stickyIcon = filterPanelView.findViewById(R.id.panel_help_icon);
+        stickyIcon.setImageResource(R.drawable.help_icon);
+        batchDeleteButton = findViewById(R.id.share_mode_button);
+        batchShareButton = findViewById(R.id.delete_mode_button);
+        countText = findViewById(R.id.record_count_text);
+        cancelButton = findViewById(R.id.select_cancel_button);
+        confirmButton = findViewById(R.id.select_confirm_button);
+        selectAllButton = findViewById(R.id.select_all_button);
+        normalBar = findViewById(R.id.normal_bar);
+        selectBar = findViewById(R.id.select_bar);
+        springView = findViewById(R.id.spring_view);
 
-        headerText = findViewById(2131296735);
-        backButton = findViewById(2131296588);
-        titleText = findViewById(2131296589);
-        titleSubText = findViewById(2131297049);
+        headerText = findViewById(R.id.header_sub_text);
+        backButton = findViewById(R.id.header_back);
+        titleText = findViewById(R.id.header_title);
+        titleSubText = findViewById(R.id.header_right_text);
 
-        shareWebButton = findViewById(2131296652);
-        panelShareWebButton = filterPanelView.findViewById(2131296652);
+        shareWebButton = findViewById(R.id.help_page_button);
+        panelShareWebButton = filterPanelView.findViewById(R.id.help_page_button);
     }
 
     private void bindFilterListeners() {
@@ -620,14 +620,14 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             // The select-all icon and allSelected follow whether the selected count equals
             // betCount. Zero selected always shows the unselected icon.
             if (selectedSize == adapter.betCount) {
-                selectAllButton.setImageResource(2131230965);
+                selectAllButton.setImageResource(R.drawable.select_all_on);
                 allSelected = true;
             } else if (selectedSize < adapter.betCount) {
-                selectAllButton.setImageResource(2131230964);
+                selectAllButton.setImageResource(R.drawable.select_all_off);
                 allSelected = false;
             }
             if (selectedSize == 0) {
-                selectAllButton.setImageResource(2131230964);
+                selectAllButton.setImageResource(R.drawable.select_all_off);
                 allSelected = false;
                 return;
             }
@@ -648,17 +648,17 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             selectedSmart36Ids.add(id);
         }
         AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(activityContext);
-        String title = getString(2131886183);
-        deleteBuilder.setTitle(getString(2131886190));
+        String title = getString(R.string.alert_delete_message);
+        deleteBuilder.setTitle(getString(R.string.alert_delete_title));
         deleteBuilder.setMessage(title);
-        deleteBuilder.setPositiveButton(getString(2131886188), new DialogInterface.OnClickListener() {
+        deleteBuilder.setPositiveButton(getString(R.string.alert_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HashMap selectedMap = (HashMap) adapter.getSelected();
                 deleteRecords(activityContext, queryType, selectedIds, responseDrawKei, selectedSmart36Ids);
             }
         });
-        deleteBuilder.setNegativeButton(getString(2131886186), new DialogInterface.OnClickListener() {
+        deleteBuilder.setNegativeButton(getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -673,7 +673,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     private void exitSelectMode() {
         normalBar.setVisibility(0);
         selectBar.setVisibility(8);
-        selectAllButton.setImageResource(2131230964);
+        selectAllButton.setImageResource(R.drawable.select_all_off);
         allSelected = false;
         if (adapter != null) {
             adapter.clearSelection();
@@ -708,10 +708,10 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296448:
+            case R.id.select_cancel_button:
                 exitSelectMode();
                 break;
-            case 2131296492:
+            case R.id.dan_kei_tab:
                 // Changing tab resets the filter to all and re-filters the data already loaded
                 // through reload; no request is sent. The date and kei texts and the filter-5
                 // button are visible only on this tab.
@@ -719,8 +719,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 filterType = 1;
                 topDateText.setVisibility(0);
                 topKeiText.setVisibility(0);
-                topAllText.setText(getString(2131886651));
-                panelAllText.setText(getString(2131886651));
+                topAllText.setText(getString(R.string.record_filter_all));
+                panelAllText.setText(getString(R.string.record_filter_all));
                 filterType5Button.setVisibility(0);
                 if (selectMode != 0) {
                     exitSelectMode();
@@ -732,14 +732,14 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     adapter.betType = filterType;
                     adapter.reload();
                     adapter.notifyDataSetChanged();
-                    countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                    countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                     updateSubTitle();
                     break;
                 }
             // This id is the view bound as batchShareButton, but it enters selectMode 1, and
             // confirming in mode 1 deletes the selected records. Go by selectMode, not by the
             // field name.
-            case 2131296510:
+            case R.id.delete_mode_button:
                 if (items != null && items.size() != 0) {
                     selectMode = 1;
                     normalBar.setVisibility(8);
@@ -750,20 +750,20 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         break;
                     }
                 } else {
-                    String message = getString(2131886191);
+                    String message = getString(R.string.alert_nothing_to_delete);
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, message);
                     return;
                 }
                 break;
-            case 2131296547:
+            case R.id.duo_kei_tab:
                 queryType = 2;
                 filterType = 1;
                 // INVISIBLE keeps the top bar's layout while the date and kei are hidden. The
                 // filter-5 button is GONE because that filter is not offered on this tab.
                 topDateText.setVisibility(4);
                 topKeiText.setVisibility(4);
-                topAllText.setText(getString(2131886651));
-                panelAllText.setText(getString(2131886651));
+                topAllText.setText(getString(R.string.record_filter_all));
+                panelAllText.setText(getString(R.string.record_filter_all));
                 filterType5Button.setVisibility(8);
                 if (selectMode != 0) {
                     exitSelectMode();
@@ -775,33 +775,33 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     adapter.playType = queryType;
                     adapter.reload();
                     adapter.notifyDataSetChanged();
-                    countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                    countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                     updateSubTitle();
                     break;
                 }
             // shareWebButton and panelShareWebButton share this id, so one case serves both. The
             // url joins two string resources; the second one depends on whether the default locale
             // country is "CN".
-            case 2131296652:
+            case R.id.help_page_button:
                 String country = Locale.getDefault().getCountry();
                 Intent intent = new Intent();
                 if (country.equals("CN")) {
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
-                    intent.putExtra("url", getString(2131886689) + getString(2131886685));
+                    intent.putExtra("url", getString(R.string.select_help_base_url) + getString(R.string.select_help_path_cn));
                     startActivity(intent);
                     break;
                 } else {
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
-                    intent.putExtra("url", getString(2131886689) + getString(2131886686));
+                    intent.putExtra("url", getString(R.string.select_help_base_url) + getString(R.string.select_help_path_hk));
                     startActivity(intent);
                     break;
                 }
             // This id is the view bound as batchDeleteButton, but it enters selectMode 2, and
             // confirming in mode 2 builds share text through Build_Share_Word_Url. The duo tab
             // (queryType 2) shows a message and never enters this mode.
-            case 2131296955:
+            case R.id.share_mode_button:
                 if (queryType == 2) {
-                    String message = getString(2131886184);
+                    String message = getString(R.string.alert_duo_kei_no_share);
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, message);
                     return;
                 }
@@ -815,12 +815,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         break;
                     }
                 } else {
-                    String message = getString(2131886192);
+                    String message = getString(R.string.alert_nothing_to_share);
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, message);
                     return;
                 }
                 break;
-            case 2131296470:
+            case R.id.select_confirm_button:
                 if (adapter != null) {
                     // Confirm splits the adapter's selection: the keys returned by the helper
                     // become selectedIds, and it fills selectedSmart36Ids. When both lists are
@@ -831,15 +831,15 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     selectedIds.addAll(ReadHashMap.getStringKeysByValue(selectedMap, "Smart_36", selectedSmart36Ids));
                     if (selectMode == 1) {
                         if (selectedIds.size() == 0 && selectedSmart36Ids.size() == 0) {
-                            String message = getString(2131886191);
+                            String message = getString(R.string.alert_nothing_to_delete);
                             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, message);
                             return;
                         }
                         AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(activityContext);
-                        String title = getString(2131886183);
-                        deleteBuilder.setTitle(getString(2131886190));
+                        String title = getString(R.string.alert_delete_message);
+                        deleteBuilder.setTitle(getString(R.string.alert_delete_title));
                         deleteBuilder.setMessage(title);
-                        deleteBuilder.setPositiveButton(getString(2131886188), new DialogInterface.OnClickListener() {
+                        deleteBuilder.setPositiveButton(getString(R.string.alert_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ProgressHudHelper.showDim_background(activityContext);
@@ -847,7 +847,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                                 deleteRecords(activityContext, queryType, selectedIds, responseDrawKei, selectedSmart36Ids);
                             }
                         });
-                        deleteBuilder.setNegativeButton(getString(2131886186), new DialogInterface.OnClickListener() {
+                        deleteBuilder.setNegativeButton(getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -855,7 +855,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         deleteBuilder.create().show();
                     } else if (selectMode == 2) {
                         if (selectedIds.size() == 0 && selectedSmart36Ids.size() == 0) {
-                            String message = getString(2131886192);
+                            String message = getString(R.string.alert_nothing_to_share);
                             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, message);
                             return;
                         } else {
@@ -868,9 +868,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     }
                 }
                 break;
-            case 2131296813:
-                panelAllText.setText(getResources().getString(2131886651));
-                topAllText.setText(getResources().getString(2131886651));
+            case R.id.filter_all_button:
+                panelAllText.setText(getResources().getString(R.string.record_filter_all));
+                topAllText.setText(getResources().getString(R.string.record_filter_all));
                 filterPanel.setVisibility(8);
                 // Choosing the active filter again only refreshes the subtitle; no reload happens.
                 // The label has already been set on both the panel and the top bar.
@@ -885,12 +885,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 adapter.betType = filterType;
                 adapter.reload();
                 adapter.notifyDataSetChanged();
-                countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                 updateSubTitle();
                 break;
-            case 2131296815:
-                panelAllText.setText(getResources().getString(2131886653));
-                topAllText.setText(getResources().getString(2131886653));
+            case R.id.filter_win_button:
+                panelAllText.setText(getResources().getString(R.string.record_filter_win));
+                topAllText.setText(getResources().getString(R.string.record_filter_win));
                 filterPanel.setVisibility(8);
                 if (filterType == 5) {
                     updateSubTitle();
@@ -905,12 +905,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 adapter.notifyDataSetChanged();
                 // Filter 5 counts winZhu instead of totalZhu, matching the count shown after loads
                 // in this filter.
-                countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.winZhu + activityContext.getString(2131886434));
+                countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.winZhu + activityContext.getString(R.string.bet_count_suffix));
                 updateSubTitle();
                 break;
-            case 2131296863:
-                panelAllText.setText(getResources().getString(2131886646));
-                topAllText.setText(getResources().getString(2131886646));
+            case R.id.tab_single:
+                panelAllText.setText(getResources().getString(R.string.play_type_single));
+                topAllText.setText(getResources().getString(R.string.play_type_single));
                 filterPanel.setVisibility(8);
                 if (filterType == 4) {
                     updateSubTitle();
@@ -923,12 +923,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 adapter.betType = filterType;
                 adapter.reload();
                 adapter.notifyDataSetChanged();
-                countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                 updateSubTitle();
                 break;
-            case 2131296865:
-                panelAllText.setText(getResources().getString(2131886647));
-                topAllText.setText(getResources().getString(2131886647));
+            case R.id.tab_banker:
+                panelAllText.setText(getResources().getString(R.string.play_type_banker));
+                topAllText.setText(getResources().getString(R.string.play_type_banker));
                 filterPanel.setVisibility(8);
                 if (filterType == 3) {
                     updateSubTitle();
@@ -941,12 +941,12 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 adapter.betType = filterType;
                 adapter.reload();
                 adapter.notifyDataSetChanged();
-                countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                 updateSubTitle();
                 break;
-            case 2131296867:
-                panelAllText.setText(getResources().getString(2131886650));
-                topAllText.setText(getResources().getString(2131886650));
+            case R.id.tab_multiple:
+                panelAllText.setText(getResources().getString(R.string.play_type_multiple));
+                topAllText.setText(getResources().getString(R.string.play_type_multiple));
                 filterPanel.setVisibility(8);
                 if (filterType == 2) {
                     updateSubTitle();
@@ -959,23 +959,23 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 adapter.betType = filterType;
                 adapter.reload();
                 adapter.notifyDataSetChanged();
-                countText.setText(activityContext.getString(2131886601) + adapter.betCount + activityContext.getString(2131886594) + adapter.totalZhu + activityContext.getString(2131886434));
+                countText.setText(activityContext.getString(R.string.record_count_prefix) + adapter.betCount + activityContext.getString(R.string.record_count_middle) + adapter.totalZhu + activityContext.getString(R.string.bet_count_suffix));
                 updateSubTitle();
                 break;
-            case 2131296873:
+            case R.id.type_panel_close:
                 filterPanel.setVisibility(8);
                 break;
-            case 2131296944:
+            case R.id.select_all_button:
                 // This toggles between clearing and selecting every row, and the icon follows.
                 if (allSelected) {
                     adapter.clearSelection();
                     allSelected = false;
-                    ((ImageView) view).setImageResource(2131230964);
+                    ((ImageView) view).setImageResource(R.drawable.select_all_off);
                     break;
                 } else {
                     adapter.selectAll();
                     allSelected = true;
-                    ((ImageView) view).setImageResource(2131230965);
+                    ((ImageView) view).setImageResource(R.drawable.select_all_on);
                     break;
                 }
         }

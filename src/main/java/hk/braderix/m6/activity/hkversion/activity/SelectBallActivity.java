@@ -211,7 +211,7 @@ public class SelectBallActivity extends BaseActivity implements
                     // failure is silent.
                     if (status_code.equals("0")) {
                         confirmBar.setVisibility(View.VISIBLE);
-                        countText.setText(getResources().getString(2131886432) + zhu + getResources().getString(2131886434));
+                        countText.setText(getResources().getString(R.string.bet_count_prefix) + zhu + getResources().getString(R.string.bet_count_suffix));
                     } else if (show_status_msg.equals("Y")
                             ) {
                         AlertDialogNativeUtil.AlertDialogConnectERR(
@@ -255,7 +255,7 @@ public class SelectBallActivity extends BaseActivity implements
                 // With the panel gone, the list only needs to clear the toolbar.
                 layoutParams.bottomMargin = toolbarHeight;
                 selectedList.setLayoutParams(layoutParams);
-                panelToggle.setImageResource(2131231104);
+                panelToggle.setImageResource(R.drawable.panel_toggle_up);
                 v.setVisibility(View.GONE);
             }
         });
@@ -276,7 +276,7 @@ public class SelectBallActivity extends BaseActivity implements
                 // Shown at the start rather than the end, or the slide would run on an invisible
                 // view.
                 v.setVisibility(View.VISIBLE);
-                panelToggle.setImageResource(2131231105);
+                panelToggle.setImageResource(R.drawable.panel_toggle_down);
             }
 
             @Override
@@ -307,7 +307,7 @@ public class SelectBallActivity extends BaseActivity implements
     }
 
     private void initLists() {
-        titleBar.setText(getString(2131886149));
+        titleBar.setText(getString(R.string.SelectBall_title));
         playType = 65281;
 
         // 7 columns over 49 balls gives a 7 x 7 grid.
@@ -391,46 +391,46 @@ public class SelectBallActivity extends BaseActivity implements
     }
 
     private void findViews() {
-        hintText = findViewById(2131297063);
-        ballGrid = findViewById(2131296688);
-        selectedList = findViewById(2131296946);
-        bottomPanel = findViewById(2131296689);
-        addButton = findViewById(2131296278);
-        submitButton = findViewById(2131296288);
-        confirmButton = findViewById(2131296261);
-        togglePanelButton = findViewById(2131296269);
-        nextDateText = findViewById(2131296717);
-        nextKeiText = findViewById(2131296720);
-        titleSmall = findViewById(2131296724);
-        openTypeTab = findViewById(2131296951);
-        countText = findViewById(2131297108);
-        confirmBar = findViewById(2131297107);
+        hintText = findViewById(R.id.select_hint_text);
+        ballGrid = findViewById(R.id.ball_grid);
+        selectedList = findViewById(R.id.bet_item_list);
+        bottomPanel = findViewById(R.id.bottom_panel);
+        addButton = findViewById(R.id.random_fill_button);
+        submitButton = findViewById(R.id.save_bets_button);
+        confirmButton = findViewById(R.id.count_bets_button);
+        togglePanelButton = findViewById(R.id.panel_toggle_button);
+        nextDateText = findViewById(R.id.draw_date_text);
+        nextKeiText = findViewById(R.id.draw_kei_text);
+        titleSmall = findViewById(R.id.type_label_text);
+        openTypeTab = findViewById(R.id.type_panel_toggle);
+        countText = findViewById(R.id.bet_count_text);
+        confirmBar = findViewById(R.id.confirm_bar);
         // The same ids appear both outside and inside v. Looking them up on v picks the copies
         // inside the type chooser, and typePanel is v itself.
-        View v = findViewById(2131296872);
-        nextDateTextInner = v.findViewById(2131296717);
-        nextKeiTextInner = v.findViewById(2131296720);
-        titleSmallInner = v.findViewById(2131296724);
-        closeTypeTab = v.findViewById(2131296951);
-        singleTab = v.findViewById(2131296863);
-        multipleTab = v.findViewById(2131296867);
-        bankerTab = v.findViewById(2131296865);
-        fullBoardTab = v.findViewById(2131296869);
-        comboTab = v.findViewById(2131296861);
-        rehaobradTab = v.findViewById(2131296857);
-        otherTab = v.findViewById(2131296859);
-        typePanel = v.findViewById(2131296872);
-        helpIcon = v.findViewById(2131296562);
-        closeIcon = v.findViewById(2131296873);
-        helpIcon.setImageResource(2131231319);
-        titleText = findViewById(2131296735);
-        backButton = findViewById(2131296588);
-        titleBar = findViewById(2131296589);
-        recordButton = findViewById(2131297049);
+        View v = findViewById(R.id.type_panel);
+        nextDateTextInner = v.findViewById(R.id.draw_date_text);
+        nextKeiTextInner = v.findViewById(R.id.draw_kei_text);
+        titleSmallInner = v.findViewById(R.id.type_label_text);
+        closeTypeTab = v.findViewById(R.id.type_panel_toggle);
+        singleTab = v.findViewById(R.id.tab_single);
+        multipleTab = v.findViewById(R.id.tab_multiple);
+        bankerTab = v.findViewById(R.id.tab_banker);
+        fullBoardTab = v.findViewById(R.id.tab_full_board);
+        comboTab = v.findViewById(R.id.tab_smart);
+        rehaobradTab = v.findViewById(R.id.tab_brad_jia);
+        otherTab = v.findViewById(R.id.tab_brad_jian);
+        typePanel = v.findViewById(R.id.type_panel);
+        helpIcon = v.findViewById(R.id.panel_help_icon);
+        closeIcon = v.findViewById(R.id.type_panel_close);
+        helpIcon.setImageResource(R.drawable.help_icon);
+        titleText = findViewById(R.id.header_sub_text);
+        backButton = findViewById(R.id.header_back);
+        titleBar = findViewById(R.id.header_title);
+        recordButton = findViewById(R.id.header_right_text);
         recordButton.setVisibility(View.VISIBLE);
-        panelToggle = findViewById(2131296268);
-        websiteButton = findViewById(2131296652);
-        websiteButtonInner = v.findViewById(2131296652);
+        panelToggle = findViewById(R.id.panel_toggle_icon);
+        websiteButton = findViewById(R.id.help_page_button);
+        websiteButtonInner = v.findViewById(R.id.help_page_button);
     }
 
     /**
@@ -568,7 +568,7 @@ public class SelectBallActivity extends BaseActivity implements
                 ProgressHudHelper.scheduleDismiss();
 
                 if (status.equals("0")) {
-                    Toast.makeText(activityContext, getString(2131886666),
+                    Toast.makeText(activityContext, getString(R.string.save_bets_success),
                             Toast.LENGTH_SHORT).show();
                     // On success all picks and items are cleared and danFlag is reset. In full
                     // board mode the ball map is then refilled with all 49 entries, mapping i to
@@ -599,7 +599,7 @@ public class SelectBallActivity extends BaseActivity implements
             ProgressHudHelper.scheduleDismiss();
             // 連接數據錯誤
             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                    getString(2131886189));
+                    getString(R.string.alert_save_fail));
         }
 
     }
@@ -624,15 +624,15 @@ public class SelectBallActivity extends BaseActivity implements
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886645));
+                                    R.string.play_type_smart));
             titleSmall
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886645));
+                                    R.string.play_type_smart));
             typePanel.setVisibility(View.GONE);
             openTypeTab.setVisibility(View.GONE);
-            titleBar.setText(getString(2131886131));
+            titleBar.setText(getString(R.string.SelectBall_title_combination));
             // Picks are cleared only when the type actually changes.
             if (playType != 65285) {
                 confirmBar.setVisibility(View.GONE);
@@ -647,15 +647,15 @@ public class SelectBallActivity extends BaseActivity implements
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886642));
+                                    R.string.play_type_brad_jia));
             titleSmall
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886642));
+                                    R.string.play_type_brad_jia));
             typePanel.setVisibility(View.GONE);
             openTypeTab.setVisibility(View.GONE);
-            titleBar.setText(getString(2131886131));
+            titleBar.setText(getString(R.string.SelectBall_title_combination));
             if (playType != 65286) {
                 confirmBar.setVisibility(View.GONE);
                 playType = 65286;
@@ -694,9 +694,9 @@ public class SelectBallActivity extends BaseActivity implements
             nextKeiTextInner.setText(nextKei);
 
             titleSmall.setText(getResources().getString(
-                    2131886646));
+                    R.string.play_type_single));
             titleSmallInner.setText(getResources().getString(
-                    2131886646));
+                    R.string.play_type_single));
             playType = 65281;
         } catch (Exception e) {
             e.printStackTrace();
@@ -715,16 +715,16 @@ public class SelectBallActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
-        Toolbar toolbar = findViewById(2131297046);
+        setContentView(R.layout.activity_bet_entry);
+        Toolbar toolbar = findViewById(R.id.header_toolbar);
         setSupportActionBar(toolbar);
         activityContext = this;
         toolbarHeight = toolbar.getHeight();
         Intent intent = getIntent();
         activityName = intent.getStringExtra("ActivityName");
         findViews();
-        recordButton.setText(getString(2131886135));
-        titleText.setText(getString(2131886152));
+        recordButton.setText(getString(R.string.SelectBall_records));
+        titleText.setText(getString(R.string.SelectBall_header));
         bindListeners();
         initData();
         initLists();
@@ -800,18 +800,18 @@ public class SelectBallActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296278:
+            case R.id.random_fill_button:
                 hintText.setVisibility(View.GONE);
                 // Full board refuses a random fill past 43 map entries. Type 65285 refuses when
                 // fewer than 7 of the 49 balls are left; for example, 43 entries leave 6.
                 if (playType == 65284 && selectedBalls.size() > 43) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            getString(2131886674));
+                            getString(R.string.select_need_six));
                     return;
                 }
                 if (playType == 65285 && 49 - selectedBalls.size() < 7) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            getString(2131886674));
+                            getString(R.string.select_need_six));
                     return;
                 }
                 if (playType == 65283 && countUnselected(selectedBalls) == 5)
@@ -826,13 +826,13 @@ public class SelectBallActivity extends BaseActivity implements
                         .size() - 1 : 0);
 
                 break;
-            case 2131296288:
+            case R.id.save_bets_button:
                 // Only the most recently added item is checked. Banker needs at least 7 balls
                 // across both lists, single at least 6, and multiple at least 7. Other types pass
                 // unchecked.
                 if (selectedItems.size() == 0) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            activityContext.getString(2131886672));
+                            activityContext.getString(R.string.select_no_bet_item));
                     return;
                 } else if (selectedItems.size() > 0) {
                     HashMap addItem = (HashMap) selectedItems
@@ -849,7 +849,7 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
                     }
@@ -858,7 +858,7 @@ public class SelectBallActivity extends BaseActivity implements
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
-                                    activityContext, getString(2131886674));
+                                    activityContext, getString(R.string.select_need_six));
                             return;
                         }
 
@@ -870,7 +870,7 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
 
@@ -882,10 +882,10 @@ public class SelectBallActivity extends BaseActivity implements
                 ProgressHudHelper.showDim_background(activityContext);
                 submitBet(activityContext, nextKei, selectedItems);
                 break;
-            case 2131296261:
+            case R.id.count_bets_button:
                 if (selectedItems.size() == 0) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            activityContext.getString(2131886672));
+                            activityContext.getString(R.string.select_no_bet_item));
                     return;
                 } else if (selectedItems.size() > 0) {
                     HashMap addItem = (HashMap) selectedItems
@@ -902,7 +902,7 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
                     }
@@ -911,7 +911,7 @@ public class SelectBallActivity extends BaseActivity implements
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
-                                    activityContext, getString(2131886674));
+                                    activityContext, getString(R.string.select_need_six));
                             return;
                         }
 
@@ -922,7 +922,7 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
 
@@ -936,8 +936,8 @@ public class SelectBallActivity extends BaseActivity implements
                         || playType == 65287) {
                     // The local count is simply the number of items.
                     confirmBar.setVisibility(View.VISIBLE);
-                    countText.setText(getResources().getString(2131886432) + selectedItems.size()
-                            + getResources().getString(2131886434));
+                    countText.setText(getResources().getString(R.string.bet_count_prefix) + selectedItems.size()
+                            + getResources().getString(R.string.bet_count_suffix));
                     break;
                 }
 
@@ -952,7 +952,7 @@ public class SelectBallActivity extends BaseActivity implements
 
                 break;
             // Same as togglePanel; panelOpen keeps the two in step.
-            case 2131296269:
+            case R.id.panel_toggle_button:
                 if (!panelOpen) {
                     showPanel(bottomPanel);
                     panelOpen = true;
@@ -961,14 +961,14 @@ public class SelectBallActivity extends BaseActivity implements
                     panelOpen = false;
                 }
                 break;
-            case 2131296863:
+            case R.id.tab_single:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886646));
+                                .getString(R.string.play_type_single));
                 titleSmall.setText(this
                         .getResources()
-                        .getString(2131886646));
+                        .getString(R.string.play_type_single));
                 typePanel.setVisibility(View.GONE);
                 // Re-tapping the current tab only closes the chooser and keeps the picks.
                 if (playType != 65281) {
@@ -977,15 +977,15 @@ public class SelectBallActivity extends BaseActivity implements
                     refreshPlayType(65281);
                 }
                 break;
-            case 2131296867:
+            case R.id.tab_multiple:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886650));
+                                .getString(R.string.play_type_multiple));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886650));
+                                .getString(R.string.play_type_multiple));
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65282) {
                     confirmBar.setVisibility(View.GONE);
@@ -993,15 +993,15 @@ public class SelectBallActivity extends BaseActivity implements
                     refreshPlayType(65282);
                 }
                 break;
-            case 2131296865:
+            case R.id.tab_banker:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886647));
+                                .getString(R.string.play_type_banker));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886647));
+                                .getString(R.string.play_type_banker));
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65283) {
 
@@ -1013,17 +1013,17 @@ public class SelectBallActivity extends BaseActivity implements
 
                 }
                 break;
-            case 2131296869:
+            case R.id.tab_full_board:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886652));
+                                        R.string.play_type_full_board));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886652));
+                                        R.string.play_type_full_board));
 
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65284) {
@@ -1032,17 +1032,17 @@ public class SelectBallActivity extends BaseActivity implements
                     refreshPlayType(65284);
                 }
                 break;
-            case 2131296861:
+            case R.id.tab_smart:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886645));
+                                        R.string.play_type_smart));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886645));
+                                        R.string.play_type_smart));
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65285) {
                     confirmBar.setVisibility(View.GONE);
@@ -1050,17 +1050,17 @@ public class SelectBallActivity extends BaseActivity implements
                     refreshPlayType(65285);
                 }
                 break;
-            case 2131296857:
+            case R.id.tab_brad_jia:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886642));
+                                        R.string.play_type_brad_jia));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886642));
+                                        R.string.play_type_brad_jia));
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65286) {
                     confirmBar.setVisibility(View.GONE);
@@ -1068,14 +1068,14 @@ public class SelectBallActivity extends BaseActivity implements
                     refreshPlayType(65286);
                 }
                 break;
-            case 2131296859:
+            case R.id.tab_brad_jian:
                 titleSmallInner
                         .setText(this.getResources().getString(
-                                2131886644));
+                                R.string.play_type_brad_jian));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886644));
+                                .getString(R.string.play_type_brad_jian));
                 typePanel.setVisibility(View.GONE);
                 if (playType != 65287) {
                     confirmBar.setVisibility(View.GONE);
@@ -1086,7 +1086,7 @@ public class SelectBallActivity extends BaseActivity implements
             // websiteButton and websiteButtonInner share this id. The country code, not the
             // language, picks the page path: "CN" gets one, anything else the other. Type 65285
             // also appends "#b2".
-            case 2131296652:
+            case R.id.help_page_button:
                 String language = Locale.getDefault().getCountry();
                 Intent intent = new Intent();
                 String param = "";
@@ -1098,19 +1098,19 @@ public class SelectBallActivity extends BaseActivity implements
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
                     intent.putExtra(
                             "url",
-                            getString(2131886689)
-                                    + getString(2131886685) + param);
+                            getString(R.string.select_help_base_url)
+                                    + getString(R.string.select_help_path_cn) + param);
                     startActivity(intent);
                 } else {
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
                     intent.putExtra(
                             "url",
-                            getString(2131886689)
-                                    + getString(2131886686) + param);
+                            getString(R.string.select_help_base_url)
+                                    + getString(R.string.select_help_path_hk) + param);
                     startActivity(intent);
                 }
                 break;
-            case 2131296873:
+            case R.id.type_panel_close:
                 typePanel.setVisibility(View.GONE);
                 break;
         }
