@@ -318,28 +318,27 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     }
 
     /**
-     * The title and calendar button depend on which screen sent ActivityName (8 is GONE, 0 is
-     * VISIBLE). A null or unmatched name keeps the layout defaults, but the first load still
-     * starts.
+     * The title and calendar button depend on which screen sent ActivityName. A null or
+     * unmatched name keeps the layout defaults, but the first load still starts.
      */
     private void initTitle() {
         if (activityName != null && activityName.equals("DrawCalendarActivity")) {
             titleText.setText(getString(R.string.SelectBall_title_combination));
-            calendarButton.setVisibility(8);
+            calendarButton.setVisibility(View.GONE);
         }
         if (activityName != null && activityName.equals("SelectBallActivity")) {
             titleText.setText(getString(R.string.SelectBall_title_combination));
-            calendarButton.setVisibility(0);
+            calendarButton.setVisibility(View.VISIBLE);
             calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         if (activityName != null && activityName.equals("MyRecordActivity")) {
             titleText.setText(getString(R.string.SelectBall_title));
-            calendarButton.setVisibility(0);
+            calendarButton.setVisibility(View.VISIBLE);
             calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         if (activityName != null && activityName.equals("ShowShareRecordActivity")) {
             titleText.setText(getString(R.string.SelectBall_title));
-            calendarButton.setVisibility(8);
+            calendarButton.setVisibility(View.GONE);
             calendarButton.setImageResource(R.drawable.calendar_icon);
         }
         springView.setHeader(new MyDefaulHeader(activityContext));
@@ -420,9 +419,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
 
         recyclerView = findViewById(R.id.record_list);
         stickyHeader = findViewById(R.id.record_sticky_header);
-        // INVISIBLE (4) keeps the header's space in the layout until the first load decides
+        // INVISIBLE keeps the header's space in the layout until the first load decides
         // whether to show it.
-        stickyHeader.setVisibility(4);
+        stickyHeader.setVisibility(View.INVISIBLE);
         stickyIcon = filterPanelView.findViewById(R.id.panel_help_icon);
         stickyIcon.setImageResource(R.drawable.help_icon);
         batchDeleteButton = findViewById(R.id.share_mode_button);
@@ -448,13 +447,13 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterPanel.setVisibility(0);
+                filterPanel.setVisibility(View.VISIBLE);
             }
         });
         panelCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
             }
         });
         filterType4Button.setOnClickListener(this);
@@ -479,15 +478,15 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             }
         } else {
             if (adapter == null || adapter.getDisplayList().size() == 0) {
-                stickyHeader.setVisibility(8);
+                stickyHeader.setVisibility(View.GONE);
                 return;
             }
-            stickyHeader.setVisibility(8);
+            stickyHeader.setVisibility(View.GONE);
             recyclerView.smoothScrollToPosition(0);
             subTitleView.setText((String) ((HashMap) items.get(0)).get("sub_title"));
             return;
         }
-        stickyHeader.setVisibility(8);
+        stickyHeader.setVisibility(View.GONE);
     }
 
     /**
@@ -496,9 +495,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
      */
     private void updateEmptyState() {
         if (adapter.getDisplayList().size() > 0) {
-            stickyHeader.setVisibility(0);
+            stickyHeader.setVisibility(View.VISIBLE);
         } else {
-            stickyHeader.setVisibility(8);
+            stickyHeader.setVisibility(View.GONE);
         }
     }
 
@@ -580,16 +579,16 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                         }
                     }
                     // While row 0 is fully visible, the first row itself shows the section, so the
-                    // header is GONE (8). Scrolling past row 0 makes it VISIBLE (0) again.
+                    // header is GONE. Scrolling past row 0 makes it VISIBLE again.
                     if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                        if (stickyHeader.getVisibility() == 0) {
-                            stickyHeader.setVisibility(8);
+                        if (stickyHeader.getVisibility() == View.VISIBLE) {
+                            stickyHeader.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
-                    if (stickyHeader.getVisibility() == 8) {
-                        stickyHeader.setVisibility(0);
+                    if (stickyHeader.getVisibility() == View.GONE) {
+                        stickyHeader.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -671,8 +670,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
      * reset.
      */
     private void exitSelectMode() {
-        normalBar.setVisibility(0);
-        selectBar.setVisibility(8);
+        normalBar.setVisibility(View.VISIBLE);
+        selectBar.setVisibility(View.GONE);
         selectAllButton.setImageResource(R.drawable.select_all_off);
         allSelected = false;
         if (adapter != null) {
@@ -696,10 +695,10 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. super.onKeyDown is not called on this path, so this press
+        // On Back, super.onKeyDown is not called on this path, so this press
         // only closes the panel and the activity stays open.
-        if (keyCode == 4 && filterPanel.isShown()) {
-            filterPanel.setVisibility(8);
+        if (keyCode == KeyEvent.KEYCODE_BACK && filterPanel.isShown()) {
+            filterPanel.setVisibility(View.GONE);
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -717,11 +716,11 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 // button are visible only on this tab.
                 queryType = 1;
                 filterType = 1;
-                topDateText.setVisibility(0);
-                topKeiText.setVisibility(0);
+                topDateText.setVisibility(View.VISIBLE);
+                topKeiText.setVisibility(View.VISIBLE);
                 topAllText.setText(getString(R.string.record_filter_all));
                 panelAllText.setText(getString(R.string.record_filter_all));
-                filterType5Button.setVisibility(0);
+                filterType5Button.setVisibility(View.VISIBLE);
                 if (selectMode != 0) {
                     exitSelectMode();
                 }
@@ -742,8 +741,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.delete_mode_button:
                 if (items != null && items.size() != 0) {
                     selectMode = 1;
-                    normalBar.setVisibility(8);
-                    selectBar.setVisibility(0);
+                    normalBar.setVisibility(View.GONE);
+                    selectBar.setVisibility(View.VISIBLE);
                     if (adapter != null) {
                         adapter.setMode(1);
                         adapter.notifyDataSetChanged();
@@ -760,11 +759,11 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 filterType = 1;
                 // INVISIBLE keeps the top bar's layout while the date and kei are hidden. The
                 // filter-5 button is GONE because that filter is not offered on this tab.
-                topDateText.setVisibility(4);
-                topKeiText.setVisibility(4);
+                topDateText.setVisibility(View.INVISIBLE);
+                topKeiText.setVisibility(View.INVISIBLE);
                 topAllText.setText(getString(R.string.record_filter_all));
                 panelAllText.setText(getString(R.string.record_filter_all));
-                filterType5Button.setVisibility(8);
+                filterType5Button.setVisibility(View.GONE);
                 if (selectMode != 0) {
                     exitSelectMode();
                 }
@@ -807,8 +806,8 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
                 if (items != null && items.size() != 0) {
                     selectMode = 2;
-                    normalBar.setVisibility(8);
-                    selectBar.setVisibility(0);
+                    normalBar.setVisibility(View.GONE);
+                    selectBar.setVisibility(View.VISIBLE);
                     if (adapter != null) {
                         adapter.setMode(1);
                         adapter.notifyDataSetChanged();
@@ -871,7 +870,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.filter_all_button:
                 panelAllText.setText(getResources().getString(R.string.record_filter_all));
                 topAllText.setText(getResources().getString(R.string.record_filter_all));
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 // Choosing the active filter again only refreshes the subtitle; no reload happens.
                 // The label has already been set on both the panel and the top bar.
                 if (filterType == 1) {
@@ -891,7 +890,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.filter_win_button:
                 panelAllText.setText(getResources().getString(R.string.record_filter_win));
                 topAllText.setText(getResources().getString(R.string.record_filter_win));
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 if (filterType == 5) {
                     updateSubTitle();
                     return;
@@ -911,7 +910,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.tab_single:
                 panelAllText.setText(getResources().getString(R.string.play_type_single));
                 topAllText.setText(getResources().getString(R.string.play_type_single));
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 if (filterType == 4) {
                     updateSubTitle();
                     return;
@@ -929,7 +928,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.tab_banker:
                 panelAllText.setText(getResources().getString(R.string.play_type_banker));
                 topAllText.setText(getResources().getString(R.string.play_type_banker));
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 if (filterType == 3) {
                     updateSubTitle();
                     return;
@@ -947,7 +946,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
             case R.id.tab_multiple:
                 panelAllText.setText(getResources().getString(R.string.play_type_multiple));
                 topAllText.setText(getResources().getString(R.string.play_type_multiple));
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 if (filterType == 2) {
                     updateSubTitle();
                     return;
@@ -963,7 +962,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 updateSubTitle();
                 break;
             case R.id.type_panel_close:
-                filterPanel.setVisibility(8);
+                filterPanel.setVisibility(View.GONE);
                 break;
             case R.id.select_all_button:
                 // This toggles between clearing and selecting every row, and the icon follows.
@@ -999,7 +998,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         currentPosition = 0;
         items.clear();
         bindViews();
-        filterType5Button.setVisibility(0);
+        filterType5Button.setVisibility(View.VISIBLE);
         singleTab.setChecked(true);
         duoTab.setChecked(false);
         // Runs while the adapter is null, so only the bars, the icon and the flags are reset
@@ -1042,9 +1041,9 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     showStatusMsg = (String) respJson.get("show_status_msg");
                     if (statusCode.equals("0")) {
                         String shareWord = (String) respJson.get("content");
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra("android.intent.extra.TEXT", shareWord);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareWord);
                         startActivity(Intent.createChooser(shareIntent, getTitle()));
                     } else {
                         AlertDialogNativeUtil.AlertDialogConnectERR(activityContext, statusMsg);
