@@ -20,6 +20,7 @@ import app.lorvevex.TitledFragmentPagerAdapter;
 import app.lottery.RecyclerFragment;
 
 import hk.braderix.m6.activity.hkversion.R;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.util.CalendarCalculate;
 import hk.braderix.m6.activity.hkversion.util.FIX_Url;
 import hk.braderix.m6.activity.hkversion.util.JsonArray;
@@ -372,7 +373,7 @@ public class DrawCalendarActivity extends BaseActivity implements RecyclerFragme
             
             // This branch expects the response JSON string in msg.obj. The 99999997 branch below
             // only dismisses the HUD.
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     
@@ -415,7 +416,7 @@ public class DrawCalendarActivity extends BaseActivity implements RecyclerFragme
                 }
                 
             }
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 
                 ProgressHudHelper.scheduleDismiss();
                 

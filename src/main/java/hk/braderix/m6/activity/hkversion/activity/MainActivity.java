@@ -473,7 +473,7 @@ public class MainActivity extends BaseAdActivity
             // A dismiss is scheduled for every message, whatever its arg1.
             ProgressHudHelper.scheduleDismiss();
             // 版本提示对话框
-            if (msg.arg1 == 99999987) {
+            if (msg.arg1 == DEXE_Connect_ERR) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.AlertDialogCustom);
                 builder.setMessage(activityContext.getString(R.string.has_new_version));
                 builder.setTitle(activityContext.getString(R.string.alert_dialog_title));
@@ -486,7 +486,7 @@ public class MainActivity extends BaseAdActivity
                 builder.show();
             }
             // 数据获取结果
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == Connect_Success) {
                 try {
                     // msg.obj must be a JSON string whose status_code, status_msg and
                     // show_status_msg are strings. A non-string value makes the cast throw, and
@@ -515,12 +515,12 @@ public class MainActivity extends BaseAdActivity
                 }
             }
 
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
             }
             // 拉取弹窗 Lottie 信息
 
-            if (msg.arg1 == 99999939) {
+            if (msg.arg1 == Lottie_Success) {
                 try {
                     JSONObject snode = new JSONObject((String) msg.obj);
                     String remoteStatus = (String) snode.get("status_code");

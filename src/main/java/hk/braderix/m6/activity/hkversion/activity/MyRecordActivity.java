@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 
 import app.lorvevex.BetSlipAdapter;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.model.DeleteMyRecordDuoQiVo;
 import hk.braderix.m6.activity.hkversion.model.DeleteMyRecordVo;
 import hk.braderix.m6.activity.hkversion.model.QueryMyRecordListVo;
@@ -165,7 +166,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         INPUT_HK_listLayout inputListLayout = null;
         String status = "0";
         // 88888801: request answered (status tells success), 88888800: connection failure
-        int nextStep = 88888801;
+        int nextStep = urlConnectState.General_Success;
         try {
             QueryMyRecordListVo requestVo = buildListVo(context, keiCode, dateStr);
             inputListLayout = servletInput.list(context, requestVo);
@@ -176,11 +177,11 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 errorMsg = MyExceptionUtils.instance.getErrorMsg(context, me.errorCode);
             } else {
                 status = "1";
-                nextStep = 88888800;
+                nextStep = urlConnectState.General_ERR;
             }
         }
 
-        if (nextStep == 88888801) {
+        if (nextStep == urlConnectState.General_Success) {
             ProgressHudHelper.scheduleDismiss();
             if (springView != null) {
                 springView.u();
@@ -254,7 +255,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 ErrorLogger.report("servletInput list error", e, this);
             }
         }
-        if (nextStep == 88888800) {
+        if (nextStep == urlConnectState.General_ERR) {
             String message = getString(R.string.alert_list_fail);
             AlertDialogNativeUtil.AlertDialogConnectERR(context, message);
             if (springView != null) {
@@ -272,7 +273,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
     private void deleteRecords(Context context, int type, List ids, String keiCode, List smart36ParentIds) {
         String errorMsg = null;
         String status = "0";
-        int nextStep = 88888801;
+        int nextStep = urlConnectState.General_Success;
         try {
             if (type == 1) {
                 DeleteMyRecordVo requestVo = buildDanKeiDeleteVo(context, ids, keiCode, smart36ParentIds);
@@ -289,11 +290,11 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 status = "1";
             } else {
                 status = "1";
-                nextStep = 88888800;
+                nextStep = urlConnectState.General_ERR;
             }
         }
 
-        if (nextStep == 88888801) {
+        if (nextStep == urlConnectState.General_Success) {
             try {
                 ProgressHudHelper.scheduleDismiss();
                 if (status.equals("0")) {
@@ -311,7 +312,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                 }
             }
         }
-        if (nextStep == 88888800) {
+        if (nextStep == urlConnectState.General_ERR) {
             AlertDialogNativeUtil.AlertDialogConnectERR(context);
             ProgressHudHelper.scheduleDismiss();
         }
@@ -1031,7 +1032,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
         public boolean handleMessage(Message msg) {
             JSONObject respJson;
             String showStatusMsg;
-            if (msg.arg1 == 99999985) {
+            if (msg.arg1 == urlConnectState.Share_words_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 System.out.println("msg.obj-->" + msg.obj);
                 try {
@@ -1052,7 +1053,7 @@ public class MyRecordActivity extends BaseActivity implements BetSlipAdapter.OnB
                     e.printStackTrace();
                 }
             }
-            if (msg.arg1 == 99999983) {
+            if (msg.arg1 == urlConnectState.Share_words__ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorvevex.RecordAdapter;
 
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
 import hk.braderix.m6.activity.hkversion.util.DXE_Url;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
@@ -40,7 +41,7 @@ public class RecentlyLotteryRecordActivity extends BaseActivity {
     Handler resultHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
@@ -57,7 +58,7 @@ public class RecentlyLotteryRecordActivity extends BaseActivity {
                     System.out.println("Exception RecentlyLotteryRecordActivity-->Handler " + e);
                 }
             }
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 AlertDialogNativeUtil.AlertDialogConnectERR(context);
             }

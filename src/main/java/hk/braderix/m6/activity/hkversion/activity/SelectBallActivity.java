@@ -32,6 +32,7 @@ import common.ErrorLogger;
 import hk.braderix.m6.activity.hkversion.constant.BallListAction;
 import hk.braderix.m6.activity.hkversion.constant.PlayType;
 import hk.braderix.m6.activity.hkversion.constant.SelectBallListType;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.model.SaveSelectBallInfoVo;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
 import hk.braderix.m6.activity.hkversion.util.JI_SHUAN_ZHU_SHU_Url;
@@ -119,7 +120,7 @@ public class SelectBallActivity extends BaseActivity implements
         public boolean handleMessage(Message msg) {
 
             // generated bet items
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
 
                 ProgressHudHelper.scheduleDismiss();
                 try {
@@ -181,20 +182,20 @@ public class SelectBallActivity extends BaseActivity implements
 
             // Both 99999997 and 99999991 only dismiss the HUD and show the generic connection
             // error.
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 // 連接數據錯誤
                 AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
 
             }
-            if (msg.arg1 == 99999991) {
+            if (msg.arg1 == urlConnectState.Ji_Shu_Zhu_Shu_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 // 連接數據錯誤
                 AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
             }
 
             // bet count result
-            if (msg.arg1 == 99999993) {
+            if (msg.arg1 == urlConnectState.Ji_Shu_Zhu_Shu_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     JSONObject json = new JSONObject((String) msg.obj);
@@ -545,24 +546,24 @@ public class SelectBallActivity extends BaseActivity implements
         int h = 88888888;
         String msg = null;
         try {
-            h = 88888800;
+            h = urlConnectState.General_ERR;
             SaveSelectBallInfoVo saveInfo = buildSaveInfo(
                     activityContext, nextKei, selectedItems);
             servletInput.add(saveInfo);
-            h = 88888801;
+            h = urlConnectState.General_Success;
             status = "0";
         } catch (Exception e) {
             if (e instanceof MyException) {
-                h = 88888801;
+                h = urlConnectState.General_Success;
                 status = "1";
                 MyException me = (MyException) e;
                 MyExceptionUtils utils = MyExceptionUtils.instance;
                 msg = utils.getErrorMsg(activityContext, me.errorCode);
             } else
-                h = 88888800;
+                h = urlConnectState.General_ERR;
         }
 
-        if (h == 88888801) {
+        if (h == urlConnectState.General_Success) {
             try {
                 // Both outcome paths dismiss the HUD that the submit click opened.
                 ProgressHudHelper.scheduleDismiss();
@@ -595,7 +596,7 @@ public class SelectBallActivity extends BaseActivity implements
                 ErrorLogger.d("servletInput.add error", e);
             }
         }
-        if (h == 88888800) {
+        if (h == urlConnectState.General_ERR) {
             ProgressHudHelper.scheduleDismiss();
             // 連接數據錯誤
             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,

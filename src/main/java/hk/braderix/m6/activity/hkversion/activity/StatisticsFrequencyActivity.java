@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.lottery.ResultListFragment;
 
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
 import hk.braderix.m6.activity.hkversion.util.JsonArray;
 import hk.braderix.m6.activity.hkversion.util.LoaclVersionUtil;
@@ -79,7 +80,7 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
         public boolean handleMessage(Message msg) {
             // Any parse failure, missing field or non-String value is caught and only printed, so
             // the chart keeps what it showed before.
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     // responseObject is replaced only by a reply with status "0", the source that
@@ -98,7 +99,7 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
                     System.out.println("Exception--》" + e.toString());
                 }
             }
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 AlertDialogNativeUtil.AlertDialogConnectERR(context, getString(R.string.load_fail));
             }

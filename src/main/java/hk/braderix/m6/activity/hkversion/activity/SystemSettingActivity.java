@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorvevex.SettingsAdapter;
 
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.util.ProgressHudHelper;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
 import hk.braderix.m6.activity.hkversion.widget.BaseActivity;
@@ -59,7 +60,7 @@ public class SystemSettingActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             // Dismissal comes after the try, so it happens even when parsing throws. The parsed
             // fields change nothing on this page.
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
                     String statusCode = (String) jsonObject.get("status_code");
@@ -71,7 +72,7 @@ public class SystemSettingActivity extends BaseActivity {
                 }
                 ProgressHudHelper.scheduleDismiss();
             }
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
             }
             return false;

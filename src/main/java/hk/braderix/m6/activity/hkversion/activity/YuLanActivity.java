@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lorvevex.PreviewListAdapter;
 import common.ErrorLogger;
 import hk.braderix.m6.activity.hkversion.R;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.model.SaveSmartGenerate36;
 import hk.braderix.m6.activity.hkversion.util.ActivityCollector;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
@@ -102,7 +103,7 @@ public class YuLanActivity extends BaseActivity {
             // The record goes through the same handler as a server reply, so both paths share the
             // list setup. sendMessage queues it, so it runs after onCreate returns.
             Message msg = new Message();
-            msg.arg1 = 99999979;
+            msg.arg1 = urlConnectState.MyRecord_Detail_CongMin36_Success;
             msg.obj = recordData;
             handler.sendMessage(msg);
 
@@ -123,7 +124,7 @@ public class YuLanActivity extends BaseActivity {
 
             ProgressHudHelper.scheduleDismiss();
 
-            if (msg.arg1==99999999) {
+            if (msg.arg1==urlConnectState.Connect_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     // responseJson is assigned before the status check, and cleared again when
@@ -165,7 +166,7 @@ public class YuLanActivity extends BaseActivity {
                 }
 
             }
-            if (msg.arg1==99999979) {
+            if (msg.arg1==urlConnectState.MyRecord_Detail_CongMin36_Success) {
 
                 try{
                     responseJson = new JSONObject((String) msg.obj);
@@ -382,7 +383,7 @@ public class YuLanActivity extends BaseActivity {
     ) {
         int msgWhat = 0;
 
-        int msgWhatFlag = 88888801;
+        int msgWhatFlag = urlConnectState.General_Success;
 
         String error_msg = null;
         String status_code = "1";
@@ -391,25 +392,25 @@ public class YuLanActivity extends BaseActivity {
 
             servletInput.addSmart36(saveSmartGenerate36);   //Smart 36
             status_code = "0";
-            msgWhat = 88888801;
-            msgWhatFlag = 88888801;
+            msgWhat = urlConnectState.General_Success;
+            msgWhatFlag = urlConnectState.General_Success;
         } catch (Exception e) {
             if (e instanceof MyException) {
                 MyException eRr = (MyException) e;
                 error_msg = MyExceptionUtils.instance.getErrorMsg(context, eRr.errorCode);
-                msgWhat = 88888801;
-                msgWhatFlag = 88888801;
+                msgWhat = urlConnectState.General_Success;
+                msgWhatFlag = urlConnectState.General_Success;
             } else {
-                msgWhat = 88888800;
-                msgWhatFlag = 88888800;
+                msgWhat = urlConnectState.General_ERR;
+                msgWhatFlag = urlConnectState.General_ERR;
             }
         }
 
-        if(msgWhatFlag==88888801){
+        if(msgWhatFlag==urlConnectState.General_Success){
             try {
 
                 switch(msgWhat) {
-                    case 88888801:
+                    case urlConnectState.General_Success:
 
                         ProgressHudHelper.scheduleDismiss();
                         if (status_code.equals("0")) {
@@ -427,7 +428,7 @@ public class YuLanActivity extends BaseActivity {
                 ErrorLogger.d("Save_YuLan_Smart_Generate_36 error", e);
             }
         }
-        if(msgWhatFlag==88888800){
+        if(msgWhatFlag==urlConnectState.General_ERR){
             ProgressHudHelper.scheduleDismiss();
             AlertDialogNativeUtil.AlertDialogConnectERR(context, getString(R.string.aa_yosirry));
         }
