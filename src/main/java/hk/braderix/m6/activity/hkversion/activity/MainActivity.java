@@ -69,19 +69,18 @@ public class MainActivity extends BaseAdActivity
         urlConnectState {
 
     /**
-     * Field names do not follow the views they hold. settingsButton is bound to info_icon,
-     * historyButton to live_icon, titleLabel to home_label and labelHome to info_label, as set in
-     * bindViews.
+     * The tab icons and labels, named by their tabs; the info tab holds the settings, so
+     * settingsButton is bound to info_icon, as set in bindViews.
      */
-    ImageButton settingsButton, historyButton, resultButton, homeButton;//タブのアイコン
+    ImageButton settingsButton, liveButton, resultButton, homeButton;//タブのアイコン
     ViewGroup liveTab, homeTab, resultTab, infoTab;
-    TextView labelInfo, titleLabel, labelResult, labelHome;
+    TextView labelLive, labelHome, labelResult, labelInfo;
     /**
      * Each fragment stays null until its tab is first shown, and is then reused. homeFragment is a
-     * LotteryFragment, historyFragment a SettingsFragment and resultFragment a MenuFragment.
+     * LotteryFragment, settingsFragment a SettingsFragment and resultFragment a MenuFragment.
      */
     LotteryFragment homeFragment;//タブ画面のフラグメント
-    SettingsFragment historyFragment;
+    SettingsFragment settingsFragment;
     MenuFragment resultFragment;
     Context activityContext;
     String installId;
@@ -146,7 +145,7 @@ public class MainActivity extends BaseAdActivity
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) transaction.hide(homeFragment);
-        if (historyFragment != null) transaction.hide(historyFragment);
+        if (settingsFragment != null) transaction.hide(settingsFragment);
         if (resultFragment != null) transaction.hide(resultFragment);
     }
     private void showHomeFragment() {
@@ -164,15 +163,15 @@ public class MainActivity extends BaseAdActivity
     }
     private void reserved() {
     }
-    private void showHistoryFragment() {
+    private void showSettingsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if (historyFragment == null) {
-            historyFragment = SettingsFragment.newInstance("11", "22");
-            transaction.add(R.id.fragment_holder, historyFragment);
+        if (settingsFragment == null) {
+            settingsFragment = SettingsFragment.newInstance("11", "22");
+            transaction.add(R.id.fragment_holder, settingsFragment);
         }
         hideFragments(transaction);
-        transaction.show(historyFragment);
+        transaction.show(settingsFragment);
         transaction.commit();
     }
     private void initCimPush() {
@@ -208,7 +207,7 @@ public class MainActivity extends BaseAdActivity
     private void bindViews() {
         resultButton = findViewById(R.id.result_icon);
         settingsButton = findViewById(R.id.info_icon);
-        historyButton = findViewById(R.id.live_icon);
+        liveButton = findViewById(R.id.live_icon);
         homeButton = findViewById(R.id.home_icon);
         // Home starts selected to match the fragment that loadData shows first.
         homeButton.setSelected(true);
@@ -220,11 +219,11 @@ public class MainActivity extends BaseAdActivity
         shareIcon.setVisibility(View.VISIBLE);
         refreshIcon = findViewById(R.id.img_refresh);
         refreshIcon.setVisibility(View.VISIBLE);
-        labelInfo = findViewById(R.id.live_label);
-        titleLabel = findViewById(R.id.home_label);
+        labelLive = findViewById(R.id.live_label);
+        labelHome = findViewById(R.id.home_label);
         labelResult = findViewById(R.id.result_label);
-        labelHome = findViewById(R.id.info_label);
-        titleLabel.setTextColor(getResources().getColor(R.color.yellow));
+        labelInfo = findViewById(R.id.info_label);
+        labelHome.setTextColor(getResources().getColor(R.color.yellow));
         liveTab.setOnClickListener(this);
         homeTab.setOnClickListener(this);
         resultTab.setOnClickListener(this);
@@ -235,8 +234,8 @@ public class MainActivity extends BaseAdActivity
         // The status text is reset on every tab switch in onClick.
         statusText.setText(R.string.HomePage_status_connecting);
     }
-    private void reloadHomeFragment() {
-        // 直接调用现有 Fragment 的正规刷新入口
+    private void toggleHomeSpeaker() {
+        // The refresh icon (img_refresh) is the home tab's speaker button.
         if (homeFragment == null) return;
         // This does nothing until the home fragment has been created.
         homeFragment.toggleSpeaker();
@@ -342,7 +341,7 @@ public class MainActivity extends BaseAdActivity
         // the block.
         if (id != R.id.img_share) {
             if (id == R.id.img_refresh) {
-                reloadHomeFragment();
+                toggleHomeSpeaker();
                 return;
             }
             if (id == R.id.home_tab) {
@@ -492,12 +491,12 @@ public class MainActivity extends BaseAdActivity
                     // show_status_msg are strings. A non-string value makes the cast throw, and
                     // the message is dropped.
                     JSONObject snode = new JSONObject((String) msg.obj);
-                    String stateCookie = (String) snode.get("status_code");
+                    String statusCode = (String) snode.get("status_code");
                     String message = (String) snode.get("status_msg");
                     String showMsg = (String) snode.get("show_status_msg");
                     // A status_code of "0" refreshes the home data. Any other code shows
                     // status_msg only when show_status_msg is "Y".
-                    if (!stateCookie.equals("0")) {
+                    if (!statusCode.equals("0")) {
                         if (showMsg.equals("Y")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.AlertDialogCustom);
                             builder.setMessage(message);
@@ -658,28 +657,28 @@ public class MainActivity extends BaseAdActivity
      */
     public void applyTabSelection(int index) {
         settingsButton.setSelected(false);
-        historyButton.setSelected(false);
+        liveButton.setSelected(false);
         resultButton.setSelected(false);
         homeButton.setSelected(false);
         labelResult.setSelected(false);
-        labelHome.setSelected(false);
         labelInfo.setSelected(false);
-        titleLabel.setSelected(false);
-        titleLabel.setTextColor(getResources().getColor(R.color.yellow));
+        labelLive.setSelected(false);
+        labelHome.setSelected(false);
         labelHome.setTextColor(getResources().getColor(R.color.yellow));
         labelInfo.setTextColor(getResources().getColor(R.color.yellow));
+        labelLive.setTextColor(getResources().getColor(R.color.yellow));
         labelResult.setTextColor(getResources().getColor(R.color.yellow));
         // Every tab except index 1 leaves the title as HomePage_Casual.
-        titleLabel.setText(R.string.HomePage_Casual);
+        labelHome.setText(R.string.HomePage_Casual);
         if (index == 1) {
             homeButton.setSelected(true);
-            titleLabel.setTextColor(getResources().getColor(R.color.yellow));
-            titleLabel.setText(R.string.HomePage_Special);
+            labelHome.setTextColor(getResources().getColor(R.color.yellow));
+            labelHome.setText(R.string.HomePage_Special);
             showHomeFragment();
         }
         if (index == 2) {
-            // Index 2 only marks historyButton as selected and does not change the shown fragment.
-            historyButton.setSelected(true);
+            // Index 2 only marks liveButton as selected and does not change the shown fragment.
+            liveButton.setSelected(true);
         }
         // Index 3 shows MenuFragment, and index 4 selects settingsButton and shows
         // SettingsFragment.
@@ -690,8 +689,8 @@ public class MainActivity extends BaseAdActivity
         }
         if (index == 4) {
             settingsButton.setSelected(true);
-            labelHome.setTextColor(getResources().getColor(R.color.red));
-            showHistoryFragment();
+            labelInfo.setTextColor(getResources().getColor(R.color.red));
+            showSettingsFragment();
         }
     }
 
