@@ -152,7 +152,7 @@ public class SelectBallActivity extends BaseActivity implements
 
                             HashMap item = new HashMap();
                             item.put("item_type",
-                                    65281);
+                                    TYPE_DanShi);
                             item.put("ball_num_list", ball_num_list);
                             item.put("is_duo_kei", "N");
                             item.put("is_duo_kei_jin_duo_bao", "N");
@@ -309,7 +309,7 @@ public class SelectBallActivity extends BaseActivity implements
 
     private void initLists() {
         titleBar.setText(getString(R.string.SelectBall_title));
-        playType = 65281;
+        playType = Play_TYPE_DanShi;
 
         // 7 columns over 49 balls gives a 7 x 7 grid.
         ballGrid.setLayoutManager(new GridLayoutManager(this, 7));
@@ -470,7 +470,7 @@ public class SelectBallActivity extends BaseActivity implements
 
             int itemType = (Integer) m.get("item_type");
             System.out.print("item_type" + itemType);
-            if (65281 == itemType) // 單式
+            if (TYPE_DanShi == itemType) // 單式
             {
                 info.setType("SINGLE");
                 List ball_num_list = (List) m.get("ball_num_list");
@@ -484,7 +484,7 @@ public class SelectBallActivity extends BaseActivity implements
                 info.setInput(input.substring(0, input.lastIndexOf(",")));
 
             }
-            if (65283 == itemType) {
+            if (TYPE_DanTuo == itemType) {
                 info.setType("BANKER");
                 List ball_num_list = (List) m.get("ball_num_list");
                 List ball_num_dan_list = (List) m
@@ -509,7 +509,7 @@ public class SelectBallActivity extends BaseActivity implements
             }
             // 複式
 
-            if (65282 == itemType) {
+            if (TYPE_FuShi == itemType) {
                 info.setType("MULTIPLE");
                 List ball_num_list = (List) m.get("ball_num_list");
 
@@ -577,7 +577,7 @@ public class SelectBallActivity extends BaseActivity implements
                     danFlag = 0;
                     selectedBalls.clear();
                     this.selectedItems.clear();
-                    if (playType == 65284) {
+                    if (playType == Play_TYPE_XinShui) {
                         for (int i = 0; i < 49; i++) {
                             selectedBalls.put(i, i);
                         }
@@ -635,10 +635,10 @@ public class SelectBallActivity extends BaseActivity implements
             openTypeTab.setVisibility(View.GONE);
             titleBar.setText(getString(R.string.SelectBall_title_combination));
             // Picks are cleared only when the type actually changes.
-            if (playType != 65285) {
+            if (playType != Play_TYPE_ChongMin) {
                 confirmBar.setVisibility(View.GONE);
-                playType = 65285;
-                refreshPlayType(65285);
+                playType = Play_TYPE_ChongMin;
+                refreshPlayType(Play_TYPE_ChongMin);
             }
 
         }
@@ -657,10 +657,10 @@ public class SelectBallActivity extends BaseActivity implements
             typePanel.setVisibility(View.GONE);
             openTypeTab.setVisibility(View.GONE);
             titleBar.setText(getString(R.string.SelectBall_title_combination));
-            if (playType != 65286) {
+            if (playType != Play_TYPE_ChongMin_Brad_Jia) {
                 confirmBar.setVisibility(View.GONE);
-                playType = 65286;
-                refreshPlayType(65286);
+                playType = Play_TYPE_ChongMin_Brad_Jia;
+                refreshPlayType(Play_TYPE_ChongMin_Brad_Jia);
             }
         }
     }
@@ -698,7 +698,7 @@ public class SelectBallActivity extends BaseActivity implements
                     R.string.play_type_single));
             titleSmallInner.setText(getResources().getString(
                     R.string.play_type_single));
-            playType = 65281;
+            playType = Play_TYPE_DanShi;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -758,14 +758,14 @@ public class SelectBallActivity extends BaseActivity implements
         // In banker mode, five zero-valued entries switch danFlag to 1 before the click is
         // dispatched. danFlag goes back to 0 only on item removal, onBallAction type 65285, a
         // switch to the banker tab, or a successful save.
-        if (playType == 65283 && countUnselected(selectedBalls) == 5)
+        if (playType == Play_TTYPE_DanTuo && countUnselected(selectedBalls) == 5)
             danFlag = 1;
         ballOrchestrator.dispatchSelect(playType, ballAdapter,
                 selectedAdapter, selectedBalls, selectedItems, position,
                 danFlag);
         // In banker mode with danFlag 0 the list jumps to the top. Otherwise it follows the newest
         // item, clamped to 0 when the list is empty.
-        if (playType == 65283 && danFlag == 0) {
+        if (playType == Play_TTYPE_DanTuo && danFlag == 0) {
             selectedList.scrollToPosition(0);
         } else {
             selectedList.scrollToPosition(selectedItems.size() - 1 >= 0 ? selectedItems
@@ -780,17 +780,17 @@ public class SelectBallActivity extends BaseActivity implements
      */
     @Override
     public void onBallAction(View view, int position, int type) {
-        if (65281 == type) {
+        if (Delete_item == type) {
             ballOrchestrator.removeBetItem(ballAdapter, selectedAdapter,
                     selectedBalls, selectedItems, position, playType);
             danFlag = 0;
         }
-        if (65285 == type)
+        if (Set_state_dan == type)
             danFlag = 0;
-        if (65286 == type)
+        if (Set_state_jiao == type)
             danFlag = 1;
 
-        if (65287 == type) {
+        if (coll_keyboard == type) {
             if (panelOpen) {
                 hidePanel(bottomPanel);
                 panelOpen = false;
@@ -805,17 +805,17 @@ public class SelectBallActivity extends BaseActivity implements
                 hintText.setVisibility(View.GONE);
                 // Full board refuses a random fill past 43 map entries. Type 65285 refuses when
                 // fewer than 7 of the 49 balls are left; for example, 43 entries leave 6.
-                if (playType == 65284 && selectedBalls.size() > 43) {
+                if (playType == Play_TYPE_XinShui && selectedBalls.size() > 43) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
                             getString(R.string.select_need_six));
                     return;
                 }
-                if (playType == 65285 && 49 - selectedBalls.size() < 7) {
+                if (playType == Play_TYPE_ChongMin && 49 - selectedBalls.size() < 7) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
                             getString(R.string.select_need_six));
                     return;
                 }
-                if (playType == 65283 && countUnselected(selectedBalls) == 5)
+                if (playType == Play_TTYPE_DanTuo && countUnselected(selectedBalls) == 5)
                     danFlag = 1;
 
                 // resultHandler is passed on, and its 99999999 branch replaces the items with
@@ -841,7 +841,7 @@ public class SelectBallActivity extends BaseActivity implements
                     int item_type = (Integer) addItem
                             .get("item_type");
 
-                    if (item_type == 65283) {
+                    if (item_type == TYPE_DanTuo) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         ArrayList ball_num_dan_list = (ArrayList) addItem
@@ -854,7 +854,7 @@ public class SelectBallActivity extends BaseActivity implements
                             return;
                         }
                     }
-                    if (item_type == 65281) {
+                    if (item_type == TYPE_DanShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
@@ -865,7 +865,7 @@ public class SelectBallActivity extends BaseActivity implements
 
                     }
 
-                    if (item_type == 65282) {
+                    if (item_type == TYPE_FuShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 7) {
@@ -894,7 +894,7 @@ public class SelectBallActivity extends BaseActivity implements
                     int item_type = (Integer) addItem
                             .get("item_type");
 
-                    if (item_type == 65283) {
+                    if (item_type == TYPE_DanTuo) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         ArrayList ball_num_dan_list = (ArrayList) addItem
@@ -907,7 +907,7 @@ public class SelectBallActivity extends BaseActivity implements
                             return;
                         }
                     }
-                    if (item_type == 65281) {
+                    if (item_type == TYPE_DanShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
@@ -917,7 +917,7 @@ public class SelectBallActivity extends BaseActivity implements
                         }
 
                     }
-                    if (item_type == 65282) {
+                    if (item_type == TYPE_FuShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 7) {
@@ -932,9 +932,9 @@ public class SelectBallActivity extends BaseActivity implements
                 }
 
                 // these play types count the bets locally
-                if (playType == 65281 || playType == 65284
-                        || playType == 65285 || playType == 65286
-                        || playType == 65287) {
+                if (playType == Play_TYPE_DanShi || playType == Play_TYPE_XinShui
+                        || playType == Play_TYPE_ChongMin || playType == Play_TYPE_ChongMin_Brad_Jia
+                        || playType == Play_TYPE_ChongMin_Brad_Jian) {
                     // The local count is simply the number of items.
                     confirmBar.setVisibility(View.VISIBLE);
                     countText.setText(getResources().getString(R.string.bet_count_prefix) + selectedItems.size()
@@ -972,10 +972,10 @@ public class SelectBallActivity extends BaseActivity implements
                         .getString(R.string.play_type_single));
                 typePanel.setVisibility(View.GONE);
                 // Re-tapping the current tab only closes the chooser and keeps the picks.
-                if (playType != 65281) {
+                if (playType != Play_TYPE_DanShi) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65281;
-                    refreshPlayType(65281);
+                    playType = Play_TYPE_DanShi;
+                    refreshPlayType(Play_TYPE_DanShi);
                 }
                 break;
             case R.id.tab_multiple:
@@ -988,10 +988,10 @@ public class SelectBallActivity extends BaseActivity implements
                                 .getResources()
                                 .getString(R.string.play_type_multiple));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65282) {
+                if (playType != Play_TTYPE_FuShi) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65282;
-                    refreshPlayType(65282);
+                    playType = Play_TTYPE_FuShi;
+                    refreshPlayType(Play_TTYPE_FuShi);
                 }
                 break;
             case R.id.tab_banker:
@@ -1004,13 +1004,13 @@ public class SelectBallActivity extends BaseActivity implements
                                 .getResources()
                                 .getString(R.string.play_type_banker));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65283) {
+                if (playType != Play_TTYPE_DanTuo) {
 
                     confirmBar.setVisibility(View.GONE);
                     // Banker always starts over with danFlag 0.
                     danFlag = 0;
-                    playType = 65283;
-                    refreshPlayType(65283);
+                    playType = Play_TTYPE_DanTuo;
+                    refreshPlayType(Play_TTYPE_DanTuo);
 
                 }
                 break;
@@ -1027,10 +1027,10 @@ public class SelectBallActivity extends BaseActivity implements
                                         R.string.play_type_full_board));
 
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65284) {
+                if (playType != Play_TYPE_XinShui) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65284;
-                    refreshPlayType(65284);
+                    playType = Play_TYPE_XinShui;
+                    refreshPlayType(Play_TYPE_XinShui);
                 }
                 break;
             case R.id.tab_smart:
@@ -1045,10 +1045,10 @@ public class SelectBallActivity extends BaseActivity implements
                                 .getString(
                                         R.string.play_type_smart));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65285) {
+                if (playType != Play_TYPE_ChongMin) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65285;
-                    refreshPlayType(65285);
+                    playType = Play_TYPE_ChongMin;
+                    refreshPlayType(Play_TYPE_ChongMin);
                 }
                 break;
             case R.id.tab_brad_jia:
@@ -1063,10 +1063,10 @@ public class SelectBallActivity extends BaseActivity implements
                                 .getString(
                                         R.string.play_type_brad_jia));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65286) {
+                if (playType != Play_TYPE_ChongMin_Brad_Jia) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65286;
-                    refreshPlayType(65286);
+                    playType = Play_TYPE_ChongMin_Brad_Jia;
+                    refreshPlayType(Play_TYPE_ChongMin_Brad_Jia);
                 }
                 break;
             case R.id.tab_brad_jian:
@@ -1078,10 +1078,10 @@ public class SelectBallActivity extends BaseActivity implements
                                 .getResources()
                                 .getString(R.string.play_type_brad_jian));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65287) {
+                if (playType != Play_TYPE_ChongMin_Brad_Jian) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65287;
-                    refreshPlayType(65287);
+                    playType = Play_TYPE_ChongMin_Brad_Jian;
+                    refreshPlayType(Play_TYPE_ChongMin_Brad_Jian);
                 }
                 break;
             // websiteButton and websiteButtonInner share this id. The country code, not the
@@ -1091,7 +1091,7 @@ public class SelectBallActivity extends BaseActivity implements
                 String language = Locale.getDefault().getCountry();
                 Intent intent = new Intent();
                 String param = "";
-                if (playType == 65285) {
+                if (playType == Play_TYPE_ChongMin) {
                     param = "#b2";
                 }
 
