@@ -539,31 +539,31 @@ public class SelectBallActivity extends BaseActivity implements
     private void submitBet(Context activityContext,
                            String nextKei,
                            List selectedItems) {
-        // h records the outcome. 88888801 means the save call finished: status "0" on success, or
+        // outcome General_Success (88888801): the save call finished, status "0" on success, or
         // "1" with a message after a MyException. 88888800 means any other exception. The starting
         // 88888888 is always overwritten before the checks below.
         String status = "0";
-        int h = 88888888;
+        int outcome = 88888888;
         String msg = null;
         try {
-            h = urlConnectState.General_ERR;
+            outcome = urlConnectState.General_ERR;
             SaveSelectBallInfoVo saveInfo = buildSaveInfo(
                     activityContext, nextKei, selectedItems);
             servletInput.add(saveInfo);
-            h = urlConnectState.General_Success;
+            outcome = urlConnectState.General_Success;
             status = "0";
         } catch (Exception e) {
             if (e instanceof MyException) {
-                h = urlConnectState.General_Success;
+                outcome = urlConnectState.General_Success;
                 status = "1";
                 MyException me = (MyException) e;
                 MyExceptionUtils utils = MyExceptionUtils.instance;
                 msg = utils.getErrorMsg(activityContext, me.errorCode);
             } else
-                h = urlConnectState.General_ERR;
+                outcome = urlConnectState.General_ERR;
         }
 
-        if (h == urlConnectState.General_Success) {
+        if (outcome == urlConnectState.General_Success) {
             try {
                 // Both outcome paths dismiss the HUD that the submit click opened.
                 ProgressHudHelper.scheduleDismiss();
@@ -596,7 +596,7 @@ public class SelectBallActivity extends BaseActivity implements
                 ErrorLogger.d("servletInput.add error", e);
             }
         }
-        if (h == urlConnectState.General_ERR) {
+        if (outcome == urlConnectState.General_ERR) {
             ProgressHudHelper.scheduleDismiss();
             // 連接數據錯誤
             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
@@ -674,13 +674,13 @@ public class SelectBallActivity extends BaseActivity implements
         SharedPreferences settings = getSharedPreferences("hkn6hk", MODE_PRIVATE);
         String dataVersion = settings.getString("DataVersion", "false");
 
-        String s = "" + LoaclVersionUtil.getLoaclVersion(activityContext);
-        if (!dataVersion.equals(s)) {
+        String localVersion = "" + LoaclVersionUtil.getLoaclVersion(activityContext);
+        if (!dataVersion.equals(localVersion)) {
             return;
         }
-        String S = settings.getString("DXAX", "");
+        String dxax = settings.getString("DXAX", "");
         try {
-            JSONObject json = new JSONObject(S);
+            JSONObject json = new JSONObject(dxax);
 
             drawIntervals = json.getJSONArray("draw_number_interval");
 

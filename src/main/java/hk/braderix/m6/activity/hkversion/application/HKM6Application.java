@@ -30,7 +30,7 @@ public class HKM6Application extends Application {
     }
 
     @TargetApi(26)
-    private void createNotificationChannel2(String id, String name, int importance){
+    private void createNotificationChannel(String id, String name, int importance){
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         channel.setShowBadge(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -38,9 +38,9 @@ public class HKM6Application extends Application {
     }
 
     private void createDefaultChannel() {
-        // Channels exist only from API 26, which createNotificationChannel2 requires.
+        // Channels exist only from API 26, which createNotificationChannel requires.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2("default", getString(R.string.default_notification_channel_name),
+            createNotificationChannel("default", getString(R.string.default_notification_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT);
         }
 
