@@ -332,8 +332,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
         // Action must start with a number followed by "-", for example "6-..." gives ballCount 6.
         // A null extra or one without "-" throws here, because indexOf returns -1 and substring(0,
         // -1) fails.
-        String m = actionName.substring(0, actionName.indexOf("-"));
-        ballCount = Integer.valueOf(m);
+        ballCount = Integer.valueOf(actionName.substring(0, actionName.indexOf("-")));
         
         ActivityCollector.addActivity(this);
         

@@ -199,9 +199,9 @@ public class MainActivity extends BaseAdActivity
         SharedPreferences sp = activityContext.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         installId = sp.getString("hkm6_install_id", "");
         if (installId.equals("")) {
-            DEXE_Url url = new DEXE_Url(activityContext, messageHandler);
+            new DEXE_Url(activityContext, messageHandler);
         } else {
-            DXE_Url url = new DXE_Url(activityContext, messageHandler);
+            new DXE_Url(activityContext, messageHandler);
         }
     }
     private void bindViews() {
@@ -358,7 +358,7 @@ public class MainActivity extends BaseAdActivity
                 if (isPush) {
                     pushHelper.subscribeTopics(getApplicationContext());
                 }
-                DXE_Url url = new DXE_Url(activityContext, messageHandler);
+                new DXE_Url(activityContext, messageHandler);
                 return;
             }
             // The share and refresh icons are shown only on the home tab, so the other tabs hide
@@ -480,7 +480,7 @@ public class MainActivity extends BaseAdActivity
                 builder.setNegativeButton(getString(R.string.update_now), (dialog, which) -> finish());
                 builder.setPositiveButton(getString(R.string.update_next_time), (dialog, which) -> {
                     ProgressHudHelper.showDim_background(activityContext);
-                    DEXE_Url url = new DEXE_Url(activityContext, messageHandler);
+                    new DEXE_Url(activityContext, messageHandler);
                 });
                 builder.show();
             }

@@ -254,7 +254,7 @@ public class YuLanActivity extends BaseActivity {
      * "false" default never matches, so nextKei stays "" and the icon stays visible.
      */
     private void loadCachedResult() {
-        SharedPreferences preferences = getSharedPreferences("hkn6hk", 0);
+        SharedPreferences preferences = getSharedPreferences("hkn6hk", MODE_PRIVATE);
         String storedVersion = preferences.getString("DataVersion", "false");
         if (!storedVersion.equals(LoaclVersionUtil.getLoaclVersion(context) + "")) {
             return;
@@ -287,7 +287,7 @@ public class YuLanActivity extends BaseActivity {
 
         // Shows the selection without JSON syntax, e.g. ["3","12"] becomes 3,12. actionData must
         // be non-null here.
-        inputText.setText(actionData.toString()
+        inputText.setText(actionData
                 .replaceAll("\\[", "")
                 .replaceAll("]", "")
                 .replaceAll("\"", ""));
