@@ -48,7 +48,7 @@ public class StatisticsActivity extends BaseActivity implements MenuAdapter.Menu
     }
 
     @Override
-    public void onMenuClick(View view, int i) {
+    public void onMenuClick(View view, int position) {
         Intent intent = new Intent(context, StatisticsFrequencyActivity.class);
         intent.putExtra("Action", (String) view.getTag());
         startActivity(intent);
