@@ -32,6 +32,7 @@ import common.ErrorLogger;
 import hk.braderix.m6.activity.hkversion.constant.BallListAction;
 import hk.braderix.m6.activity.hkversion.constant.PlayType;
 import hk.braderix.m6.activity.hkversion.constant.SelectBallListType;
+import hk.braderix.m6.activity.hkversion.constant.urlConnectState;
 import hk.braderix.m6.activity.hkversion.model.SaveSelectBallInfoVo;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
 import hk.braderix.m6.activity.hkversion.util.JI_SHUAN_ZHU_SHU_Url;
@@ -119,7 +120,7 @@ public class SelectBallActivity extends BaseActivity implements
         public boolean handleMessage(Message msg) {
 
             // generated bet items
-            if (msg.arg1 == 99999999) {
+            if (msg.arg1 == urlConnectState.Connect_Success) {
 
                 ProgressHudHelper.scheduleDismiss();
                 try {
@@ -151,7 +152,7 @@ public class SelectBallActivity extends BaseActivity implements
 
                             HashMap item = new HashMap();
                             item.put("item_type",
-                                    65281);
+                                    TYPE_DanShi);
                             item.put("ball_num_list", ball_num_list);
                             item.put("is_duo_kei", "N");
                             item.put("is_duo_kei_jin_duo_bao", "N");
@@ -181,20 +182,20 @@ public class SelectBallActivity extends BaseActivity implements
 
             // Both 99999997 and 99999991 only dismiss the HUD and show the generic connection
             // error.
-            if (msg.arg1 == 99999997) {
+            if (msg.arg1 == urlConnectState.Connect_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 // 連接數據錯誤
                 AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
 
             }
-            if (msg.arg1 == 99999991) {
+            if (msg.arg1 == urlConnectState.Ji_Shu_Zhu_Shu_ERR) {
                 ProgressHudHelper.scheduleDismiss();
                 // 連接數據錯誤
                 AlertDialogNativeUtil.AlertDialogConnectERR(activityContext);
             }
 
             // bet count result
-            if (msg.arg1 == 99999993) {
+            if (msg.arg1 == urlConnectState.Ji_Shu_Zhu_Shu_Success) {
                 ProgressHudHelper.scheduleDismiss();
                 try {
                     JSONObject json = new JSONObject((String) msg.obj);
@@ -211,7 +212,7 @@ public class SelectBallActivity extends BaseActivity implements
                     // failure is silent.
                     if (status_code.equals("0")) {
                         confirmBar.setVisibility(View.VISIBLE);
-                        countText.setText(getResources().getString(2131886432) + zhu + getResources().getString(2131886434));
+                        countText.setText(getResources().getString(R.string.bet_count_prefix) + zhu + getResources().getString(R.string.bet_count_suffix));
                     } else if (show_status_msg.equals("Y")
                             ) {
                         AlertDialogNativeUtil.AlertDialogConnectERR(
@@ -255,7 +256,7 @@ public class SelectBallActivity extends BaseActivity implements
                 // With the panel gone, the list only needs to clear the toolbar.
                 layoutParams.bottomMargin = toolbarHeight;
                 selectedList.setLayoutParams(layoutParams);
-                panelToggle.setImageResource(2131231104);
+                panelToggle.setImageResource(R.drawable.panel_toggle_up);
                 v.setVisibility(View.GONE);
             }
         });
@@ -276,7 +277,7 @@ public class SelectBallActivity extends BaseActivity implements
                 // Shown at the start rather than the end, or the slide would run on an invisible
                 // view.
                 v.setVisibility(View.VISIBLE);
-                panelToggle.setImageResource(2131231105);
+                panelToggle.setImageResource(R.drawable.panel_toggle_down);
             }
 
             @Override
@@ -307,8 +308,8 @@ public class SelectBallActivity extends BaseActivity implements
     }
 
     private void initLists() {
-        titleBar.setText(getString(2131886149));
-        playType = 65281;
+        titleBar.setText(getString(R.string.SelectBall_title));
+        playType = Play_TYPE_DanShi;
 
         // 7 columns over 49 balls gives a 7 x 7 grid.
         ballGrid.setLayoutManager(new GridLayoutManager(this, 7));
@@ -391,46 +392,46 @@ public class SelectBallActivity extends BaseActivity implements
     }
 
     private void findViews() {
-        hintText = findViewById(2131297063);
-        ballGrid = findViewById(2131296688);
-        selectedList = findViewById(2131296946);
-        bottomPanel = findViewById(2131296689);
-        addButton = findViewById(2131296278);
-        submitButton = findViewById(2131296288);
-        confirmButton = findViewById(2131296261);
-        togglePanelButton = findViewById(2131296269);
-        nextDateText = findViewById(2131296717);
-        nextKeiText = findViewById(2131296720);
-        titleSmall = findViewById(2131296724);
-        openTypeTab = findViewById(2131296951);
-        countText = findViewById(2131297108);
-        confirmBar = findViewById(2131297107);
+        hintText = findViewById(R.id.select_hint_text);
+        ballGrid = findViewById(R.id.ball_grid);
+        selectedList = findViewById(R.id.bet_item_list);
+        bottomPanel = findViewById(R.id.bottom_panel);
+        addButton = findViewById(R.id.random_fill_button);
+        submitButton = findViewById(R.id.save_bets_button);
+        confirmButton = findViewById(R.id.count_bets_button);
+        togglePanelButton = findViewById(R.id.panel_toggle_button);
+        nextDateText = findViewById(R.id.draw_date_text);
+        nextKeiText = findViewById(R.id.draw_kei_text);
+        titleSmall = findViewById(R.id.type_label_text);
+        openTypeTab = findViewById(R.id.type_panel_toggle);
+        countText = findViewById(R.id.bet_count_text);
+        confirmBar = findViewById(R.id.confirm_bar);
         // The same ids appear both outside and inside v. Looking them up on v picks the copies
         // inside the type chooser, and typePanel is v itself.
-        View v = findViewById(2131296872);
-        nextDateTextInner = v.findViewById(2131296717);
-        nextKeiTextInner = v.findViewById(2131296720);
-        titleSmallInner = v.findViewById(2131296724);
-        closeTypeTab = v.findViewById(2131296951);
-        singleTab = v.findViewById(2131296863);
-        multipleTab = v.findViewById(2131296867);
-        bankerTab = v.findViewById(2131296865);
-        fullBoardTab = v.findViewById(2131296869);
-        comboTab = v.findViewById(2131296861);
-        rehaobradTab = v.findViewById(2131296857);
-        otherTab = v.findViewById(2131296859);
-        typePanel = v.findViewById(2131296872);
-        helpIcon = v.findViewById(2131296562);
-        closeIcon = v.findViewById(2131296873);
-        helpIcon.setImageResource(2131231319);
-        titleText = findViewById(2131296735);
-        backButton = findViewById(2131296588);
-        titleBar = findViewById(2131296589);
-        recordButton = findViewById(2131297049);
+        View v = findViewById(R.id.type_panel);
+        nextDateTextInner = v.findViewById(R.id.draw_date_text);
+        nextKeiTextInner = v.findViewById(R.id.draw_kei_text);
+        titleSmallInner = v.findViewById(R.id.type_label_text);
+        closeTypeTab = v.findViewById(R.id.type_panel_toggle);
+        singleTab = v.findViewById(R.id.tab_single);
+        multipleTab = v.findViewById(R.id.tab_multiple);
+        bankerTab = v.findViewById(R.id.tab_banker);
+        fullBoardTab = v.findViewById(R.id.tab_full_board);
+        comboTab = v.findViewById(R.id.tab_smart);
+        rehaobradTab = v.findViewById(R.id.tab_brad_jia);
+        otherTab = v.findViewById(R.id.tab_brad_jian);
+        typePanel = v.findViewById(R.id.type_panel);
+        helpIcon = v.findViewById(R.id.panel_help_icon);
+        closeIcon = v.findViewById(R.id.type_panel_close);
+        helpIcon.setImageResource(R.drawable.help_icon);
+        titleText = findViewById(R.id.header_sub_text);
+        backButton = findViewById(R.id.header_back);
+        titleBar = findViewById(R.id.header_title);
+        recordButton = findViewById(R.id.header_right_text);
         recordButton.setVisibility(View.VISIBLE);
-        panelToggle = findViewById(2131296268);
-        websiteButton = findViewById(2131296652);
-        websiteButtonInner = v.findViewById(2131296652);
+        panelToggle = findViewById(R.id.panel_toggle_icon);
+        websiteButton = findViewById(R.id.help_page_button);
+        websiteButtonInner = v.findViewById(R.id.help_page_button);
     }
 
     /**
@@ -469,7 +470,7 @@ public class SelectBallActivity extends BaseActivity implements
 
             int itemType = (Integer) m.get("item_type");
             System.out.print("item_type" + itemType);
-            if (65281 == itemType) // 單式
+            if (TYPE_DanShi == itemType) // 單式
             {
                 info.setType("SINGLE");
                 List ball_num_list = (List) m.get("ball_num_list");
@@ -483,7 +484,7 @@ public class SelectBallActivity extends BaseActivity implements
                 info.setInput(input.substring(0, input.lastIndexOf(",")));
 
             }
-            if (65283 == itemType) {
+            if (TYPE_DanTuo == itemType) {
                 info.setType("BANKER");
                 List ball_num_list = (List) m.get("ball_num_list");
                 List ball_num_dan_list = (List) m
@@ -508,7 +509,7 @@ public class SelectBallActivity extends BaseActivity implements
             }
             // 複式
 
-            if (65282 == itemType) {
+            if (TYPE_FuShi == itemType) {
                 info.setType("MULTIPLE");
                 List ball_num_list = (List) m.get("ball_num_list");
 
@@ -538,37 +539,37 @@ public class SelectBallActivity extends BaseActivity implements
     private void submitBet(Context activityContext,
                            String nextKei,
                            List selectedItems) {
-        // h records the outcome. 88888801 means the save call finished: status "0" on success, or
+        // outcome General_Success (88888801): the save call finished, status "0" on success, or
         // "1" with a message after a MyException. 88888800 means any other exception. The starting
         // 88888888 is always overwritten before the checks below.
         String status = "0";
-        int h = 88888888;
+        int outcome = 88888888;
         String msg = null;
         try {
-            h = 88888800;
+            outcome = urlConnectState.General_ERR;
             SaveSelectBallInfoVo saveInfo = buildSaveInfo(
                     activityContext, nextKei, selectedItems);
             servletInput.add(saveInfo);
-            h = 88888801;
+            outcome = urlConnectState.General_Success;
             status = "0";
         } catch (Exception e) {
             if (e instanceof MyException) {
-                h = 88888801;
+                outcome = urlConnectState.General_Success;
                 status = "1";
                 MyException me = (MyException) e;
                 MyExceptionUtils utils = MyExceptionUtils.instance;
                 msg = utils.getErrorMsg(activityContext, me.errorCode);
             } else
-                h = 88888800;
+                outcome = urlConnectState.General_ERR;
         }
 
-        if (h == 88888801) {
+        if (outcome == urlConnectState.General_Success) {
             try {
                 // Both outcome paths dismiss the HUD that the submit click opened.
                 ProgressHudHelper.scheduleDismiss();
 
                 if (status.equals("0")) {
-                    Toast.makeText(activityContext, getString(2131886666),
+                    Toast.makeText(activityContext, getString(R.string.save_bets_success),
                             Toast.LENGTH_SHORT).show();
                     // On success all picks and items are cleared and danFlag is reset. In full
                     // board mode the ball map is then refilled with all 49 entries, mapping i to
@@ -576,7 +577,7 @@ public class SelectBallActivity extends BaseActivity implements
                     danFlag = 0;
                     selectedBalls.clear();
                     this.selectedItems.clear();
-                    if (playType == 65284) {
+                    if (playType == Play_TYPE_XinShui) {
                         for (int i = 0; i < 49; i++) {
                             selectedBalls.put(i, i);
                         }
@@ -595,11 +596,11 @@ public class SelectBallActivity extends BaseActivity implements
                 ErrorLogger.d("servletInput.add error", e);
             }
         }
-        if (h == 88888800) {
+        if (outcome == urlConnectState.General_ERR) {
             ProgressHudHelper.scheduleDismiss();
             // 連接數據錯誤
             AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                    getString(2131886189));
+                    getString(R.string.alert_save_fail));
         }
 
     }
@@ -624,20 +625,20 @@ public class SelectBallActivity extends BaseActivity implements
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886645));
+                                    R.string.play_type_smart));
             titleSmall
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886645));
+                                    R.string.play_type_smart));
             typePanel.setVisibility(View.GONE);
             openTypeTab.setVisibility(View.GONE);
-            titleBar.setText(getString(2131886131));
+            titleBar.setText(getString(R.string.SelectBall_title_combination));
             // Picks are cleared only when the type actually changes.
-            if (playType != 65285) {
+            if (playType != Play_TYPE_ChongMin) {
                 confirmBar.setVisibility(View.GONE);
-                playType = 65285;
-                refreshPlayType(65285);
+                playType = Play_TYPE_ChongMin;
+                refreshPlayType(Play_TYPE_ChongMin);
             }
 
         }
@@ -647,19 +648,19 @@ public class SelectBallActivity extends BaseActivity implements
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886642));
+                                    R.string.play_type_brad_jia));
             titleSmall
                     .setText(this
                             .getResources()
                             .getString(
-                                    2131886642));
+                                    R.string.play_type_brad_jia));
             typePanel.setVisibility(View.GONE);
             openTypeTab.setVisibility(View.GONE);
-            titleBar.setText(getString(2131886131));
-            if (playType != 65286) {
+            titleBar.setText(getString(R.string.SelectBall_title_combination));
+            if (playType != Play_TYPE_ChongMin_Brad_Jia) {
                 confirmBar.setVisibility(View.GONE);
-                playType = 65286;
-                refreshPlayType(65286);
+                playType = Play_TYPE_ChongMin_Brad_Jia;
+                refreshPlayType(Play_TYPE_ChongMin_Brad_Jia);
             }
         }
     }
@@ -673,13 +674,13 @@ public class SelectBallActivity extends BaseActivity implements
         SharedPreferences settings = getSharedPreferences("hkn6hk", MODE_PRIVATE);
         String dataVersion = settings.getString("DataVersion", "false");
 
-        String s = "" + LoaclVersionUtil.getLoaclVersion(activityContext);
-        if (!dataVersion.equals(s)) {
+        String localVersion = "" + LoaclVersionUtil.getLoaclVersion(activityContext);
+        if (!dataVersion.equals(localVersion)) {
             return;
         }
-        String S = settings.getString("DXAX", "");
+        String dxax = settings.getString("DXAX", "");
         try {
-            JSONObject json = new JSONObject(S);
+            JSONObject json = new JSONObject(dxax);
 
             drawIntervals = json.getJSONArray("draw_number_interval");
 
@@ -694,10 +695,10 @@ public class SelectBallActivity extends BaseActivity implements
             nextKeiTextInner.setText(nextKei);
 
             titleSmall.setText(getResources().getString(
-                    2131886646));
+                    R.string.play_type_single));
             titleSmallInner.setText(getResources().getString(
-                    2131886646));
-            playType = 65281;
+                    R.string.play_type_single));
+            playType = Play_TYPE_DanShi;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,16 +716,16 @@ public class SelectBallActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
-        Toolbar toolbar = findViewById(2131297046);
+        setContentView(R.layout.activity_bet_entry);
+        Toolbar toolbar = findViewById(R.id.header_toolbar);
         setSupportActionBar(toolbar);
         activityContext = this;
         toolbarHeight = toolbar.getHeight();
         Intent intent = getIntent();
         activityName = intent.getStringExtra("ActivityName");
         findViews();
-        recordButton.setText(getString(2131886135));
-        titleText.setText(getString(2131886152));
+        recordButton.setText(getString(R.string.SelectBall_records));
+        titleText.setText(getString(R.string.SelectBall_header));
         bindListeners();
         initData();
         initLists();
@@ -757,14 +758,14 @@ public class SelectBallActivity extends BaseActivity implements
         // In banker mode, five zero-valued entries switch danFlag to 1 before the click is
         // dispatched. danFlag goes back to 0 only on item removal, onBallAction type 65285, a
         // switch to the banker tab, or a successful save.
-        if (playType == 65283 && countUnselected(selectedBalls) == 5)
+        if (playType == Play_TTYPE_DanTuo && countUnselected(selectedBalls) == 5)
             danFlag = 1;
         ballOrchestrator.dispatchSelect(playType, ballAdapter,
                 selectedAdapter, selectedBalls, selectedItems, position,
                 danFlag);
         // In banker mode with danFlag 0 the list jumps to the top. Otherwise it follows the newest
         // item, clamped to 0 when the list is empty.
-        if (playType == 65283 && danFlag == 0) {
+        if (playType == Play_TTYPE_DanTuo && danFlag == 0) {
             selectedList.scrollToPosition(0);
         } else {
             selectedList.scrollToPosition(selectedItems.size() - 1 >= 0 ? selectedItems
@@ -779,17 +780,17 @@ public class SelectBallActivity extends BaseActivity implements
      */
     @Override
     public void onBallAction(View view, int position, int type) {
-        if (65281 == type) {
+        if (Delete_item == type) {
             ballOrchestrator.removeBetItem(ballAdapter, selectedAdapter,
                     selectedBalls, selectedItems, position, playType);
             danFlag = 0;
         }
-        if (65285 == type)
+        if (Set_state_dan == type)
             danFlag = 0;
-        if (65286 == type)
+        if (Set_state_jiao == type)
             danFlag = 1;
 
-        if (65287 == type) {
+        if (coll_keyboard == type) {
             if (panelOpen) {
                 hidePanel(bottomPanel);
                 panelOpen = false;
@@ -800,21 +801,21 @@ public class SelectBallActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296278:
+            case R.id.random_fill_button:
                 hintText.setVisibility(View.GONE);
                 // Full board refuses a random fill past 43 map entries. Type 65285 refuses when
                 // fewer than 7 of the 49 balls are left; for example, 43 entries leave 6.
-                if (playType == 65284 && selectedBalls.size() > 43) {
+                if (playType == Play_TYPE_XinShui && selectedBalls.size() > 43) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            getString(2131886674));
+                            getString(R.string.select_need_six));
                     return;
                 }
-                if (playType == 65285 && 49 - selectedBalls.size() < 7) {
+                if (playType == Play_TYPE_ChongMin && 49 - selectedBalls.size() < 7) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            getString(2131886674));
+                            getString(R.string.select_need_six));
                     return;
                 }
-                if (playType == 65283 && countUnselected(selectedBalls) == 5)
+                if (playType == Play_TTYPE_DanTuo && countUnselected(selectedBalls) == 5)
                     danFlag = 1;
 
                 // resultHandler is passed on, and its 99999999 branch replaces the items with
@@ -826,13 +827,13 @@ public class SelectBallActivity extends BaseActivity implements
                         .size() - 1 : 0);
 
                 break;
-            case 2131296288:
+            case R.id.save_bets_button:
                 // Only the most recently added item is checked. Banker needs at least 7 balls
                 // across both lists, single at least 6, and multiple at least 7. Other types pass
                 // unchecked.
                 if (selectedItems.size() == 0) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            activityContext.getString(2131886672));
+                            activityContext.getString(R.string.select_no_bet_item));
                     return;
                 } else if (selectedItems.size() > 0) {
                     HashMap addItem = (HashMap) selectedItems
@@ -840,7 +841,7 @@ public class SelectBallActivity extends BaseActivity implements
                     int item_type = (Integer) addItem
                             .get("item_type");
 
-                    if (item_type == 65283) {
+                    if (item_type == TYPE_DanTuo) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         ArrayList ball_num_dan_list = (ArrayList) addItem
@@ -849,28 +850,28 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
                     }
-                    if (item_type == 65281) {
+                    if (item_type == TYPE_DanShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
-                                    activityContext, getString(2131886674));
+                                    activityContext, getString(R.string.select_need_six));
                             return;
                         }
 
                     }
 
-                    if (item_type == 65282) {
+                    if (item_type == TYPE_FuShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
 
@@ -882,10 +883,10 @@ public class SelectBallActivity extends BaseActivity implements
                 ProgressHudHelper.showDim_background(activityContext);
                 submitBet(activityContext, nextKei, selectedItems);
                 break;
-            case 2131296261:
+            case R.id.count_bets_button:
                 if (selectedItems.size() == 0) {
                     AlertDialogNativeUtil.AlertDialogConnectERR(activityContext,
-                            activityContext.getString(2131886672));
+                            activityContext.getString(R.string.select_no_bet_item));
                     return;
                 } else if (selectedItems.size() > 0) {
                     HashMap addItem = (HashMap) selectedItems
@@ -893,7 +894,7 @@ public class SelectBallActivity extends BaseActivity implements
                     int item_type = (Integer) addItem
                             .get("item_type");
 
-                    if (item_type == 65283) {
+                    if (item_type == TYPE_DanTuo) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         ArrayList ball_num_dan_list = (ArrayList) addItem
@@ -902,27 +903,27 @@ public class SelectBallActivity extends BaseActivity implements
                         if ((ball_num_list.size() + ball_num_dan_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
                     }
-                    if (item_type == 65281) {
+                    if (item_type == TYPE_DanShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 6) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
-                                    activityContext, getString(2131886674));
+                                    activityContext, getString(R.string.select_need_six));
                             return;
                         }
 
                     }
-                    if (item_type == 65282) {
+                    if (item_type == TYPE_FuShi) {
                         ArrayList ball_num_list = (ArrayList) addItem
                                 .get("ball_num_list");
                         if ((ball_num_list.size()) < 7) {
                             AlertDialogNativeUtil.AlertDialogConnectERR(
                                     activityContext,
-                                    getString(2131886673));
+                                    getString(R.string.select_need_seven));
                             return;
                         }
 
@@ -931,13 +932,13 @@ public class SelectBallActivity extends BaseActivity implements
                 }
 
                 // these play types count the bets locally
-                if (playType == 65281 || playType == 65284
-                        || playType == 65285 || playType == 65286
-                        || playType == 65287) {
+                if (playType == Play_TYPE_DanShi || playType == Play_TYPE_XinShui
+                        || playType == Play_TYPE_ChongMin || playType == Play_TYPE_ChongMin_Brad_Jia
+                        || playType == Play_TYPE_ChongMin_Brad_Jian) {
                     // The local count is simply the number of items.
                     confirmBar.setVisibility(View.VISIBLE);
-                    countText.setText(getResources().getString(2131886432) + selectedItems.size()
-                            + getResources().getString(2131886434));
+                    countText.setText(getResources().getString(R.string.bet_count_prefix) + selectedItems.size()
+                            + getResources().getString(R.string.bet_count_suffix));
                     break;
                 }
 
@@ -952,7 +953,7 @@ public class SelectBallActivity extends BaseActivity implements
 
                 break;
             // Same as togglePanel; panelOpen keeps the two in step.
-            case 2131296269:
+            case R.id.panel_toggle_button:
                 if (!panelOpen) {
                     showPanel(bottomPanel);
                     panelOpen = true;
@@ -961,136 +962,136 @@ public class SelectBallActivity extends BaseActivity implements
                     panelOpen = false;
                 }
                 break;
-            case 2131296863:
+            case R.id.tab_single:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886646));
+                                .getString(R.string.play_type_single));
                 titleSmall.setText(this
                         .getResources()
-                        .getString(2131886646));
+                        .getString(R.string.play_type_single));
                 typePanel.setVisibility(View.GONE);
                 // Re-tapping the current tab only closes the chooser and keeps the picks.
-                if (playType != 65281) {
+                if (playType != Play_TYPE_DanShi) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65281;
-                    refreshPlayType(65281);
+                    playType = Play_TYPE_DanShi;
+                    refreshPlayType(Play_TYPE_DanShi);
                 }
                 break;
-            case 2131296867:
+            case R.id.tab_multiple:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886650));
+                                .getString(R.string.play_type_multiple));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886650));
+                                .getString(R.string.play_type_multiple));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65282) {
+                if (playType != Play_TTYPE_FuShi) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65282;
-                    refreshPlayType(65282);
+                    playType = Play_TTYPE_FuShi;
+                    refreshPlayType(Play_TTYPE_FuShi);
                 }
                 break;
-            case 2131296865:
+            case R.id.tab_banker:
                 titleSmallInner
                         .setText(this
                                 .getResources()
-                                .getString(2131886647));
+                                .getString(R.string.play_type_banker));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886647));
+                                .getString(R.string.play_type_banker));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65283) {
+                if (playType != Play_TTYPE_DanTuo) {
 
                     confirmBar.setVisibility(View.GONE);
                     // Banker always starts over with danFlag 0.
                     danFlag = 0;
-                    playType = 65283;
-                    refreshPlayType(65283);
+                    playType = Play_TTYPE_DanTuo;
+                    refreshPlayType(Play_TTYPE_DanTuo);
 
                 }
                 break;
-            case 2131296869:
+            case R.id.tab_full_board:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886652));
+                                        R.string.play_type_full_board));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886652));
+                                        R.string.play_type_full_board));
 
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65284) {
+                if (playType != Play_TYPE_XinShui) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65284;
-                    refreshPlayType(65284);
+                    playType = Play_TYPE_XinShui;
+                    refreshPlayType(Play_TYPE_XinShui);
                 }
                 break;
-            case 2131296861:
+            case R.id.tab_smart:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886645));
+                                        R.string.play_type_smart));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886645));
+                                        R.string.play_type_smart));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65285) {
+                if (playType != Play_TYPE_ChongMin) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65285;
-                    refreshPlayType(65285);
+                    playType = Play_TYPE_ChongMin;
+                    refreshPlayType(Play_TYPE_ChongMin);
                 }
                 break;
-            case 2131296857:
+            case R.id.tab_brad_jia:
                 titleSmallInner
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886642));
+                                        R.string.play_type_brad_jia));
                 titleSmall
                         .setText(this
                                 .getResources()
                                 .getString(
-                                        2131886642));
+                                        R.string.play_type_brad_jia));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65286) {
+                if (playType != Play_TYPE_ChongMin_Brad_Jia) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65286;
-                    refreshPlayType(65286);
+                    playType = Play_TYPE_ChongMin_Brad_Jia;
+                    refreshPlayType(Play_TYPE_ChongMin_Brad_Jia);
                 }
                 break;
-            case 2131296859:
+            case R.id.tab_brad_jian:
                 titleSmallInner
                         .setText(this.getResources().getString(
-                                2131886644));
+                                R.string.play_type_brad_jian));
                 titleSmall
                         .setText(this
                                 .getResources()
-                                .getString(2131886644));
+                                .getString(R.string.play_type_brad_jian));
                 typePanel.setVisibility(View.GONE);
-                if (playType != 65287) {
+                if (playType != Play_TYPE_ChongMin_Brad_Jian) {
                     confirmBar.setVisibility(View.GONE);
-                    playType = 65287;
-                    refreshPlayType(65287);
+                    playType = Play_TYPE_ChongMin_Brad_Jian;
+                    refreshPlayType(Play_TYPE_ChongMin_Brad_Jian);
                 }
                 break;
             // websiteButton and websiteButtonInner share this id. The country code, not the
             // language, picks the page path: "CN" gets one, anything else the other. Type 65285
             // also appends "#b2".
-            case 2131296652:
+            case R.id.help_page_button:
                 String language = Locale.getDefault().getCountry();
                 Intent intent = new Intent();
                 String param = "";
-                if (playType == 65285) {
+                if (playType == Play_TYPE_ChongMin) {
                     param = "#b2";
                 }
 
@@ -1098,19 +1099,19 @@ public class SelectBallActivity extends BaseActivity implements
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
                     intent.putExtra(
                             "url",
-                            getString(2131886689)
-                                    + getString(2131886685) + param);
+                            getString(R.string.select_help_base_url)
+                                    + getString(R.string.select_help_path_cn) + param);
                     startActivity(intent);
                 } else {
                     intent.setClass(activityContext, ShowWebSiteActivity.class);
                     intent.putExtra(
                             "url",
-                            getString(2131886689)
-                                    + getString(2131886686) + param);
+                            getString(R.string.select_help_base_url)
+                                    + getString(R.string.select_help_path_hk) + param);
                     startActivity(intent);
                 }
                 break;
-            case 2131296873:
+            case R.id.type_panel_close:
                 typePanel.setVisibility(View.GONE);
                 break;
         }
