@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import common.AppConfig;
@@ -40,7 +41,7 @@ public class PlayServicesHelper extends AdHelperFactory
     @Override
     public boolean checkAvailability(Activity activity, boolean showDialog)
     {
-        int resultCode = com.google.android.gms.common.a_2.m().g(activity);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         
         // Only SUCCESS counts as available. Any other code returns false.
         if (resultCode == ConnectionResult.SUCCESS)
