@@ -4,9 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import common.ErrorLogger;
 import hk.braderix.m6.activity.hkversion.R;
@@ -44,8 +48,8 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             
             if (adContainer != null)
             {
-                // Starts hidden. The listener's p callback below makes it visible, and n hides it
-                // again.
+                // Starts hidden. The listener's onAdLoaded below makes it visible, and onAdFailedToLoad
+                // hides it again.
                 adContainer.setVisibility(View.GONE);
             }
         }
@@ -69,40 +73,40 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
         // The listener below is attached whether or not test_mode is set.
         if (test_mode)
         {
-            MobileAds.a(context, new t1.c_2()
+            MobileAds.initialize(context, new OnInitializationCompleteListener()
             {
                 @Override
-                public void a(t1.b_2 initializationStatus)
+                public void onInitializationComplete(InitializationStatus initializationStatus)
                 {
                     ErrorLogger.log("onInitializationComplete " + initializationStatus);
                 }
             });
             MobileAds.setAppVolume(0.0f);  // 取消所有音頻
-            MobileAds.b(true);
+            MobileAds.setAppMuted(true);
         }
         
-        adView.setAdListener(new o1.c_2()
+        adView.setAdListener(new AdListener()
         {
             @Override
-            public void m()
+            public void onAdClosed()
             {
-                super.m();
+                super.onAdClosed();
                 ErrorLogger.log("onAdClosed");
             }
             
             @Override
-            public void n(o1.h_2 loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
-                super.n(loadAdError);
-                ErrorLogger.log("onAdFailedToLoad error " + loadAdError.c());
+                super.onAdFailedToLoad(loadAdError);
+                ErrorLogger.log("onAdFailedToLoad error " + loadAdError.getMessage());
                 
                 adContainer.setVisibility(View.GONE);
             }
             
             @Override
-            public void o()
+            public void onAdImpression()
             {
-                super.o();
+                super.onAdImpression();
             }
             
             @Override
@@ -113,17 +117,17 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             }
             
             @Override
-            public void p()
+            public void onAdLoaded()
             {
-                super.p();
+                super.onAdLoaded();
                 
                 adContainer.setVisibility(View.VISIBLE);
             }
             
             @Override
-            public void q()
+            public void onAdOpened()
             {
-                super.q();
+                super.onAdOpened();
             }
         });
     }
@@ -135,7 +139,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
         {
             if (adView != null)
             {
-                adView.a();
+                adView.destroy();
             }
         }
     }
@@ -151,7 +155,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             
             if (adView != null)
             {
-                adView.d();
+                adView.pause();
             }
         }
     }
@@ -168,21 +172,21 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             {
                 if(adContainer != null && adView != null)
                 {
-                    // A hidden container gets a fresh request unless adView.b() returns true.
-                    // adView.e() is called on every path.
+                    // A hidden container gets a fresh request unless adView.isLoading() returns true.
+                    // adView.resume() is called on every path.
                     if(adContainer.getVisibility() != View.VISIBLE)
                     {
                         // includeAd not visible
                         ErrorLogger.log("includeAd not visible");
                         
-                        if (!adView.b())
+                        if (!adView.isLoading())
                         {
-                            adView.e();
+                            adView.resume();
                             requestAd();
                         }
                         else
                         {
-                            adView.e();
+                            adView.resume();
                         }
                     }
                     else if(this.resumedAt > 0 && this.pausedAt > 0 && this.resumedAt > this.pausedAt)
@@ -190,24 +194,24 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
                         // 若超過 1 分鐘沒有用广告, 就請求新的廣告內容
                         if((this.resumedAt - this.pausedAt) / 1000 > 60)
                         {
-                            if (!adView.b())
+                            if (!adView.isLoading())
                             {
-                                adView.e();
+                                adView.resume();
                                 requestAd();
                             }
                             else
                             {
-                                adView.e();
+                                adView.resume();
                             }
                         }
                         else
                         {
-                            adView.e();
+                            adView.resume();
                         }
                     }
                     else
                     {
-                        adView.e();
+                        adView.resume();
                     }
                 }
             }

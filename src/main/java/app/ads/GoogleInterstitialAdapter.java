@@ -2,7 +2,12 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import common.ErrorLogger;
 import hk.braderix.m6.activity.hkversion.R;
@@ -12,31 +17,31 @@ import hk.braderix.m6.activity.hkversion.application.HKM6Application;
  * Interstitial adapter for Google ads. ad holds the latest loaded ad and is null while none is
  * ready.
  */
-public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
+public class GoogleInterstitialAdapter extends InterstitialAdapterBase<InterstitialAd>
 {
     private void loadAd()
     {
         ErrorLogger.logWithSource("requestNewInterstitial", this);
         String adUnitId = activity.getString(R.string.google_interstitial_ad_unit_id);
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Asynchronous. The a override handles the failure path and b the loaded path.
-        y1.a_2.b(activity, adUnitId, adRequest, new y1.b_2()
+        // Asynchronous. onAdFailedToLoad handles the failure path and onAdLoaded the loaded path.
+        InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback()
         {
             @Override
-            public void a(o1.h_2 loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 ad = null;
-                ErrorLogger.logWithSource("interstitialAd onAdFailedToLoad " + String.format("onAdFailedToLoad (%s)", loadAdError.c()), this);
+                ErrorLogger.logWithSource("interstitialAd onAdFailedToLoad " + String.format("onAdFailedToLoad (%s)", loadAdError.getMessage()), this);
             }
 
             @Override
-            public void b(y1.a_2 interstitialAd)
+            public void onAdLoaded(InterstitialAd interstitialAd)
             {
                 ErrorLogger.logWithSource("interstitialAd onAdLoaded", this);
 
                 // Callbacks are attached before the ad is stored or shown, so a dismissal always
                 // clears ad and starts the next load.
-                showAd(interstitialAd);
+                attachCallbacks(interstitialAd);
 
                 ad = interstitialAd;
 
@@ -44,26 +49,26 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
                 // interval has passed. Otherwise the ad waits for the next activate.
                 if (shouldShowAd())
                 {
-                    ad.e(activity);
+                    ad.show(activity);
                     markShown();
                 }
             }
         });
     }
 
-    private void showAd(y1.a_2 interstitialAd)
+    private void attachCallbacks(InterstitialAd interstitialAd)
     {
-        interstitialAd.c(new o1.g_2()
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
         {
             @Override
-            public void a()
+            public void onAdClicked()
             {
                 // Called when a click is recorded for an ad.
                 ErrorLogger.logWithSource("interstitialAd onAdClicked", this);
             }
 
             @Override
-            public void b()
+            public void onAdDismissedFullScreenContent()
             {
                 // Called when ad is dismissed.
                 ErrorLogger.logWithSource("interstitialAd onAdDismissedFullScreenContent", this);
@@ -75,23 +80,23 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
             }
 
             @Override
-            public void c(o1.a_2 adError)
+            public void onAdFailedToShowFullScreenContent(AdError adError)
             {
 
                 // Called when ad fails to show.
-                ErrorLogger.logWithSource("interstitialAd onAdFailedToShowFullScreenContent " + adError.c(), this);
+                ErrorLogger.logWithSource("interstitialAd onAdFailedToShowFullScreenContent " + adError.getMessage(), this);
                 ad = null;
             }
 
             @Override
-            public void d()
+            public void onAdImpression()
             {
                 // Called when an impression is recorded for an ad.
                 ErrorLogger.logWithSource("interstitialAd onAdImpression", this);
             }
 
             @Override
-            public void e()
+            public void onAdShowedFullScreenContent()
             {
                 // Called when ad is shown.
                 ErrorLogger.logWithSource("interstitialAd onAdShowedFullScreenContent", this);
@@ -125,7 +130,7 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<y1.a_2>
         }
         else if (shouldShowAd())
         {
-            ad.e(activity);
+            ad.show(activity);
             markShown();
         }
     }

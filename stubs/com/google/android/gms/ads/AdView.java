@@ -1,8 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' banner view (the SDK is not served; nothing is fetched or shown).
  * A View usable from a layout. There is no ad network behind it, so every load ends, on the main
- * thread, in the listener's failure callback with "no fill". Obfuscated member names as the app
- * calls them: a() destroy, b() isLoading, d() pause, e() resume.
+ * thread, in the listener's failure callback with "no fill".
  */
 package com.google.android.gms.ads;
 
@@ -14,7 +13,7 @@ import android.view.View;
 
 public class AdView extends View {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private o1.c_2 adListener;
+    private AdListener adListener;
     private boolean loading;
     private boolean destroyed;
 
@@ -26,7 +25,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdListener(o1.c_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
@@ -40,28 +39,27 @@ public class AdView extends View {
             public void run() {
                 loading = false;
                 if (!destroyed && adListener != null) {
-                    adListener.n(new o1.h_2("No fill: no ad network is reachable from this stand-in"));
+                    adListener.onAdFailedToLoad(new LoadAdError("No fill: no ad network is reachable from this stand-in"));
                 }
             }
         });
     }
 
-    /** destroy: a pending load reports nothing any more. */
-    public void a() {
+    /** A pending load reports nothing any more. */
+    public void destroy() {
         destroyed = true;
         loading = false;
     }
 
-    /** isLoading */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** pause: there is no refresh timer to stop. */
-    public void d() {
+    /** There is no refresh timer to stop. */
+    public void pause() {
     }
 
-    /** resume: there is no refresh timer to start. */
-    public void e() {
+    /** There is no refresh timer to start. */
+    public void resume() {
     }
 }

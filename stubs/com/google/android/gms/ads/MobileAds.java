@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' MobileAds (the SDK is not served): there are no ad network
- * adapters to start and no sound to play. a() = initialize, b() = setAppMuted.
+ * adapters to start and no sound to play.
  */
 package com.google.android.gms.ads;
 
@@ -8,14 +8,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
 
-    /** initialize: completes at once, on the main thread, with no adapter started. */
-    public static void a(Context context, final t1.c_2 listener) {
+    /** Completes at once, on the main thread, with no adapter started. */
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new t1.b_2() {
+                listener.onInitializationComplete(new InitializationStatus() {
                     @Override
                     public String toString() {
                         return "no ad network adapters";
@@ -28,7 +31,6 @@ public class MobileAds {
     public static void setAppVolume(float volume) {
     }
 
-    /** setAppMuted */
-    public static void b(boolean muted) {
+    public static void setAppMuted(boolean muted) {
     }
 }

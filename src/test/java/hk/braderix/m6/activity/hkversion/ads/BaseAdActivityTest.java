@@ -108,12 +108,12 @@ public class BaseAdActivityTest {
         View container = screen.findViewById(R.id.ad_container);
         // the hidden banner asks for an ad on resume (the answer comes on the main looper); the
         // Huawei one stays off outside debug mode
-        assertTrue(adView.b());
+        assertTrue(adView.isLoading());
         assertFalse(((BannerView) screen.findViewById(R.id.adView_hms)).isLoading());
 
         container.setVisibility(View.VISIBLE);
         idle();
-        assertFalse(adView.b());
+        assertFalse(adView.isLoading());
         assertEquals(View.GONE, container.getVisibility());
     }
 
@@ -123,7 +123,7 @@ public class BaseAdActivityTest {
         ActivityController<AdScreen> controller = Robolectric.buildActivity(AdScreen.class).create().start().resume();
         AdScreen screen = controller.get();
         assertTrue(((BannerView) screen.findViewById(R.id.adView_hms)).isLoading());
-        assertFalse(((AdView) screen.findViewById(R.id.adView)).b());
+        assertFalse(((AdView) screen.findViewById(R.id.adView)).isLoading());
 
         screen.findViewById(R.id.ad_container_hms).setVisibility(View.VISIBLE);
         idle();
