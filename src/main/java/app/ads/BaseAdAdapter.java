@@ -18,8 +18,8 @@ public abstract class BaseAdAdapter<T>
     protected long resumedAt;
     protected long pausedAt;
 
-    public abstract void pause2();
+    public abstract void pause();
     public abstract void resume();
-    public abstract void destroy2();
+    public abstract void destroy();
     public abstract void bind(Context context, View rootView, boolean test_mode);
 }

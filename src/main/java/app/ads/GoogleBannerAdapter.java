@@ -17,8 +17,8 @@ import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.application.HKM6Application;
 
 /**
- * Banner adapter for Google ads. Call bind first: until bind finds both views, pause2, resume and
- * destroy2 do nothing.
+ * Banner adapter for Google ads. Call bind first: until bind finds both views, pause, resume and
+ * destroy do nothing.
  */
 public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
 {
@@ -60,7 +60,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
             return;
         }
         
-        // Clearing both fields makes pause2, resume and destroy2 skip all work, since each checks
+        // Clearing both fields makes pause, resume and destroy skip all work, since each checks
         // them first.
         if (HKM6Application.isDebugMode)
         {
@@ -133,7 +133,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
     }
     
     @Override
-    public void destroy2()
+    public void destroy()
     {
         if (adContainer != null && adView != null)
         {
@@ -145,7 +145,7 @@ public class GoogleBannerAdapter extends BaseAdAdapter<AdView>
     }
 
     @Override
-    public void pause2()
+    public void pause()
     {
         if (adContainer != null && adView != null)
         {

@@ -14,12 +14,12 @@ import hk.braderix.m6.activity.hkversion.R;
 import hk.braderix.m6.activity.hkversion.application.HKM6Application;
 
 /**
- * Banner adapter for Huawei ads. adLoaded feeds the stored failure count that destroy2 updates.
+ * Banner adapter for Huawei ads. adLoaded feeds the stored failure count that destroy updates.
  */
 public class HuaweiBannerAdapter extends BaseAdAdapter<BannerView>
 {
     /**
-     * Also decides whether destroy2 touches the stored failure count.
+     * Also decides whether destroy touches the stored failure count.
      */
     private boolean testMode = false;
     private boolean adLoaded = false;
@@ -126,7 +126,7 @@ public class HuaweiBannerAdapter extends BaseAdAdapter<BannerView>
     }
     
     @Override
-    public void destroy2()
+    public void destroy()
     {
         if (adContainer != null && adView != null)
         {
@@ -152,7 +152,7 @@ public class HuaweiBannerAdapter extends BaseAdAdapter<BannerView>
     }
     
     @Override
-    public void pause2()
+    public void pause()
     {
         if (adContainer != null && adView != null)
         {

@@ -77,7 +77,7 @@ public class BaseAdActivity extends AppCompatActivity {
             interstitialAdapter.deactivate();
         }
         for (BaseAdAdapter<?> adapter : bannerAdapters) {
-            adapter.pause2();
+            adapter.pause();
         }
         super.onPause();
     }
@@ -85,7 +85,7 @@ public class BaseAdActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         for (BaseAdAdapter<?> adapter : bannerAdapters) {
-            adapter.destroy2();
+            adapter.destroy();
         }
         super.onDestroy();
     }
