@@ -114,7 +114,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             public void onClick(View v) {
 
                 if (BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(v,position,65281);
+                    BallAdapter.this.clickListener.onBallAction(v,position,Delete_item);
                 }
 
             }
@@ -218,7 +218,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             @Override
             public void onFocusChange(View vi, boolean hasFocus) {
                 if(hasFocus && BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(vi, 0, 65287);
+                    BallAdapter.this.clickListener.onBallAction(vi, 0, coll_keyboard);
                 }
             }
 
@@ -326,7 +326,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             public void onClick(View v) {
 
                 if (BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(v,position,65281);
+                    BallAdapter.this.clickListener.onBallAction(v,position,Delete_item);
                 }
 
             }
@@ -338,7 +338,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             public void onClick(View v) {
 
                 if (BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(v,position,65285);
+                    BallAdapter.this.clickListener.onBallAction(v,position,Set_state_dan);
                     danHolder.multiDanRadio.setChecked(false);
                 }
 
@@ -350,7 +350,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             public void onClick(View v) {
 
                 if (BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(v,position,65286);
+                    BallAdapter.this.clickListener.onBallAction(v,position,Set_state_jiao);
                     danHolder.singleDanRadio.setChecked(false);
                 }
 
@@ -447,7 +447,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
             @Override
             public void onFocusChange(View vi, boolean hasFocus) {
                 if(hasFocus && BallAdapter.this.clickListener!=null) {
-                    BallAdapter.this.clickListener.onBallAction(vi, 0, 65287);
+                    BallAdapter.this.clickListener.onBallAction(vi, 0, coll_keyboard);
                 }
             }
 
@@ -609,11 +609,11 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
 
         // These values must match those tested in onBindViewHolder, or a holder would be cast to
         // the wrong class.
-        if(viewType == 65281 || viewType == 65282 ) {
+        if(viewType == TYPE_DanShi || viewType == TYPE_FuShi ) {
 
             holder = new BallHolder(LayoutInflater.from(context).inflate(R.layout.d3_instant_keno_item_ball_list_row3, parent, false));
 
-        }   else if (viewType == 65283) {
+        }   else if (viewType == TYPE_DanTuo) {
 
             holder = new DanHolder(LayoutInflater.from(context).inflate(R.layout.d3_f11k_winner_pp_detail_item_dan_list_row5, parent, false));
 
@@ -634,12 +634,12 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         // Title rows match neither branch and stay as inflated.
         int viewType = (int) this.itemTypes.get(position);
 
-        if( viewType ==  65281 || viewType ==  65282 ) {
+        if( viewType ==  TYPE_DanShi || viewType ==  TYPE_FuShi ) {
 
             this.bindBallRow(holder, position );
             this.bindBallOptions(holder, position );
 
-        } else if (viewType ==  65283) {
+        } else if (viewType ==  TYPE_DanTuo) {
 
             this.bindDanRow(holder, position );
             this.bindDanOptions(holder, position );

@@ -3,6 +3,7 @@ package app.renrevia;
 import android.content.Context;
 import android.os.Handler;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.PlayType;
 import hk.braderix.m6.activity.hkversion.constant.SelectBallListType;
 import hk.braderix.m6.activity.hkversion.util.AlertDialogNativeUtil;
@@ -47,34 +48,34 @@ public class BallSelector implements SelectBallListType, PlayType {
         // The early return happens only when all four are null. Any single null still reaches the
         // branches below.
         if (bets == null && selectedList == null && ballImageAdapter == null && ballAdapter == null) return;
-        if (type == 65281) {
+        if (type == Play_TYPE_DanShi) {
             toggleSixNumber(ballImageAdapter, ballAdapter, selectedList, bets, key);
         }
-        if (type == 65282) {
+        if (type == Play_TTYPE_FuShi) {
             toggleSelectNumbers(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
         }
-        if (type == 65283) {
+        if (type == Play_TTYPE_DanTuo) {
             toggleDanTuo(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
         }
-        if (type == 65284) {
+        if (type == Play_TYPE_XinShui) {
             toggleNumberValue(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
         }
-        if (type == 65285) {
+        if (type == Play_TYPE_ChongMin) {
             toggleNumber(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
         }
-        if (type == 65286) {
+        if (type == Play_TYPE_ChongMin_Brad_Jia) {
             // Caps the selection at five for 65286 and 65287. Adding a new key at five, or any
             // toggle above five, shows the alert and changes nothing. Removing a key already held
             // at five is still allowed.
             if (selectedList.size() == 5 && !selectedList.containsKey(key) || selectedList.size() > 5) {
-                AlertDialogNativeUtil.AlertDialogConnectERR(ballImageAdapter.getContext(), ballImageAdapter.getContext().getString(2131886671));
+                AlertDialogNativeUtil.AlertDialogConnectERR(ballImageAdapter.getContext(), ballImageAdapter.getContext().getString(R.string.select_at_most_five));
                 return;
             }
             toggleNumber(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
         }
-        if (type == 65287) {
+        if (type == Play_TYPE_ChongMin_Brad_Jian) {
             if (selectedList.size() == 5 && !selectedList.containsKey(key) || selectedList.size() > 5) {
-                AlertDialogNativeUtil.AlertDialogConnectERR(ballImageAdapter.getContext(), ballImageAdapter.getContext().getString(2131886671));
+                AlertDialogNativeUtil.AlertDialogConnectERR(ballImageAdapter.getContext(), ballImageAdapter.getContext().getString(R.string.select_at_most_five));
                 return;
             }
             toggleNumber(ballImageAdapter, ballAdapter, selectedList, bets, key, value);
@@ -85,22 +86,22 @@ public class BallSelector implements SelectBallListType, PlayType {
      * 随机选号
      *
      * @param type        注区类型
-     * @param cellsColors 随机选号后UI变化
+     * @param ballImageAdapter 随机选号后UI变化
      * @param ballAdapter 修改对应的模领数据
      * @param selectedMap 存放已选号码
      * @param bets        存放号码的注区
      */
-    public void randomFill(final BallImageAdapter cellsColors,
+    public void randomFill(final BallImageAdapter ballImageAdapter,
                            final BallAdapter ballAdapter,
                            HashMap selectedMap,
                            List<HashMap> bets,
                            int type,
                            int danTuoType,
                            Context context,
-                           Handler sixNumber
+                           Handler resultHandler
     ) {
 
-        if (type == 65281) {
+        if (type == Play_TYPE_DanShi) {
             // Asks for just the numbers still missing to reach six; e.g. 2 selected gives a count
             // of 4.
             RandomUtil.getRandomList(48, selectedMap, 6 - selectedMap.size());
@@ -110,7 +111,7 @@ public class BallSelector implements SelectBallListType, PlayType {
                     .get(bets.size() - 1).get("ball_num_list")).size() == 6)) {
                 HashMap map = new HashMap();
                 List list = new ArrayList();
-                map.put("item_type", 65281);
+                map.put("item_type", TYPE_DanShi);
                 map.put("ball_num_list", list);
 
                 map.put("is_duo_kei", "N");
@@ -136,15 +137,15 @@ public class BallSelector implements SelectBallListType, PlayType {
                 // Once six numbers are recorded, the selection is emptied so the next pick opens a
                 // fresh entry.
                 selectedMap.clear();
-                cellsColors.notifyDataSetChanged();
+                ballImageAdapter.notifyDataSetChanged();
             }
         }
-        if (type == 65282) {
+        if (type == Play_TTYPE_FuShi) {
             // This mode keeps a single entry, created once and rewritten on every call.
             if (bets.size() == 0) {
                 HashMap map = new HashMap();
                 List list = new ArrayList();
-                map.put("item_type", 65282);
+                map.put("item_type", TYPE_FuShi);
                 map.put("ball_num_list", list);
 
                 map.put("is_duo_kei", "N");
@@ -165,8 +166,8 @@ public class BallSelector implements SelectBallListType, PlayType {
             } else if (selectedMap.size() >= 7) {
                 RandomUtil.getRandomList(48, selectedMap, 1);
             }
-            cellsColors.setGreyedItems(selectedMap);
-            cellsColors.notifyDataSetChanged();
+            ballImageAdapter.setGreyedItems(selectedMap);
+            ballImageAdapter.notifyDataSetChanged();
             List list = (List) bets
                     .get(bets.size() - 1)
                     .get("ball_num_list");
@@ -176,13 +177,13 @@ public class BallSelector implements SelectBallListType, PlayType {
             ballAdapter.refreshItemTypes();
             ballAdapter.notifyDataSetChanged();
         }
-        if (type == 65284) {
+        if (type == Play_TYPE_XinShui) {
             if (bets.size() == 0 || (bets.size() > 0 && ((List) bets
                     .get(bets.size() - 1).get("ball_num_list")).size() == 6)) {
                 HashMap map = new HashMap();
                 List list = new ArrayList();
                 // This entry is tagged with item_type 65281, not 65284.
-                map.put("item_type", 65281);
+                map.put("item_type", TYPE_DanShi);
                 map.put("ball_num_list", list);
 
                 map.put("is_duo_kei", "N");
@@ -208,12 +209,12 @@ public class BallSelector implements SelectBallListType, PlayType {
             ballAdapter.refreshItemTypes();
             ballAdapter.notifyDataSetChanged();
         }
-        if (type == 65283) {
+        if (type == Play_TTYPE_DanTuo) {
             if (bets.size() == 0) {
                 HashMap map = new HashMap();
                 List list = new ArrayList();
                 List listFixed = new ArrayList();
-                map.put("item_type", 65283);
+                map.put("item_type", TYPE_DanTuo);
                 map.put("ball_num_list", list);
                 map.put("ball_num_dan_list", listFixed);
                 map.put("is_duo_kei", "N");
@@ -238,8 +239,8 @@ public class BallSelector implements SelectBallListType, PlayType {
             } else {
                 RandomUtil.getRandomDanTuoList(48, selectedMap, 1, danTuoType);
             }
-            cellsColors.setGreyedItems(selectedMap);
-            cellsColors.notifyDataSetChanged();
+            ballImageAdapter.setGreyedItems(selectedMap);
+            ballImageAdapter.notifyDataSetChanged();
 
 
             HashMap map = bets.get(bets.size() - 1);
@@ -256,18 +257,18 @@ public class BallSelector implements SelectBallListType, PlayType {
             ballAdapter.refreshItemTypes();
             ballAdapter.notifyDataSetChanged();
         }
-        if (type == 65285) {
+        if (type == Play_TYPE_ChongMin) {
             // For 65285 to 65287 nothing is changed here; the selection map and handler are passed
             // to the generator. 65286 passes "Y" and 65287 passes "N".
-            new Input_Smart_Generate_Url(context, sixNumber, selectedMap);
+            new Input_Smart_Generate_Url(context, resultHandler, selectedMap);
         }
 
-        if (type == 65286) {
-            new Input_Smart_Generate_Brad_Url(context, sixNumber, selectedMap, "Y");
+        if (type == Play_TYPE_ChongMin_Brad_Jia) {
+            new Input_Smart_Generate_Brad_Url(context, resultHandler, selectedMap, "Y");
         }
 
-        if (type == 65287) {
-            new Input_Smart_Generate_Brad_Url(context, sixNumber, selectedMap, "N");
+        if (type == Play_TYPE_ChongMin_Brad_Jian) {
+            new Input_Smart_Generate_Brad_Url(context, resultHandler, selectedMap, "N");
         }
 
 
@@ -286,7 +287,7 @@ public class BallSelector implements SelectBallListType, PlayType {
             HashMap map = new HashMap();
             List list = new ArrayList();
             List listFixed = new ArrayList();
-            map.put("item_type", 65283);
+            map.put("item_type", TYPE_DanTuo);
             map.put("ball_num_list", list);
             map.put("ball_num_dan_list", listFixed);
             map.put("is_duo_kei", "N");
@@ -329,7 +330,7 @@ public class BallSelector implements SelectBallListType, PlayType {
                 .get(bets.size() - 1).get("ball_num_list")).size() == 6)) {
             HashMap map = new HashMap();
             List list = new ArrayList();
-            map.put("item_type", 65281);
+            map.put("item_type", TYPE_DanShi);
             map.put("ball_num_list", list);
 
             map.put("is_duo_kei", "N");
@@ -367,7 +368,7 @@ public class BallSelector implements SelectBallListType, PlayType {
         if (bets.size() == 0) {
             HashMap map = new HashMap();
             List list = new ArrayList();
-            map.put("item_type", 65282);
+            map.put("item_type", TYPE_FuShi);
             map.put("ball_num_list", list);
 
             map.put("is_duo_kei", "N");
@@ -423,26 +424,26 @@ public class BallSelector implements SelectBallListType, PlayType {
                          HashMap selectedList,
                          List<HashMap> bets, int type
     ) {
-        if (type == 65281) {
+        if (type == Play_TYPE_DanShi) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
             ballAdapter.notifyDataSetChanged();
         }
-        if (type == 65282) {
+        if (type == Play_TTYPE_FuShi) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
             ballAdapter.notifyDataSetChanged();
         }
-        if (type == 65283) {
+        if (type == Play_TTYPE_DanTuo) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
             ballAdapter.notifyDataSetChanged();
 
         }
-        if (type == 65284) {
+        if (type == Play_TYPE_XinShui) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
@@ -453,21 +454,21 @@ public class BallSelector implements SelectBallListType, PlayType {
                 selectedList.put(i, i);
             }
         }
-        if (type == 65285) {
+        if (type == Play_TYPE_ChongMin) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
             ballAdapter.notifyDataSetChanged();
 
         }
-        if (type == 65286) {
+        if (type == Play_TYPE_ChongMin_Brad_Jia) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
             ballAdapter.notifyDataSetChanged();
 
         }
-        if (type == 65287) {
+        if (type == Play_TYPE_ChongMin_Brad_Jian) {
             selectedList.clear();
             ballImageAdapter.notifyDataSetChanged();
             bets.clear();
@@ -507,7 +508,7 @@ public class BallSelector implements SelectBallListType, PlayType {
         // For 65281 to 65283, losing the last entry also drops the selection that was building it,
         // so the grid is reset. Other types keep their selection.
         if (deleteLast || bets.size() == 0) {
-            if (type == 65281 || type == 65282 || type == 65283) {
+            if (type == Play_TYPE_DanShi || type == Play_TTYPE_FuShi || type == Play_TTYPE_DanTuo) {
                 if (selectedList != null) {
                     selectedList.clear();
                     ballImageAdapter.setGreyedItems(selectedList);
