@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.ballImage;
 import hk.braderix.m6.activity.hkversion.constant.ballImage_grey;
 
@@ -63,7 +64,7 @@ public class BallImageAdapter extends RecyclerView.Adapter<BallImageAdapter.Ball
         if (this.data != null) {
             try {
                 SharedPreferences sharedPreferences = this.context.getSharedPreferences("hkn6hk", 0);
-                this.context.getResources().getStringArray(2130903042);
+                this.context.getResources().getStringArray(R.array.array_haomaxianggechuxiancishu);
                 // "2" hides the count and "1" shows special_excluded. Any other value, including
                 // the default "0", shows special_included.
                 String countMode = sharedPreferences.getString("activity_system_setting_haomaxianggechuxiancishu", "0");
@@ -98,7 +99,7 @@ public class BallImageAdapter extends RecyclerView.Adapter<BallImageAdapter.Ball
 
     @Override
     public BallViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new BallViewHolder(LayoutInflater.from(this.context).inflate(2131493068, viewGroup, false));
+        return new BallViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_ball_cell, viewGroup, false));
     }
 
     public void setGreyedItems(HashMap greyedItems) {
@@ -125,9 +126,9 @@ public class BallImageAdapter extends RecyclerView.Adapter<BallImageAdapter.Ball
 
         public BallViewHolder(View view) {
             super(view);
-            this.container = (LinearLayout) view.findViewById(2131296947);
-            this.text = (TextView) view.findViewById(2131296424);
-            this.icon = (ImageView) view.findViewById(2131296408);
+            this.container = (LinearLayout) view.findViewById(R.id.ball_cell);
+            this.text = (TextView) view.findViewById(R.id.ball_cell_count);
+            this.icon = (ImageView) view.findViewById(R.id.ball_cell_image);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
 import hk.braderix.m6.activity.hkversion.util.CalendarCalculate;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
@@ -90,9 +91,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
                     dayViewHolder.keiLabel.setTag(drawKei);
                     dayViewHolder.cell.setTag(drawDate);
                     if (isJdb.equals("Y")) {
-                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(2131099818));
+                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(R.color.calendar_jackpot_day));
                     } else {
-                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(2131099817));
+                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(R.color.calendar_draw_day));
                     }
                     // The record icon appears only when a stored entry exists under the key built
                     // from this draw_kei.
@@ -118,7 +119,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
             // The year is compared as text, so it must be written as String.valueOf would print
             // it. The month is compared as a number, so "03" and "3" both match.
             if (String.valueOf(currentYear).equals(year) && Integer.valueOf(currentMonth + 1) == Integer.valueOf(month) && day == currentDay) {
-                dayViewHolder.dayNumber.setTextColor(this.context.getResources().getColor(2131100642));
+                dayViewHolder.dayNumber.setTextColor(this.context.getResources().getColor(R.color.calendar_today_text));
                 dayViewHolder.todayIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -152,7 +153,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
 
     @Override
     public DayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DayViewHolder(LayoutInflater.from(this.context).inflate(2131493084, viewGroup, false));
+        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_calendar_day, viewGroup, false));
     }
 
     public void setDayClickListener(DayClickListener listener) {
@@ -174,11 +175,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
 
         public DayViewHolder(View view) {
             super(view);
-            this.dayNumber = (TextView) view.findViewById(2131296714);
-            this.keiLabel = (TextView) view.findViewById(2131296713);
-            this.recordIcon = (ImageView) view.findViewById(2131296890);
-            this.cell = (RelativeLayout) view.findViewById(2131296895);
-            this.todayIcon = (ImageView) view.findViewById(2131297044);
+            this.dayNumber = (TextView) view.findViewById(R.id.day_number_text);
+            this.keiLabel = (TextView) view.findViewById(R.id.day_kei_text);
+            this.recordIcon = (ImageView) view.findViewById(R.id.day_record_icon);
+            this.cell = (RelativeLayout) view.findViewById(R.id.day_cell);
+            this.todayIcon = (ImageView) view.findViewById(R.id.day_today_icon);
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hk.braderix.m6.R;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +61,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MenuViewHolder(LayoutInflater.from(this.context).inflate(2131493069, viewGroup, false));
+        return new MenuViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_menu_two_column, viewGroup, false));
     }
 
     public void setMenuClickListener(MenuClickListener listener) {
@@ -79,9 +81,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         public MenuViewHolder(View view) {
             super(view);
-            this.container = (LinearLayout) view.findViewById(2131296773);
-            this.leftText = (TextView) view.findViewById(2131296443);
-            this.rightText = (TextView) view.findViewById(2131296444);
+            this.container = (LinearLayout) view.findViewById(R.id.menu_row);
+            this.leftText = (TextView) view.findViewById(R.id.menu_left_text);
+            this.rightText = (TextView) view.findViewById(R.id.menu_right_text);
         }
     }
 

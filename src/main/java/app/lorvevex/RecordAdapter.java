@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.constant.ballImage;
 import hk.braderix.m6.activity.hkversion.constant.wuxingImage;
 import hk.braderix.m6.activity.hkversion.constant.zodiacImage;
@@ -85,7 +86,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         // "A/012" becomes "012".
         sb.append(drawKei.substring(drawKei.indexOf("/") + 1, drawKei.length()));
         sb.append("期  ");
-        sb.append(this.context.getString(2131886601));
+        sb.append(this.context.getString(R.string.record_count_prefix));
         sb.append("分:");
         sb.append(score);
         textView.setText(sb.toString());
@@ -169,7 +170,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     @Override
     public RecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RecordViewHolder(LayoutInflater.from(this.context).inflate(2131493085, viewGroup, false));
+        return new RecordViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_draw_record, viewGroup, false));
     }
 
     /**
@@ -221,30 +222,30 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
         public RecordViewHolder(View view) {
             super(view);
-            this.summary = (TextView) view.findViewById(2131296891);
-            this.ball1 = (ImageView) view.findViewById(2131296409);
-            this.ball2 = (ImageView) view.findViewById(2131296410);
-            this.ball3 = (ImageView) view.findViewById(2131296411);
-            this.ball4 = (ImageView) view.findViewById(2131296412);
-            this.ball5 = (ImageView) view.findViewById(2131296413);
-            this.ball6 = (ImageView) view.findViewById(2131296414);
-            this.ball7 = (ImageView) view.findViewById(2131296416);
-            this.zodiac1 = (ImageView) view.findViewById(2131297109);
-            this.zodiac2 = (ImageView) view.findViewById(2131297110);
-            this.zodiac3 = (ImageView) view.findViewById(2131297111);
-            this.zodiac4 = (ImageView) view.findViewById(2131297112);
-            this.zodiac5 = (ImageView) view.findViewById(2131297113);
-            this.zodiac6 = (ImageView) view.findViewById(2131297114);
-            this.zodiac7 = (ImageView) view.findViewById(2131297116);
-            this.wuxing1 = (ImageView) view.findViewById(2131297090);
-            this.wuxing2 = (ImageView) view.findViewById(2131297091);
-            this.wuxing3 = (ImageView) view.findViewById(2131297092);
-            this.wuxing4 = (ImageView) view.findViewById(2131297093);
-            this.wuxing5 = (ImageView) view.findViewById(2131297094);
-            this.wuxing6 = (ImageView) view.findViewById(2131297095);
-            this.wuxing7 = (ImageView) view.findViewById(2131297097);
-            this.zodiacRow = (LinearLayout) view.findViewById(2131297117);
-            this.wuxingRow = (LinearLayout) view.findViewById(2131297098);
+            this.summary = (TextView) view.findViewById(R.id.record_summary);
+            this.ball1 = (ImageView) view.findViewById(R.id.record_ball_1);
+            this.ball2 = (ImageView) view.findViewById(R.id.record_ball_2);
+            this.ball3 = (ImageView) view.findViewById(R.id.record_ball_3);
+            this.ball4 = (ImageView) view.findViewById(R.id.record_ball_4);
+            this.ball5 = (ImageView) view.findViewById(R.id.record_ball_5);
+            this.ball6 = (ImageView) view.findViewById(R.id.record_ball_6);
+            this.ball7 = (ImageView) view.findViewById(R.id.record_ball_special);
+            this.zodiac1 = (ImageView) view.findViewById(R.id.record_zodiac_1);
+            this.zodiac2 = (ImageView) view.findViewById(R.id.record_zodiac_2);
+            this.zodiac3 = (ImageView) view.findViewById(R.id.record_zodiac_3);
+            this.zodiac4 = (ImageView) view.findViewById(R.id.record_zodiac_4);
+            this.zodiac5 = (ImageView) view.findViewById(R.id.record_zodiac_5);
+            this.zodiac6 = (ImageView) view.findViewById(R.id.record_zodiac_6);
+            this.zodiac7 = (ImageView) view.findViewById(R.id.record_zodiac_special);
+            this.wuxing1 = (ImageView) view.findViewById(R.id.record_wuxing_1);
+            this.wuxing2 = (ImageView) view.findViewById(R.id.record_wuxing_2);
+            this.wuxing3 = (ImageView) view.findViewById(R.id.record_wuxing_3);
+            this.wuxing4 = (ImageView) view.findViewById(R.id.record_wuxing_4);
+            this.wuxing5 = (ImageView) view.findViewById(R.id.record_wuxing_5);
+            this.wuxing6 = (ImageView) view.findViewById(R.id.record_wuxing_6);
+            this.wuxing7 = (ImageView) view.findViewById(R.id.record_wuxing_special);
+            this.zodiacRow = (LinearLayout) view.findViewById(R.id.record_zodiac_row);
+            this.wuxingRow = (LinearLayout) view.findViewById(R.id.record_wuxing_row);
         }
     }
 }
