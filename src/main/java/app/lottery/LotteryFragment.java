@@ -162,8 +162,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
      * 1-based cursor into the current sound queue.
      */
     private int soundIndex = 1;
-    private Long lastTimestamp = (long) 0;
-    private Long previousTimestamp = (long) 0;
+    private Long lastTimestamp = 0L;
+    private Long previousTimestamp = 0L;
     private String drawStatus = "";
     private int sortOption = 1;
     private String showStatusMessage = "";
@@ -181,10 +181,10 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
             updateDrawStatus();
 
 
-            String timeout2meow = intent.getStringExtra("time2draw");
+            String timeToDraw = intent.getStringExtra("time2draw");
             Message msg = new Message();
             msg.arg1=99999999;
-            msg.obj = timeout2meow;
+            msg.obj = timeToDraw;
             messageHandler.sendMessage(msg);
 
             String soundNumType = intent.getStringExtra("num_type");
@@ -200,8 +200,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
 
                 // The default "0" selects Cantonese. Any value other than "0" or "1" leaves the
                 // queue empty.
-                String hkm6langeuage = preference.getString("activity_system_setting_fashengyuyan", "0");
-                if (hkm6langeuage.equals("1")) {
+                String voiceLanguage = preference.getString("activity_system_setting_fashengyuyan", "0");
+                if (voiceLanguage.equals("1")) {
                     // An out-of-range or non-numeric num yields -1, so nothing is queued.
                     int index = parseSoundIndex(soundNum, sound.sound_putong_draw_haoma.length);
                     // A num_type other than "common" or "special" also leaves the queue empty.
@@ -212,7 +212,7 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
                         soundIDs.add(sound.sound_putong_draw_special[0]);
                         soundIDs.add(sound.sound_putong_draw_haoma[index]);
                     }
-                } else if ((hkm6langeuage.equals("0"))) {
+                } else if ((voiceLanguage.equals("0"))) {
                     int index = parseSoundIndex(soundNum, sound.sound_guangdong_draw_haoma.length);
                     if (index >= 0 && "common".equals(soundNumType)) {
                         soundIDs.add(sound.sound_guangdong_draw_haoma[index]);
@@ -223,8 +223,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
                 }
 
                 // Prompts are off unless the setting has been turned on.
-                boolean hkn6hketishi = preference.getBoolean("activity_system_setting_tishifasheng", false);
-                if (hkn6hketishi) {
+                boolean promptsOn = preference.getBoolean("activity_system_setting_tishifasheng", false);
+                if (promptsOn) {
                     // No playback while the broadcast reports FINISHED.
                     if ("FINISHED".equals(intent.getStringExtra("status"))) {
 
@@ -258,8 +258,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
     {
         public void onReceive(Context context, Intent intent)
         {
-            Intent	ttIntent = new Intent(getActivity(), SpeakerService.class);
-            getActivity().stopService(ttIntent);
+            Intent speakerIntent = new Intent(getActivity(), SpeakerService.class);
+            getActivity().stopService(speakerIntent);
             audioButton.setTag("false");
             audioButton.setImageResource(R.drawable.widget_refresh);
         }
@@ -579,29 +579,29 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
 
             // Same countdown-to-image mapping as messageHandler. Here a nonzero value leaves the
             // drawing flag unchanged.
-            int timeout2meow=Integer.valueOf(data.getJSONObject("lhc_result").getString("time2draw_sec"));
-            if(timeout2meow==0){
+            int secondsToDraw=Integer.valueOf(data.getJSONObject("lhc_result").getString("time2draw_sec"));
+            if(secondsToDraw==0){
                 drawing=true;
             }else{
-                if(timeout2meow==300)
+                if(secondsToDraw==300)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[0]);
-                if(timeout2meow==240)
+                if(secondsToDraw==240)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[1]);
-                if(timeout2meow==180)
+                if(secondsToDraw==180)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[2]);
-                if(timeout2meow==120)
+                if(secondsToDraw==120)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[3]);
-                if(timeout2meow==60)
+                if(secondsToDraw==60)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[4]);
-                if(timeout2meow==50)
+                if(secondsToDraw==50)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[5]);
-                if(timeout2meow==40)
+                if(secondsToDraw==40)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[6]);
-                if(timeout2meow==30)
+                if(secondsToDraw==30)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[7]);
-                if(timeout2meow==20)
+                if(secondsToDraw==20)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[8]);
-                if(timeout2meow==10)
+                if(secondsToDraw==10)
                     drawingStateImage.setImageResource(drawingImage.Image_timeing[9]);
             }
 
@@ -708,8 +708,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
      */
     @Override
     public void onDestroy() {
-        Intent ttIntent = new Intent(getContext(), SpeakerService.class);
-        getActivity().stopService(ttIntent);
+        Intent speakerIntent = new Intent(getContext(), SpeakerService.class);
+        getActivity().stopService(speakerIntent);
 
         if (drawStatReceiver != null) {
             getContext().unregisterReceiver(drawStatReceiver);
@@ -830,8 +830,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
             audioButton.setTag("true");
             audioButton.setImageResource(R.drawable.rrfresh);
         } else if (audioButton.getTag().equals("true")) {
-            Intent ttIntent = new Intent(getActivity(), SpeakerService.class);
-            getActivity().stopService(ttIntent);
+            Intent speakerIntent = new Intent(getActivity(), SpeakerService.class);
+            getActivity().stopService(speakerIntent);
             audioButton.setTag("false");
             audioButton.setImageResource(R.drawable.widget_refresh);
         }
@@ -1011,8 +1011,8 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
                     audioButton.setTag("false");
                     audioButton.setImageResource(R.drawable.widget_refresh);
 
-                    Intent	ttIntent = new Intent(getActivity(), SpeakerService.class);
-                    getActivity().stopService(ttIntent);
+                    Intent speakerIntent = new Intent(getActivity(), SpeakerService.class);
+                    getActivity().stopService(speakerIntent);
                 }
             });
         }
