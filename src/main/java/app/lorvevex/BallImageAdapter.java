@@ -63,7 +63,7 @@ public class BallImageAdapter extends RecyclerView.Adapter<BallImageAdapter.Ball
         // left untouched.
         if (this.data != null) {
             try {
-                SharedPreferences sharedPreferences = this.context.getSharedPreferences("hkn6hk", 0);
+                SharedPreferences sharedPreferences = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
                 this.context.getResources().getStringArray(R.array.array_haomaxianggechuxiancishu);
                 // "2" hides the count and "1" shows special_excluded. Any other value, including
                 // the default "0", shows special_included.

@@ -2,6 +2,7 @@ package app.lorvevex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1325,8 +1326,8 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.SmartItemViewHolder)viewHolder).ballGrid;
                     gridview.setAdapter(sim_adapter);
-                    // ColorDrawable(0) is transparent, so tapping a ball shows no highlight.
-                    gridview.setSelector(new ColorDrawable(0));
+                    // A transparent selector, so tapping a ball shows no highlight.
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
 
             } else {
@@ -1402,7 +1403,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.BankerItemViewHolder)viewHolder).ballGridDan;
                     gridview.setAdapter(sim_adapter);
-                    gridview.setSelector(new ColorDrawable(0));
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
                 if (jg != null) {
 
@@ -1427,7 +1428,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, jiaoList, R.layout.ball_item_grid, new String[]{"ball_num_jiao_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.BankerItemViewHolder)viewHolder).ballGridJiao;
                     gridview.setAdapter(sim_adapter);
-                    gridview.setSelector(new ColorDrawable(0));
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
                 String s_prize = "";
                 int i = 0;
@@ -1534,7 +1535,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                 GridView gridview = ((SingleItemViewHolder) viewHolder).ballGrid;
                 gridview.setAdapter(sim_adapter);
-                gridview.setSelector(new ColorDrawable(0));
+                gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (type.indexOf("multiple") != -1) {
                 try {

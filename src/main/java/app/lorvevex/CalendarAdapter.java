@@ -100,18 +100,17 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
                     if (SharedPreferencesUtil.getInstance().exists(ServletInputBase.getSingleKeiKey(drawKei))) {
                         dayViewHolder.recordIcon.setVisibility(View.VISIBLE);
                     } else {
-                        dayViewHolder.recordIcon.setVisibility(8);
+                        dayViewHolder.recordIcon.setVisibility(View.GONE);
                     }
                     this.recordIndex++;
                 }
             } catch (JSONException e) {
             }
             Calendar instance = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0,
-            // hence the +1 below.
-            int currentYear = instance.get(1);
-            int currentMonth = instance.get(2);
-            int currentDay = instance.get(5);
+            // MONTH counts from 0, hence the +1 below.
+            int currentYear = instance.get(Calendar.YEAR);
+            int currentMonth = instance.get(Calendar.MONTH);
+            int currentDay = instance.get(Calendar.DAY_OF_MONTH);
             String yearText = this.yearMonth;
             String year = yearText.substring(yearText.lastIndexOf("/") + 1, this.yearMonth.length());
             String monthText = this.yearMonth;

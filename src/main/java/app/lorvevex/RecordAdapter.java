@@ -153,16 +153,16 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         // Both rows stay hidden unless their setting is true, and both settings default to false.
         // Visibility is set on every bind, so a reused holder never keeps the previous row's
         // state.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hkn6hk", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
         boolean showZodiac = sharedPreferences.getBoolean("activity_system_setting_xianshishengxiao", false);
         boolean showWuxing = sharedPreferences.getBoolean("activity_system_setting_xianshiwuxing", false);
         if (!showZodiac) {
-            holder.zodiacRow.setVisibility(8);
+            holder.zodiacRow.setVisibility(View.GONE);
         } else {
             holder.zodiacRow.setVisibility(View.VISIBLE);
         }
         if (!showWuxing) {
-            holder.wuxingRow.setVisibility(8);
+            holder.wuxingRow.setVisibility(View.GONE);
         } else {
             holder.wuxingRow.setVisibility(View.VISIBLE);
         }

@@ -3,6 +3,7 @@ package app.lorvevex;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     * equal that resource exactly.
     */
    private void fillDefaultValues(RecyclerView.ViewHolder holder, int position, int type) {
-      if (type == 2) {
+      if (type == TYPE_2) {
          SettingInfoHolder infoHolder = (SettingInfoHolder)holder;
          TextView titleView = infoHolder.titleView;
          TextView valueView = infoHolder.infoView;
@@ -205,11 +206,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                if (titleView.getText().toString().indexOf(context.getString(string.activity_system_setting_lianxiwomen)) != -1) {
                   // The message/rfc822 type limits the chooser to apps that handle email.
-                  Intent intent = new Intent("android.intent.action.SEND");
+                  Intent intent = new Intent(Intent.ACTION_SEND);
                   intent.setType("message/rfc822");
-                  intent.putExtra("android.intent.extra.EMAIL", new String[]{context.getString(string.sendemail)});
-                  intent.putExtra("android.intent.extra.SUBJECT", context.getString(string.systemEmailTitle));
-                  intent.putExtra("android.intent.extra.TEXT", context.getString(string.systemEmailBody_android));
+                  intent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(string.sendemail)});
+                  intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(string.systemEmailTitle));
+                  intent.putExtra(Intent.EXTRA_TEXT, context.getString(string.systemEmailBody_android));
                   context.startActivity(Intent.createChooser(intent, context.getString(string.systemEmail)));
                }
 
@@ -275,8 +276,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public Boolean readBoolean(String key) {
       if (this.prefs == null) {
-         // Mode 0 is a private file.
-         this.prefs = this.context.getSharedPreferences("hkn6hk", 0);
+         this.prefs = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
       }
 
       // A key that was never saved reads as false.
@@ -285,7 +285,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public String readString(String key) {
       if (this.prefs == null) {
-         this.prefs = this.context.getSharedPreferences("hkn6hk", 0);
+         this.prefs = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
       }
 
       // A key that was never saved reads as "", which callers treat as "no value".
@@ -294,7 +294,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public void saveBoolean(String key, boolean isOn) {
       if (this.prefs == null) {
-         this.prefs = this.context.getSharedPreferences("hkn6hk", 0);
+         this.prefs = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
       }
 
       SharedPreferences.Editor editor = this.prefs.edit();
@@ -306,7 +306,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    public void saveString(String key, String value) {
       if (this.prefs == null) {
-         this.prefs = this.context.getSharedPreferences("hkn6hk", 0);
+         this.prefs = this.context.getSharedPreferences("hkn6hk", Context.MODE_PRIVATE);
       }
 
       SharedPreferences.Editor editor = this.prefs.edit();
@@ -330,7 +330,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          type = (Integer)((HashMap)this.items.get(position)).get("type");
       } catch (Exception e) {
          e.printStackTrace();
-         type = 1;
+         type = TYPE_1;
       }
 
       return type;
@@ -378,9 +378,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          }
 
          if (item.get("title").toString().indexOf(this.context.getString(string.activity_system_setting_yanxianliuliang)) != -1) {
-            // Unit 0 means pixels, matching getDimension, which has already converted the
-            // dimension to pixels.
-            contentHolder.infoView.setTextSize(0, this.context.getResources().getDimension(dimen.product_description_font_size));
+            // In pixels, matching getDimension, which has already converted the dimension to
+            // pixels.
+            contentHolder.infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(dimen.product_description_font_size));
          }
       }
 
