@@ -161,10 +161,10 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // An empty remark also clears the text, because a recycled holder would otherwise
             // still show the previous row's remark.
             if(!remarkVal.equals("")){
-                ((MultipleViewHolder) viewHolder).remarkEdit.setText(obj.getString("remark"));
+                holder.remarkEdit.setText(obj.getString("remark"));
             }else{
-                ((MultipleViewHolder) viewHolder).remarkEdit.setText("");
-                ((MultipleViewHolder) viewHolder).remarkEdit.setHint(R.string.edit_remark_hint);
+                holder.remarkEdit.setText("");
+                holder.remarkEdit.setHint(R.string.edit_remark_hint);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -301,10 +301,10 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             remarkVal = obj.getString("remark");
             if(!remarkVal.equals("")){
-                ((BankerViewHolder) viewHolder).remarkEdit.setText(obj.getString("remark"));
+                holder.remarkEdit.setText(obj.getString("remark"));
             }else{
-                ((BankerViewHolder) viewHolder).remarkEdit.setText("");
-                ((BankerViewHolder) viewHolder).remarkEdit.setHint(R.string.edit_remark_hint);
+                holder.remarkEdit.setText("");
+                holder.remarkEdit.setHint(R.string.edit_remark_hint);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -416,10 +416,10 @@ public class BetSlipAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             remarkVal = obj.getString("remark");
             if(!remarkVal.equals("")){
-                ((SingleViewHolder) viewHolder).remarkEdit.setText(obj.getString("remark"));
+                holder.remarkEdit.setText(obj.getString("remark"));
             }else{
-                ((SingleViewHolder) viewHolder).remarkEdit.setText("");
-                ((SingleViewHolder) viewHolder).remarkEdit.setHint(R.string.edit_remark_hint);
+                holder.remarkEdit.setText("");
+                holder.remarkEdit.setHint(R.string.edit_remark_hint);
             }
         } catch (JSONException e) {
             e.printStackTrace();

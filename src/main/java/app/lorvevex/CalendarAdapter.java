@@ -84,10 +84,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
                     String drawKei = this.draws.getJSONObject(this.recordIndex).getString("draw_kei");
                     String isJdb = this.draws.getJSONObject(this.recordIndex).getString("is_jdb");
                     this.draws.getJSONObject(this.recordIndex).getString("has_record");
-                    TextView textView = dayViewHolder.keiLabel;
                     // Keeps the text after the first "/" of draw_kei, so "A/045" shows as "045期".
                     // The full value goes into the tag for the click handler.
-                    textView.setText(drawKei.substring(drawKei.indexOf("/") + 1, drawKei.length()) + "期");
+                    dayViewHolder.keiLabel.setText(drawKei.substring(drawKei.indexOf("/") + 1, drawKei.length()) + "期");
                     dayViewHolder.keiLabel.setTag(drawKei);
                     dayViewHolder.cell.setTag(drawDate);
                     if (isJdb.equals("Y")) {
@@ -111,10 +110,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
             int currentYear = instance.get(Calendar.YEAR);
             int currentMonth = instance.get(Calendar.MONTH);
             int currentDay = instance.get(Calendar.DAY_OF_MONTH);
-            String yearText = this.yearMonth;
-            String year = yearText.substring(yearText.lastIndexOf("/") + 1, this.yearMonth.length());
-            String monthText = this.yearMonth;
-            String month = monthText.substring(0, monthText.indexOf("/"));
+            String year = this.yearMonth.substring(this.yearMonth.lastIndexOf("/") + 1, this.yearMonth.length());
+            String month = this.yearMonth.substring(0, this.yearMonth.indexOf("/"));
             // The year is compared as text, so it must be written as String.valueOf would print
             // it. The month is compared as a number, so "03" and "3" both match.
             if (String.valueOf(currentYear).equals(year) && Integer.valueOf(currentMonth + 1) == Integer.valueOf(month) && day == currentDay) {

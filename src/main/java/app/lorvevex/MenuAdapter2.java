@@ -40,8 +40,7 @@ public class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuViewHold
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MenuViewHolder holder = new MenuAdapter2.MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_menu_common, parent, false));
-        return holder;
+        return new MenuAdapter2.MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_menu_common, parent, false));
     }
 
     @Override

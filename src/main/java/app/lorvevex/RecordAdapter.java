@@ -76,7 +76,6 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextView textView = holder.summary;
         StringBuilder sb = new StringBuilder();
         sb.append(drawDate);
         sb.append("(");
@@ -89,7 +88,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         sb.append(this.context.getString(R.string.record_count_prefix));
         sb.append("分:");
         sb.append(score);
-        textView.setText(sb.toString());
+        holder.summary.setText(sb.toString());
         try {
             // Ball values are 1-based, so 1 selects ballImage_image[0]. A value of 0 or above the
             // table length throws an index exception, which this catch does not handle. Empty

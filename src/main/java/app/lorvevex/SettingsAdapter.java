@@ -390,32 +390,28 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    }
 
    /**
-    * Each view type inflates its own layout. The chained assignments keep the holder built for the
-    * one type that matched.
+    * Each view type inflates its own layout.
     */
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      RecyclerView.ViewHolder viewHolder1 = null;
+      RecyclerView.ViewHolder viewHolder = null;
       if (viewType == TYPE_1) {
-         viewHolder1 = new TitleHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_title, parent, false));
+         viewHolder = new TitleHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_title, parent, false));
       }
 
-      RecyclerView.ViewHolder viewHolder2 = viewHolder1;
       if (viewType == TYPE_2) {
-         viewHolder2 = new SettingInfoHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_text, parent, false));
+         viewHolder = new SettingInfoHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_text, parent, false));
       }
 
-      RecyclerView.ViewHolder viewHolder3 = viewHolder2;
       if (viewType == TYPE_3) {
-         viewHolder3 = new SwitchHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_switch, parent, false));
+         viewHolder = new SwitchHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_switch, parent, false));
       }
 
-      RecyclerView.ViewHolder viewHolder4 = viewHolder3;
       if (viewType == TYPE_4) {
-         viewHolder4 = new ContentHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_content, parent, false));
+         viewHolder = new ContentHolder(LayoutInflater.from(this.context).inflate(layout.item_setting_content, parent, false));
       }
 
-      return viewHolder4;
+      return viewHolder;
    }
 
    /**

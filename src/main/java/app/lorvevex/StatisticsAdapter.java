@@ -40,8 +40,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
 
     @Override
     public StatisticsAdapter.StatisticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StatisticsAdapter.StatisticsViewHolder holder = new StatisticsAdapter.StatisticsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_statistics, parent, false));
-        return holder;
+        return new StatisticsAdapter.StatisticsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_statistics, parent, false));
     }
 
     @Override

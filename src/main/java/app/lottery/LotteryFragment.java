@@ -697,8 +697,7 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View lotteryView = inflater.inflate(R.layout.fragment_lottery, container, false);
-        return lotteryView;
+        return inflater.inflate(R.layout.fragment_lottery, container, false);
     }
 
 
@@ -930,8 +929,7 @@ public class LotteryFragment extends Fragment implements zodiacImage, View.OnCli
         // The end listener restarts the same animation, so it loops continuously. Tapping the
         // image restarts it early.
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in_center);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         languageImage.startAnimation(rotateAnimation);
 
 
