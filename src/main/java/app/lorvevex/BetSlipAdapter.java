@@ -1374,10 +1374,10 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // yields dan 3 and 8 and tuo 12, 20 and 41. Without an "x", indexOf returns -1
                     // and substring throws StringIndexOutOfBoundsException, which the
                     // JSONException handler around it does not catch.
-                    String x1 = txt.substring(0, txt.indexOf("x"));
-                    String x2 = txt.substring(txt.indexOf("x") + 1, txt.length());
-                    dg = x1.split(",");
-                    jg = x2.split(",");
+                    String danPart = txt.substring(0, txt.indexOf("x"));
+                    String tuoPart = txt.substring(txt.indexOf("x") + 1, txt.length());
+                    dg = danPart.split(",");
+                    jg = tuoPart.split(",");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

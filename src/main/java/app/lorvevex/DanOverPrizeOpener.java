@@ -21,10 +21,10 @@ class DanOverPrizeOpener implements View.OnClickListener {
     final RecyclerView.ViewHolder holder;
     final RecyclerView.ViewHolder danHolder;
 
-    DanOverPrizeOpener(BallAdapter ballAdapter, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder ballHolder) {
+    DanOverPrizeOpener(BallAdapter ballAdapter, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder danHolder) {
         this.ballAdapter = ballAdapter;
         this.holder = holder; // points to the row
-        this.danHolder = ballHolder; // points to the row
+        this.danHolder = danHolder; // points to the row
     }
 
     @Override

@@ -23,10 +23,10 @@ class OverPrizeItemListener implements OnItemClickListener {
 
 
     @Override
-    public void onItemClick(DialogPlus dialogBuilder, Object o, View v, int position) {
+    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
 
         // The dialog is dismissed before the row map is touched.
-        dialogBuilder.dismiss();
+        dialog.dismiss();
         BallAdapter ballAdapter = opener.ballAdapter;
 
         HashMap<String, Object> map ;

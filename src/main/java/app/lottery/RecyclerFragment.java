@@ -29,8 +29,8 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
     private static final String ARG_PARAM_2 = "param2";
     private static final String ARG_PARAM_3 = "param3";
 
-    private String firstParam;
-    private String secondParam;
+    private String yearMonth;
+    private String drawsJson;
     private String activityName;
 
     RecyclerView recyclerView;
@@ -65,9 +65,7 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
     }
 
     private void setupRecycler(){
-        // Argument order is second, first, then activity name; keep it in step with the
-        // CalendarAdapter constructor.
-        CalendarAdapter adapter = new CalendarAdapter(getContext(), secondParam, firstParam,activityName);
+        CalendarAdapter adapter = new CalendarAdapter(getContext(), drawsJson, yearMonth,activityName);
         adapter.setDayClickListener(this);
         // Seven columns, so adapter positions 0 to 6 fill the first row and position 7 starts the
         // second.
@@ -128,8 +126,8 @@ public class RecyclerFragment extends Fragment implements CalendarAdapter.DayCli
         // With no arguments the three fields stay null and setupRecycler passes nulls to the
         // adapter.
         if (getArguments() != null) {
-            firstParam = getArguments().getString(ARG_PARAM_1);
-            secondParam = getArguments().getString(ARG_PARAM_2);
+            yearMonth = getArguments().getString(ARG_PARAM_1);
+            drawsJson = getArguments().getString(ARG_PARAM_2);
             activityName = getArguments().getString(ARG_PARAM_3);
         }
     }

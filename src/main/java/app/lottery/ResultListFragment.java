@@ -30,10 +30,10 @@ public class ResultListFragment extends Fragment {
 
     private OnFragmentInteractionListener listener;
     /**
-     * Until the setters are called, items is null and index is 0; setupAdapter passes those values
+     * Until the setters are called, items is null and mode is 0; setupAdapter passes those values
      * as they are.
      */
-    RecyclerView recyclerView; StatisticsAdapter adapter; JSONArray items; int index;
+    RecyclerView recyclerView; StatisticsAdapter adapter; JSONArray items; int mode;
     public ResultListFragment() {
         // Required empty public constructor
     }
@@ -76,18 +76,18 @@ public class ResultListFragment extends Fragment {
     }
 
     /**
-     * Requires recyclerView from findViews, which runs in onActivityCreated, and items and index already set. The
+     * Requires recyclerView from findViews, which runs in onActivityCreated, and items and mode already set. The
      * adapter gets the current references, so replacing items through setItems afterwards does not
      * reach it.
      */
     public void setupAdapter(){
-        adapter = new StatisticsAdapter(getContext(),items,index);
+        adapter = new StatisticsAdapter(getContext(),items,mode);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setItems(JSONArray items) {

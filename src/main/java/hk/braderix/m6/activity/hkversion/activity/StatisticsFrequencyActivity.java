@@ -163,7 +163,7 @@ public class StatisticsFrequencyActivity extends BaseActivity implements View.On
             if (action != null && action.equals("occurrence")) {
                 chartType = 2;
             }
-            chartFragment.setIndex(chartType);
+            chartFragment.setMode(chartType);
             chartFragment.setItems(dataArray);
             chartFragment.setupAdapter();
         } catch (JSONException e) {
