@@ -63,20 +63,18 @@ public class HuaweiAdUtils
     {
         String key = failureCountKey(context);
         // Zero when nothing is stored, including right after clearFailureCount.
-        long c = SharedPreferencesUtil.getInstance().getLong(key, 0);
-        
-        return c;
+        return SharedPreferencesUtil.getInstance().getLong(key, 0);
     }
     
     public static void incrementFailureCount(Context context)
     {
-        long c = getFailureCount(context);
+        long count = getFailureCount(context);
         
         // 最多計數至 10
-        if (c < 10)
+        if (count < 10)
         {
             String key = failureCountKey(context);
-            SharedPreferencesUtil.getInstance().putLong(key, ++c);
+            SharedPreferencesUtil.getInstance().putLong(key, ++count);
         }
     }
 }

@@ -164,8 +164,7 @@ public class PlayServicesHelper extends AdHelperFactory
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.activity.getString(R.string.upgrade_link_secondary)));
         
-        boolean isIntentSafe = intent.resolveActivity(this.activity.getPackageManager()) != null;
-        return isIntentSafe;
+        return intent.resolveActivity(this.activity.getPackageManager()) != null;
     }
     
     private void openSecondaryLink()

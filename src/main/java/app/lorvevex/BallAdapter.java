@@ -91,7 +91,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         }
 
 
-        SimpleAdapter saPerMatch = new SimpleAdapter(context, ballList,
+        SimpleAdapter ballGridAdapter = new SimpleAdapter(context, ballList,
                 R.layout.d3_instant_keno_item_ball,
                 new String[]{"ball_num_image"},
                 new int[] {R.id.ball_num_image} ) {
@@ -102,7 +102,7 @@ public class BallAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder>
         };
 
 
-        ballHolder.ballGrid.setAdapter(saPerMatch);
+        ballHolder.ballGrid.setAdapter(ballGridAdapter);
         ballHolder.ballGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); // switch off selector
 
 

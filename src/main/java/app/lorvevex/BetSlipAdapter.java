@@ -66,7 +66,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * selection mode it gets -100 and an empty string.
      */
     public interface OnBallClickListener {
-        void onItemTap(View v, int position, String innerPosition);
+        void onItemTap(View v, int position, String itemId);
     }
 
     // id -> id, or "Smart_36" for smart items
