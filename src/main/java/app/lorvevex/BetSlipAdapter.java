@@ -2,6 +2,7 @@ package app.lorvevex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * selection mode it gets -100 and an empty string.
      */
     public interface OnBallClickListener {
-        void onItemTap(View v, int position, String innerPosition);
+        void onItemTap(View v, int position, String itemId);
     }
 
     // id -> id, or "Smart_36" for smart items
@@ -1325,8 +1326,8 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.SmartItemViewHolder)viewHolder).ballGrid;
                     gridview.setAdapter(sim_adapter);
-                    // ColorDrawable(0) is transparent, so tapping a ball shows no highlight.
-                    gridview.setSelector(new ColorDrawable(0));
+                    // A transparent selector, so tapping a ball shows no highlight.
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
 
             } else {
@@ -1373,10 +1374,10 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // yields dan 3 and 8 and tuo 12, 20 and 41. Without an "x", indexOf returns -1
                     // and substring throws StringIndexOutOfBoundsException, which the
                     // JSONException handler around it does not catch.
-                    String x1 = txt.substring(0, txt.indexOf("x"));
-                    String x2 = txt.substring(txt.indexOf("x") + 1, txt.length());
-                    dg = x1.split(",");
-                    jg = x2.split(",");
+                    String danPart = txt.substring(0, txt.indexOf("x"));
+                    String tuoPart = txt.substring(txt.indexOf("x") + 1, txt.length());
+                    dg = danPart.split(",");
+                    jg = tuoPart.split(",");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1402,7 +1403,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.BankerItemViewHolder)viewHolder).ballGridDan;
                     gridview.setAdapter(sim_adapter);
-                    gridview.setSelector(new ColorDrawable(0));
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
                 if (jg != null) {
 
@@ -1427,7 +1428,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleAdapter sim_adapter = new SimpleAdapter(context, jiaoList, R.layout.ball_item_grid, new String[]{"ball_num_jiao_list"}, new int[]{R.id.img_ball_num_dan_item});
                     GridView gridview = ((BetSlipAdapter.BankerItemViewHolder)viewHolder).ballGridJiao;
                     gridview.setAdapter(sim_adapter);
-                    gridview.setSelector(new ColorDrawable(0));
+                    gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 }
                 String s_prize = "";
                 int i = 0;
@@ -1534,7 +1535,7 @@ public class BetSlipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SimpleAdapter sim_adapter = new SimpleAdapter(context, danList, R.layout.ball_item_grid, new String[]{"ball_num_dan_list"}, new int[]{R.id.img_ball_num_dan_item});
                 GridView gridview = ((SingleItemViewHolder) viewHolder).ballGrid;
                 gridview.setAdapter(sim_adapter);
-                gridview.setSelector(new ColorDrawable(0));
+                gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             }
             if (type.indexOf("multiple") != -1) {
                 try {

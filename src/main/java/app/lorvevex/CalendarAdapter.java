@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import hk.braderix.m6.R;
 import hk.braderix.m6.activity.hkversion.activity.MyRecordActivity;
 import hk.braderix.m6.activity.hkversion.util.CalendarCalculate;
 import hk.braderix.m6.activity.hkversion.util.SharedPreferencesUtil;
@@ -83,42 +84,38 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
                     String drawKei = this.draws.getJSONObject(this.recordIndex).getString("draw_kei");
                     String isJdb = this.draws.getJSONObject(this.recordIndex).getString("is_jdb");
                     this.draws.getJSONObject(this.recordIndex).getString("has_record");
-                    TextView textView = dayViewHolder.keiLabel;
                     // Keeps the text after the first "/" of draw_kei, so "A/045" shows as "045期".
                     // The full value goes into the tag for the click handler.
-                    textView.setText(drawKei.substring(drawKei.indexOf("/") + 1, drawKei.length()) + "期");
+                    dayViewHolder.keiLabel.setText(drawKei.substring(drawKei.indexOf("/") + 1, drawKei.length()) + "期");
                     dayViewHolder.keiLabel.setTag(drawKei);
                     dayViewHolder.cell.setTag(drawDate);
                     if (isJdb.equals("Y")) {
-                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(2131099818));
+                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(R.color.calendar_jackpot_day));
                     } else {
-                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(2131099817));
+                        dayViewHolder.cell.setBackgroundColor(this.context.getResources().getColor(R.color.calendar_draw_day));
                     }
                     // The record icon appears only when a stored entry exists under the key built
                     // from this draw_kei.
                     if (SharedPreferencesUtil.getInstance().exists(ServletInputBase.getSingleKeiKey(drawKei))) {
                         dayViewHolder.recordIcon.setVisibility(View.VISIBLE);
                     } else {
-                        dayViewHolder.recordIcon.setVisibility(8);
+                        dayViewHolder.recordIcon.setVisibility(View.GONE);
                     }
                     this.recordIndex++;
                 }
             } catch (JSONException e) {
             }
             Calendar instance = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0,
-            // hence the +1 below.
-            int currentYear = instance.get(1);
-            int currentMonth = instance.get(2);
-            int currentDay = instance.get(5);
-            String yearText = this.yearMonth;
-            String year = yearText.substring(yearText.lastIndexOf("/") + 1, this.yearMonth.length());
-            String monthText = this.yearMonth;
-            String month = monthText.substring(0, monthText.indexOf("/"));
+            // MONTH counts from 0, hence the +1 below.
+            int currentYear = instance.get(Calendar.YEAR);
+            int currentMonth = instance.get(Calendar.MONTH);
+            int currentDay = instance.get(Calendar.DAY_OF_MONTH);
+            String year = this.yearMonth.substring(this.yearMonth.lastIndexOf("/") + 1, this.yearMonth.length());
+            String month = this.yearMonth.substring(0, this.yearMonth.indexOf("/"));
             // The year is compared as text, so it must be written as String.valueOf would print
             // it. The month is compared as a number, so "03" and "3" both match.
             if (String.valueOf(currentYear).equals(year) && Integer.valueOf(currentMonth + 1) == Integer.valueOf(month) && day == currentDay) {
-                dayViewHolder.dayNumber.setTextColor(this.context.getResources().getColor(2131100642));
+                dayViewHolder.dayNumber.setTextColor(this.context.getResources().getColor(R.color.calendar_today_text));
                 dayViewHolder.todayIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -152,7 +149,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
 
     @Override
     public DayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DayViewHolder(LayoutInflater.from(this.context).inflate(2131493084, viewGroup, false));
+        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_calendar_day, viewGroup, false));
     }
 
     public void setDayClickListener(DayClickListener listener) {
@@ -174,11 +171,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
 
         public DayViewHolder(View view) {
             super(view);
-            this.dayNumber = (TextView) view.findViewById(2131296714);
-            this.keiLabel = (TextView) view.findViewById(2131296713);
-            this.recordIcon = (ImageView) view.findViewById(2131296890);
-            this.cell = (RelativeLayout) view.findViewById(2131296895);
-            this.todayIcon = (ImageView) view.findViewById(2131297044);
+            this.dayNumber = (TextView) view.findViewById(R.id.day_number_text);
+            this.keiLabel = (TextView) view.findViewById(R.id.day_kei_text);
+            this.recordIcon = (ImageView) view.findViewById(R.id.day_record_icon);
+            this.cell = (RelativeLayout) view.findViewById(R.id.day_cell);
+            this.todayIcon = (ImageView) view.findViewById(R.id.day_today_icon);
         }
     }
 
