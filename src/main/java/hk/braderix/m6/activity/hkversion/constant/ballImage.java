@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 /**
  * Holds 50 entries, one more than ballImage_grey and ballImage_white, so an index valid here may
  * be out of bounds there.
@@ -8,13 +10,18 @@ public interface ballImage {
 
     int[]   ballImage_image =
             {
-                    2131230855,2131230866,2131230877,2131230888,2131230899,2131230900,2131230901,
-                    2131230902,2131230903,2131230856,2131230857,2131230858,2131230859,2131230860,
-                    2131230861,2131230862,2131230863,2131230864,2131230865,2131230867,2131230868,
-                    2131230869,2131230870,2131230871,2131230872,2131230873,2131230874,2131230875,
-                    2131230876,2131230878,2131230879,2131230880,2131230881,2131230882,2131230883,
-                    2131230884,2131230885,2131230886,2131230887,2131230889,2131230890,2131230891,
-                    2131230892,2131230893,2131230894,2131230895,2131230896,2131230897,2131230898,
-                    2131231258
+                    R.drawable.ball_1, R.drawable.ball_2, R.drawable.ball_3, R.drawable.ball_4,
+                    R.drawable.ball_5, R.drawable.ball_6, R.drawable.ball_7, R.drawable.ball_8,
+                    R.drawable.ball_9, R.drawable.ball_10, R.drawable.ball_11, R.drawable.ball_12,
+                    R.drawable.ball_13, R.drawable.ball_14, R.drawable.ball_15, R.drawable.ball_16,
+                    R.drawable.ball_17, R.drawable.ball_18, R.drawable.ball_19, R.drawable.ball_20,
+                    R.drawable.ball_21, R.drawable.ball_22, R.drawable.ball_23, R.drawable.ball_24,
+                    R.drawable.ball_25, R.drawable.ball_26, R.drawable.ball_27, R.drawable.ball_28,
+                    R.drawable.ball_29, R.drawable.ball_30, R.drawable.ball_31, R.drawable.ball_32,
+                    R.drawable.ball_33, R.drawable.ball_34, R.drawable.ball_35, R.drawable.ball_36,
+                    R.drawable.ball_37, R.drawable.ball_38, R.drawable.ball_39, R.drawable.ball_40,
+                    R.drawable.ball_41, R.drawable.ball_42, R.drawable.ball_43, R.drawable.ball_44,
+                    R.drawable.ball_45, R.drawable.ball_46, R.drawable.ball_47, R.drawable.ball_48,
+                    R.drawable.ball_49, R.drawable.ball_none
             };
 }

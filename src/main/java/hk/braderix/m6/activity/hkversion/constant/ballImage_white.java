@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 public interface ballImage_white {
 
     /**
@@ -7,12 +9,22 @@ public interface ballImage_white {
      */
     int[]   ballImage_write_image =
             {
-                    2131231326,2131231337,2131231348,2131231359,2131231370,2131231371,2131231372,
-                    2131231373,2131231374,2131231327,2131231328,2131231329,2131231330,2131231331,
-                    2131231332,2131231333,2131231334,2131231335,2131231336,2131231338,2131231339,
-                    2131231340,2131231341,2131231342,2131231343,2131231344,2131231345,2131231346,
-                    2131231347,2131231349,2131231350,2131231351,2131231352,2131231353,2131231354,
-                    2131231355,2131231356,2131231357,2131231358,2131231360,2131231361,2131231362,
-                    2131231363,2131231364,2131231365,2131231366,2131231367,2131231368,2131231369
+                    R.drawable.ball_white_1, R.drawable.ball_white_2, R.drawable.ball_white_3,
+                    R.drawable.ball_white_4, R.drawable.ball_white_5, R.drawable.ball_white_6,
+                    R.drawable.ball_white_7, R.drawable.ball_white_8, R.drawable.ball_white_9,
+                    R.drawable.ball_white_10, R.drawable.ball_white_11, R.drawable.ball_white_12,
+                    R.drawable.ball_white_13, R.drawable.ball_white_14, R.drawable.ball_white_15,
+                    R.drawable.ball_white_16, R.drawable.ball_white_17, R.drawable.ball_white_18,
+                    R.drawable.ball_white_19, R.drawable.ball_white_20, R.drawable.ball_white_21,
+                    R.drawable.ball_white_22, R.drawable.ball_white_23, R.drawable.ball_white_24,
+                    R.drawable.ball_white_25, R.drawable.ball_white_26, R.drawable.ball_white_27,
+                    R.drawable.ball_white_28, R.drawable.ball_white_29, R.drawable.ball_white_30,
+                    R.drawable.ball_white_31, R.drawable.ball_white_32, R.drawable.ball_white_33,
+                    R.drawable.ball_white_34, R.drawable.ball_white_35, R.drawable.ball_white_36,
+                    R.drawable.ball_white_37, R.drawable.ball_white_38, R.drawable.ball_white_39,
+                    R.drawable.ball_white_40, R.drawable.ball_white_41, R.drawable.ball_white_42,
+                    R.drawable.ball_white_43, R.drawable.ball_white_44, R.drawable.ball_white_45,
+                    R.drawable.ball_white_46, R.drawable.ball_white_47, R.drawable.ball_white_48,
+                    R.drawable.ball_white_49
             };
 }

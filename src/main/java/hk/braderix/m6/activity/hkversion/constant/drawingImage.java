@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 public interface drawingImage {
 
     /**
@@ -8,18 +10,19 @@ public interface drawingImage {
      */
     int[]   Image_drawing =
             {
-                    2131231093,
-                    2131231096,
-                    2131231097,
-                    2131231098,
-                    2131231100,
-                    2131231095
+                    R.drawable.drawing_time_300,
+                    R.drawable.drawing_time_240,
+                    R.drawable.drawing_time_180,
+                    R.drawable.drawing_time_120,
+                    R.drawable.drawing_time_50,
+                    R.drawable.drawing_time_end
             };
     int[]   Image_timeing =
             {
-                    2131231093,2131231096,2131231097,
-                    2131231098,2131231099,2131231100,
-                    2131231101,2131231102,2131231103,
-                    2131231094,2131231095
+                    R.drawable.drawing_time_300, R.drawable.drawing_time_240,
+                    R.drawable.drawing_time_180, R.drawable.drawing_time_120,
+                    R.drawable.drawing_time_60, R.drawable.drawing_time_50, R.drawable.drawing_time_40,
+                    R.drawable.drawing_time_30, R.drawable.drawing_time_20, R.drawable.drawing_time_10,
+                    R.drawable.drawing_time_end
             };
 }

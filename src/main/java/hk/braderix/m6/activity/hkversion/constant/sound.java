@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 /**
  * The putong and minnan groups keep the same array lengths as this guangdong group, so one index
  * works across all three.
@@ -10,27 +12,45 @@ public interface sound {
      */
     int[] sound_guangdong_date_year =
             {
-                    2131820641,2131820642,2131820643,2131820644,2131820645,
-                    2131820646,2131820647,2131820648,2131820649,2131820650
+                    R.raw.sound_guangdong_year_2016, R.raw.sound_guangdong_year_2017,
+                    R.raw.sound_guangdong_year_2018, R.raw.sound_guangdong_year_2019,
+                    R.raw.sound_guangdong_year_2020, R.raw.sound_guangdong_year_2021,
+                    R.raw.sound_guangdong_year_2022, R.raw.sound_guangdong_year_2023,
+                    R.raw.sound_guangdong_year_2024, R.raw.sound_guangdong_year_2025
             };
     /**
      * Twelve entries, so an index must be 0 to 11.
      */
     int[] sound_guangdong_date_month =
             {
-                    2131820625,2131820626,2131820627,2131820628,2131820629,2131820630,
-                    2131820631,2131820632,2131820633,2131820634,2131820635,2131820636
+                    R.raw.sound_guangdong_month_1, R.raw.sound_guangdong_month_2,
+                    R.raw.sound_guangdong_month_3, R.raw.sound_guangdong_month_4,
+                    R.raw.sound_guangdong_month_5, R.raw.sound_guangdong_month_6,
+                    R.raw.sound_guangdong_month_7, R.raw.sound_guangdong_month_8,
+                    R.raw.sound_guangdong_month_9, R.raw.sound_guangdong_month_10,
+                    R.raw.sound_guangdong_month_11, R.raw.sound_guangdong_month_12
             };
     /**
      * Thirty-one entries, so an index must be 0 to 30.
      */
     int[] sound_guangdong_date_day =
             {
-                    2131820594,2131820595,2131820596,2131820597,2131820598,2131820599,2131820600,
-                    2131820601,2131820602,2131820603,2131820604,2131820605,2131820606,2131820607,
-                    2131820608,2131820609,2131820610,2131820611,2131820612,2131820613,2131820614,
-                    2131820615,2131820616,2131820617,2131820618,2131820619,2131820620,2131820621,
-                    2131820622,2131820623,2131820624
+                    R.raw.sound_guangdong_day_1, R.raw.sound_guangdong_day_2,
+                    R.raw.sound_guangdong_day_3, R.raw.sound_guangdong_day_4,
+                    R.raw.sound_guangdong_day_5, R.raw.sound_guangdong_day_6,
+                    R.raw.sound_guangdong_day_7, R.raw.sound_guangdong_day_8,
+                    R.raw.sound_guangdong_day_9, R.raw.sound_guangdong_day_10,
+                    R.raw.sound_guangdong_day_11, R.raw.sound_guangdong_day_12,
+                    R.raw.sound_guangdong_day_13, R.raw.sound_guangdong_day_14,
+                    R.raw.sound_guangdong_day_15, R.raw.sound_guangdong_day_16,
+                    R.raw.sound_guangdong_day_17, R.raw.sound_guangdong_day_18,
+                    R.raw.sound_guangdong_day_19, R.raw.sound_guangdong_day_20,
+                    R.raw.sound_guangdong_day_21, R.raw.sound_guangdong_day_22,
+                    R.raw.sound_guangdong_day_23, R.raw.sound_guangdong_day_24,
+                    R.raw.sound_guangdong_day_25, R.raw.sound_guangdong_day_26,
+                    R.raw.sound_guangdong_day_27, R.raw.sound_guangdong_day_28,
+                    R.raw.sound_guangdong_day_29, R.raw.sound_guangdong_day_30,
+                    R.raw.sound_guangdong_day_31
             };
 
     /**
@@ -45,13 +65,31 @@ public interface sound {
      */
     int[] sound_guangdong_draw_haoma =
             {
-                    2131820545,2131820556,2131820567,2131820578,2131820589,2131820590,2131820591,
-                    2131820592,2131820593,2131820546,2131820547,2131820548,2131820549,2131820550,
-                    2131820551,2131820552,2131820553,2131820554,2131820555,2131820557,2131820558,
-                    2131820559,2131820560,2131820561,2131820562,2131820563,2131820564,2131820565,
-                    2131820566,2131820568,2131820569,2131820570,2131820571,2131820572,2131820573,
-                    2131820574,2131820575,2131820576,2131820577,2131820579,2131820580,2131820581,
-                    2131820582,2131820583,2131820584,2131820585,2131820586,2131820587,2131820588
+                    R.raw.sound_guangdong_number_1, R.raw.sound_guangdong_number_2,
+                    R.raw.sound_guangdong_number_3, R.raw.sound_guangdong_number_4,
+                    R.raw.sound_guangdong_number_5, R.raw.sound_guangdong_number_6,
+                    R.raw.sound_guangdong_number_7, R.raw.sound_guangdong_number_8,
+                    R.raw.sound_guangdong_number_9, R.raw.sound_guangdong_number_10,
+                    R.raw.sound_guangdong_number_11, R.raw.sound_guangdong_number_12,
+                    R.raw.sound_guangdong_number_13, R.raw.sound_guangdong_number_14,
+                    R.raw.sound_guangdong_number_15, R.raw.sound_guangdong_number_16,
+                    R.raw.sound_guangdong_number_17, R.raw.sound_guangdong_number_18,
+                    R.raw.sound_guangdong_number_19, R.raw.sound_guangdong_number_20,
+                    R.raw.sound_guangdong_number_21, R.raw.sound_guangdong_number_22,
+                    R.raw.sound_guangdong_number_23, R.raw.sound_guangdong_number_24,
+                    R.raw.sound_guangdong_number_25, R.raw.sound_guangdong_number_26,
+                    R.raw.sound_guangdong_number_27, R.raw.sound_guangdong_number_28,
+                    R.raw.sound_guangdong_number_29, R.raw.sound_guangdong_number_30,
+                    R.raw.sound_guangdong_number_31, R.raw.sound_guangdong_number_32,
+                    R.raw.sound_guangdong_number_33, R.raw.sound_guangdong_number_34,
+                    R.raw.sound_guangdong_number_35, R.raw.sound_guangdong_number_36,
+                    R.raw.sound_guangdong_number_37, R.raw.sound_guangdong_number_38,
+                    R.raw.sound_guangdong_number_39, R.raw.sound_guangdong_number_40,
+                    R.raw.sound_guangdong_number_41, R.raw.sound_guangdong_number_42,
+                    R.raw.sound_guangdong_number_43, R.raw.sound_guangdong_number_44,
+                    R.raw.sound_guangdong_number_45, R.raw.sound_guangdong_number_46,
+                    R.raw.sound_guangdong_number_47, R.raw.sound_guangdong_number_48,
+                    R.raw.sound_guangdong_number_49
             };
     /**
      * Holds the same value as sound_guangdong_draw_raw_order although the inline comments differ,
@@ -86,21 +124,33 @@ public interface sound {
      */
     int[] sound_putong_date_year =
             {
-                    2131820858,2131820859,2131820860,2131820861,2131820862,
-                    2131820863,2131820864,2131820865,2131820866,2131820867
+                    R.raw.sound_putong_year_2016, R.raw.sound_putong_year_2017,
+                    R.raw.sound_putong_year_2018, R.raw.sound_putong_year_2019,
+                    R.raw.sound_putong_year_2020, R.raw.sound_putong_year_2021,
+                    R.raw.sound_putong_year_2022, R.raw.sound_putong_year_2023,
+                    R.raw.sound_putong_year_2024, R.raw.sound_putong_year_2025
             };
     int[] sound_putong_date_month =
             {
-                    2131820840,2131820841,2131820842,2131820843,2131820844,2131820845,
-                    2131820846,2131820847,2131820848,2131820849,2131820850,2131820851
+                    R.raw.sound_putong_month_1, R.raw.sound_putong_month_2, R.raw.sound_putong_month_3,
+                    R.raw.sound_putong_month_4, R.raw.sound_putong_month_5, R.raw.sound_putong_month_6,
+                    R.raw.sound_putong_month_7, R.raw.sound_putong_month_8, R.raw.sound_putong_month_9,
+                    R.raw.sound_putong_month_10, R.raw.sound_putong_month_11,
+                    R.raw.sound_putong_month_12
             };
     int[] sound_putong_date_day =
             {
-                    2131820702,2131820703,2131820704,2131820705,2131820706,2131820707,2131820708,
-                    2131820709,2131820710,2131820711,2131820712,2131820713,2131820714,2131820715,
-                    2131820716,2131820717,2131820718,2131820719,2131820720,2131820721,2131820722,
-                    2131820723,2131820724,2131820725,2131820726,2131820727,2131820728,2131820729,
-                    2131820730,2131820731,2131820732
+                    R.raw.sound_putong_day_1, R.raw.sound_putong_day_2, R.raw.sound_putong_day_3,
+                    R.raw.sound_putong_day_4, R.raw.sound_putong_day_5, R.raw.sound_putong_day_6,
+                    R.raw.sound_putong_day_7, R.raw.sound_putong_day_8, R.raw.sound_putong_day_9,
+                    R.raw.sound_putong_day_10, R.raw.sound_putong_day_11, R.raw.sound_putong_day_12,
+                    R.raw.sound_putong_day_13, R.raw.sound_putong_day_14, R.raw.sound_putong_day_15,
+                    R.raw.sound_putong_day_16, R.raw.sound_putong_day_17, R.raw.sound_putong_day_18,
+                    R.raw.sound_putong_day_19, R.raw.sound_putong_day_20, R.raw.sound_putong_day_21,
+                    R.raw.sound_putong_day_22, R.raw.sound_putong_day_23, R.raw.sound_putong_day_24,
+                    R.raw.sound_putong_day_25, R.raw.sound_putong_day_26, R.raw.sound_putong_day_27,
+                    R.raw.sound_putong_day_28, R.raw.sound_putong_day_29, R.raw.sound_putong_day_30,
+                    R.raw.sound_putong_day_31
             };
     int[] sound_putong_draw_result =
             {
@@ -108,13 +158,31 @@ public interface sound {
             };
     int[] sound_putong_draw_haoma =
             {
-                    2131820653,2131820664,2131820675,2131820686,2131820697,2131820698,2131820699,
-                    2131820700,2131820701,2131820654,2131820655,2131820656,2131820657,2131820658,
-                    2131820659,2131820660,2131820661,2131820662,2131820663,2131820665,2131820666,
-                    2131820667,2131820668,2131820669,2131820670,2131820671,2131820672,2131820673,
-                    2131820674,2131820676,2131820677,2131820678,2131820679,2131820680,2131820681,
-                    2131820682,2131820683,2131820684,2131820685,2131820687,2131820688,2131820689,
-                    2131820690,2131820691,2131820692,2131820693,2131820694,2131820695,2131820696
+                    R.raw.sound_putong_number_1, R.raw.sound_putong_number_2,
+                    R.raw.sound_putong_number_3, R.raw.sound_putong_number_4,
+                    R.raw.sound_putong_number_5, R.raw.sound_putong_number_6,
+                    R.raw.sound_putong_number_7, R.raw.sound_putong_number_8,
+                    R.raw.sound_putong_number_9, R.raw.sound_putong_number_10,
+                    R.raw.sound_putong_number_11, R.raw.sound_putong_number_12,
+                    R.raw.sound_putong_number_13, R.raw.sound_putong_number_14,
+                    R.raw.sound_putong_number_15, R.raw.sound_putong_number_16,
+                    R.raw.sound_putong_number_17, R.raw.sound_putong_number_18,
+                    R.raw.sound_putong_number_19, R.raw.sound_putong_number_20,
+                    R.raw.sound_putong_number_21, R.raw.sound_putong_number_22,
+                    R.raw.sound_putong_number_23, R.raw.sound_putong_number_24,
+                    R.raw.sound_putong_number_25, R.raw.sound_putong_number_26,
+                    R.raw.sound_putong_number_27, R.raw.sound_putong_number_28,
+                    R.raw.sound_putong_number_29, R.raw.sound_putong_number_30,
+                    R.raw.sound_putong_number_31, R.raw.sound_putong_number_32,
+                    R.raw.sound_putong_number_33, R.raw.sound_putong_number_34,
+                    R.raw.sound_putong_number_35, R.raw.sound_putong_number_36,
+                    R.raw.sound_putong_number_37, R.raw.sound_putong_number_38,
+                    R.raw.sound_putong_number_39, R.raw.sound_putong_number_40,
+                    R.raw.sound_putong_number_41, R.raw.sound_putong_number_42,
+                    R.raw.sound_putong_number_43, R.raw.sound_putong_number_44,
+                    R.raw.sound_putong_number_45, R.raw.sound_putong_number_46,
+                    R.raw.sound_putong_number_47, R.raw.sound_putong_number_48,
+                    R.raw.sound_putong_number_49
             };
     /**
      * Same value as sound_putong_draw_raw_order, as in the guangdong group.
@@ -146,24 +214,36 @@ public interface sound {
      */
     int[] sound_mingnan_date_year =
             {
-                    2131820830,2131820831,2131820832,2131820833,2131820834,
-                    2131820835,2131820836,2131820837,2131820838,2131820839
+                    R.raw.sound_minnan_year_2016, R.raw.sound_minnan_year_2017,
+                    R.raw.sound_minnan_year_2018, R.raw.sound_minnan_year_2019,
+                    R.raw.sound_minnan_year_2020, R.raw.sound_minnan_year_2021,
+                    R.raw.sound_minnan_year_2022, R.raw.sound_minnan_year_2023,
+                    R.raw.sound_minnan_year_2024, R.raw.sound_minnan_year_2025
             };
     int[] sound_mingnan_date_month =
             {
-                    2131820814,2131820815,2131820816,2131820817,2131820818,2131820819,
-                    2131820820,2131820821,2131820822,2131820823,2131820824,2131820825
+                    R.raw.sound_minnan_month_1, R.raw.sound_minnan_month_2, R.raw.sound_minnan_month_3,
+                    R.raw.sound_minnan_month_4, R.raw.sound_minnan_month_5, R.raw.sound_minnan_month_6,
+                    R.raw.sound_minnan_month_7, R.raw.sound_minnan_month_8, R.raw.sound_minnan_month_9,
+                    R.raw.sound_minnan_month_10, R.raw.sound_minnan_month_11,
+                    R.raw.sound_minnan_month_12
             };
     /**
      * Thirty-one entries, index 0 to 30, matching the other day arrays.
      */
     int[] sound_minnan_date_day =
             {
-                    2131820783,2131820784,2131820785,2131820786,2131820787,2131820788,2131820789,
-                    2131820790,2131820791,2131820792,2131820793,2131820794,2131820795,2131820796,
-                    2131820797,2131820798,2131820799,2131820800,2131820801,2131820802,2131820803,
-                    2131820804,2131820805,2131820806,2131820807,2131820808,2131820809,2131820810,
-                    2131820811,2131820812,2131820813
+                    R.raw.sound_minnan_day_1, R.raw.sound_minnan_day_2, R.raw.sound_minnan_day_3,
+                    R.raw.sound_minnan_day_4, R.raw.sound_minnan_day_5, R.raw.sound_minnan_day_6,
+                    R.raw.sound_minnan_day_7, R.raw.sound_minnan_day_8, R.raw.sound_minnan_day_9,
+                    R.raw.sound_minnan_day_10, R.raw.sound_minnan_day_11, R.raw.sound_minnan_day_12,
+                    R.raw.sound_minnan_day_13, R.raw.sound_minnan_day_14, R.raw.sound_minnan_day_15,
+                    R.raw.sound_minnan_day_16, R.raw.sound_minnan_day_17, R.raw.sound_minnan_day_18,
+                    R.raw.sound_minnan_day_19, R.raw.sound_minnan_day_20, R.raw.sound_minnan_day_21,
+                    R.raw.sound_minnan_day_22, R.raw.sound_minnan_day_23, R.raw.sound_minnan_day_24,
+                    R.raw.sound_minnan_day_25, R.raw.sound_minnan_day_26, R.raw.sound_minnan_day_27,
+                    R.raw.sound_minnan_day_28, R.raw.sound_minnan_day_29, R.raw.sound_minnan_day_30,
+                    R.raw.sound_minnan_day_31
             };
     int[] sound_minnan_draw_result =
             {
@@ -171,13 +251,31 @@ public interface sound {
             };
     int[] sound_minnan_draw_haoma =
             {
-                    2131820734,2131820745,2131820756,2131820767,2131820778,2131820779,2131820780,
-                    2131820781,2131820782,2131820735,2131820736,2131820737,2131820738,2131820739,
-                    2131820740,2131820741,2131820742,2131820743,2131820744,2131820746,2131820747,
-                    2131820748,2131820749,2131820750,2131820751,2131820752,2131820753,2131820754,
-                    2131820755,2131820757,2131820758,2131820759,2131820760,2131820761,2131820762,
-                    2131820763,2131820764,2131820765,2131820766,2131820768,2131820769,2131820770,
-                    2131820771,2131820772,2131820773,2131820774,2131820775,2131820776,2131820777
+                    R.raw.sound_minnan_number_1, R.raw.sound_minnan_number_2,
+                    R.raw.sound_minnan_number_3, R.raw.sound_minnan_number_4,
+                    R.raw.sound_minnan_number_5, R.raw.sound_minnan_number_6,
+                    R.raw.sound_minnan_number_7, R.raw.sound_minnan_number_8,
+                    R.raw.sound_minnan_number_9, R.raw.sound_minnan_number_10,
+                    R.raw.sound_minnan_number_11, R.raw.sound_minnan_number_12,
+                    R.raw.sound_minnan_number_13, R.raw.sound_minnan_number_14,
+                    R.raw.sound_minnan_number_15, R.raw.sound_minnan_number_16,
+                    R.raw.sound_minnan_number_17, R.raw.sound_minnan_number_18,
+                    R.raw.sound_minnan_number_19, R.raw.sound_minnan_number_20,
+                    R.raw.sound_minnan_number_21, R.raw.sound_minnan_number_22,
+                    R.raw.sound_minnan_number_23, R.raw.sound_minnan_number_24,
+                    R.raw.sound_minnan_number_25, R.raw.sound_minnan_number_26,
+                    R.raw.sound_minnan_number_27, R.raw.sound_minnan_number_28,
+                    R.raw.sound_minnan_number_29, R.raw.sound_minnan_number_30,
+                    R.raw.sound_minnan_number_31, R.raw.sound_minnan_number_32,
+                    R.raw.sound_minnan_number_33, R.raw.sound_minnan_number_34,
+                    R.raw.sound_minnan_number_35, R.raw.sound_minnan_number_36,
+                    R.raw.sound_minnan_number_37, R.raw.sound_minnan_number_38,
+                    R.raw.sound_minnan_number_39, R.raw.sound_minnan_number_40,
+                    R.raw.sound_minnan_number_41, R.raw.sound_minnan_number_42,
+                    R.raw.sound_minnan_number_43, R.raw.sound_minnan_number_44,
+                    R.raw.sound_minnan_number_45, R.raw.sound_minnan_number_46,
+                    R.raw.sound_minnan_number_47, R.raw.sound_minnan_number_48,
+                    R.raw.sound_minnan_number_49
             };
     /**
      * Same value as sound_minnan_draw_raw_order, as in the other two groups.

@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 public interface wuxingImage {
 
     /**
@@ -7,7 +9,8 @@ public interface wuxingImage {
      */
     int[]   wuxing_image =
             {
-                    2131231091,2131231218,2131231281,2131231056,2131231315,2131231375
+                    R.drawable.wuxing_metal, R.drawable.wuxing_wood, R.drawable.wuxing_water,
+                    R.drawable.wuxing_fire, R.drawable.wuxing_earth, R.drawable.wuxing_none
             };
 
 }

@@ -1,5 +1,7 @@
 package hk.braderix.m6.activity.hkversion.constant;
 
+import hk.braderix.m6.R;
+
 public interface zodiacImage {
 
     /**
@@ -8,15 +10,21 @@ public interface zodiacImage {
     int[]   zodiac_image =
 
             {
-                    2131231278,2131231223,2131231053,2131231317,2131230915,2131231275,2131231122,
-                    2131231379,2131231050,2131231086,2131231247,2131231384,2131231277
+                    R.drawable.zodiac_rat, R.drawable.zodiac_ox, R.drawable.zodiac_tiger,
+                    R.drawable.zodiac_rabbit, R.drawable.zodiac_dragon, R.drawable.zodiac_snake,
+                    R.drawable.zodiac_horse, R.drawable.zodiac_goat, R.drawable.zodiac_monkey,
+                    R.drawable.zodiac_rooster, R.drawable.zodiac_dog, R.drawable.zodiac_pig,
+                    R.drawable.zodiac_none
             };
 
     int[]   zodiac_image_j =
 
             {
-                    2131231279,2131231224,2131231054,2131231316,2131231109,2131231276,2131231123,
-                    2131231380,2131231051,2131231087,2131231248,2131231385,2131231277
+                    R.drawable.zodiac_j_rat, R.drawable.zodiac_j_ox, R.drawable.zodiac_j_tiger,
+                    R.drawable.zodiac_j_rabbit, R.drawable.zodiac_j_dragon, R.drawable.zodiac_j_snake,
+                    R.drawable.zodiac_j_horse, R.drawable.zodiac_j_goat, R.drawable.zodiac_j_monkey,
+                    R.drawable.zodiac_j_rooster, R.drawable.zodiac_j_dog, R.drawable.zodiac_j_pig,
+                    R.drawable.zodiac_none
             };
 
 }
