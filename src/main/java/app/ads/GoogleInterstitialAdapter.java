@@ -113,14 +113,13 @@ public class GoogleInterstitialAdapter extends InterstitialAdapterBase<Interstit
     @Override
     public void deactivate()
     {
-        // isCrashing serves as the flag that shouldShowAd requires to be true.
-        HKM6Application.isCrashing = false;
+        HKM6Application.isInterstitialActive = false;
     }
 
     @Override
     public void activate()
     {
-        HKM6Application.isCrashing = true;
+        HKM6Application.isInterstitialActive = true;
 
         // With no ad, a load starts, and it may show itself on arrival if shouldShowAd still
         // allows it.

@@ -80,7 +80,7 @@ public class HuaweiInterstitialAdapter extends InterstitialAdapterBase<Interstit
             @Override
             public void onAdLoaded() 
             {
-                // Shows on load only while isCrashing is true and the interval has passed.
+                // Shows on load only while isInterstitialActive is true and the interval has passed.
                 if(shouldShowAd())
                 {
                     ad.show();
@@ -99,13 +99,13 @@ public class HuaweiInterstitialAdapter extends InterstitialAdapterBase<Interstit
     @Override
     public void deactivate()
     {
-        // Without an ad, isCrashing keeps its earlier value.
+        // Without an ad, isInterstitialActive keeps its earlier value.
         if(this.ad == null)
         {
             return;
         }
         
-        HKM6Application.isCrashing = false;
+        HKM6Application.isInterstitialActive = false;
     }
     
     @Override
@@ -116,7 +116,7 @@ public class HuaweiInterstitialAdapter extends InterstitialAdapterBase<Interstit
             return;
         }
         
-        HKM6Application.isCrashing = true;
+        HKM6Application.isInterstitialActive = true;
 
         // If not loaded, request one and let onAdLoaded decide. If loaded, show now when allowed.
         if(!this.ad.isLoaded())

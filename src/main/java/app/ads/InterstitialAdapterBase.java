@@ -38,7 +38,7 @@ public abstract class InterstitialAdapterBase<T>
     
     protected boolean shouldShowAd()
     {
-        if (!HKM6Application.isCrashing)
+        if (!HKM6Application.isInterstitialActive)
         {
             return false;
         }

@@ -34,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lets the user pick ballCount numbers out of 49. selectedBalls holds the 0-based positions that
+ * Lets the user pick ballCount numbers out of 49. greyedBalls holds the 0-based positions that
  * are NOT picked (greyed), so a ball counts as picked when its key is absent. The picked count is
- * therefore 49 - selectedBalls.size().
+ * therefore 49 - greyedBalls.size().
  */
 public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallImageAdapter.ItemClickListener {
     
@@ -56,7 +56,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
     String actionName = "";
     String nextKei;
     
-    private HashMap selectedBalls = new LinkedHashMap();
+    private HashMap greyedBalls = new LinkedHashMap();
     /**
      * Holds the positions the user picked by tapping. The random button never adds to it, so a
      * later random press can fall back to just the hand picks.
@@ -142,7 +142,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
         // Seven columns lay the 49 balls out as a 7x7 grid.
         gridView.setLayoutManager(new GridLayoutManager(this, 7));
         
-        adapter = new BallImageAdapter(this, selectedBalls, null, 49);
+        adapter = new BallImageAdapter(this, greyedBalls, null, 49);
         
         adapter.setItemClickListener(this);
         
@@ -154,7 +154,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
         // Every ball starts greyed, unpicked, with draw data or without it.
         for (int idx = 0; idx < 49; idx++) {
             //将所有号码都加到选中列表中
-            selectedBalls.put(idx, idx);
+            greyedBalls.put(idx, idx);
             
         }
         
@@ -183,50 +183,50 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
             @Override
             public void onClick(View v) {
                 
-                selectedBalls.clear();
+                greyedBalls.clear();
                 for (int i = 0; i < 49; i++) {
-                    selectedBalls.put(i, i);
+                    greyedBalls.put(i, i);
                 }
                 removedBalls.clear();
                 adapter.notifyDataSetChanged();
                 // After a reset nothing is picked, so this shows the full ballCount.
-                countView.setText(String.valueOf(ballCount - (49 - selectedBalls.size())));
+                countView.setText(String.valueOf(ballCount - (49 - greyedBalls.size())));
             }
         });
         
         // Tops the picks up to exactly ballCount. For example, with ballCount 6 and 2 hand picks,
-        // selectedBalls has 47 entries and 6 - 2 = 4 more are requested from RandomUtil.
+        // greyedBalls has 47 entries and 6 - 2 = 4 more are requested from RandomUtil.
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
                 // 已选够号码时，恢复为只保留手动选择的号码
-                if (49 - selectedBalls.size() >= ballCount) {
+                if (49 - greyedBalls.size() >= ballCount) {
                     
                     // 重新生成一个排除了之前排除的集合
-                    selectedBalls.clear();
+                    greyedBalls.clear();
                     // Earlier random picks were never put in removedBalls, so rebuilding from all
                     // 49 and removing only the removedBalls keys drops them.
                     for (int i = 0; i < 49; i++) {
-                        selectedBalls.put(i, i);
+                        greyedBalls.put(i, i);
                     }
                     
                     Set keyIndex = removedBalls.keySet();
                     
                     if (!keyIndex.isEmpty()) {
                         for (int x : (Set<Integer>) keyIndex) {
-                            selectedBalls.remove(x);
+                            greyedBalls.remove(x);
                         }
                     }
                 }
                 
                 // 号码不足时随机补齐
-                if (49 - selectedBalls.size() < ballCount) {
+                if (49 - greyedBalls.size() < ballCount) {
                     //生成随机数
-                    RandomUtil.getRandomRemoveList(48, selectedBalls, ballCount - (49 - selectedBalls.size()));
+                    RandomUtil.getRandomRemoveList(48, greyedBalls, ballCount - (49 - greyedBalls.size()));
                     
                     adapter.notifyDataSetChanged();
-                    countView.setText(String.valueOf(ballCount - (49 - selectedBalls.size())));
+                    countView.setText(String.valueOf(ballCount - (49 - greyedBalls.size())));
                 }
                 
             }
@@ -241,7 +241,7 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
                 // and 12 become "1" and "13".
                 for (int idx = 0; idx < 49; idx++) {
                     
-                    if (!selectedBalls.containsKey(idx)) {
+                    if (!greyedBalls.containsKey(idx)) {
                         jsonArray.put(String.valueOf(idx + 1));
                     }
                     
@@ -371,25 +371,25 @@ public class CongMinZuHeSelectBallActivity extends BaseActivity implements BallI
     public void onItemClick(View view, int position) {
         
         //防止超出可选号码个数
-        if (49 - selectedBalls.size() >= ballCount && selectedBalls.containsKey(position)) {
+        if (49 - greyedBalls.size() >= ballCount && greyedBalls.containsKey(position)) {
             return;
         }
         
         // Toggles the ball and keeps removedBalls in step, so it always mirrors the hand-picked
         // set.
-        if (selectedBalls.containsKey(position)) {
-            selectedBalls.remove(position);
+        if (greyedBalls.containsKey(position)) {
+            greyedBalls.remove(position);
             removedBalls.put(position, position);
         }
         else {
-            selectedBalls.put(position, position);
+            greyedBalls.put(position, position);
             removedBalls.remove(position);
         }
         
         // Shows how many are still to pick; for example, ballCount 6 with 4 picked shows 2.
-        countView.setText(String.valueOf(ballCount - (49 - selectedBalls.size())));
+        countView.setText(String.valueOf(ballCount - (49 - greyedBalls.size())));
         //通知数据更新
-        adapter.setGreyedItems(selectedBalls);
+        adapter.setGreyedItems(greyedBalls);
         
         adapter.notifyDataSetChanged();
         

@@ -348,7 +348,7 @@ public class YuLanActivity extends BaseActivity {
             List child_list = smart36_parent.getChild_list();
             for (int ii=0;ii<jsonObject.getJSONArray("child_item").length();ii++){
 
-                JSONObject cc = jsonObject.getJSONArray("child_item").getJSONObject(ii);
+                JSONObject childItem = jsonObject.getJSONArray("child_item").getJSONObject(ii);
 
                 SaveSmartGenerate36.add_item.smart36_parent.child_list1 child_list1 = smart36_parent.getChild_list1();
                 // Every child is saved with these fixed flags and an over-prize value of "0".
@@ -356,9 +356,9 @@ public class YuLanActivity extends BaseActivity {
                 child_list1.setIs_duo_kei_jin_duo_bao("N");
                 child_list1.setDuo_kei_over_prize("0");
                 child_list1.setIs_duo_kei_over_prize("N");
-                child_list1.setType(cc.getString("type"));
-                child_list1.setRemark(cc.getString("remark"));
-                child_list1.setInput(cc.getString("input"));
+                child_list1.setType(childItem.getString("type"));
+                child_list1.setRemark(childItem.getString("remark"));
+                child_list1.setInput(childItem.getString("input"));
 
                 child_list.add(child_list1);
             }
@@ -396,8 +396,8 @@ public class YuLanActivity extends BaseActivity {
             msgWhatFlag = urlConnectState.General_Success;
         } catch (Exception e) {
             if (e instanceof MyException) {
-                MyException eRr = (MyException) e;
-                error_msg = MyExceptionUtils.instance.getErrorMsg(context, eRr.errorCode);
+                MyException myException = (MyException) e;
+                error_msg = MyExceptionUtils.instance.getErrorMsg(context, myException.errorCode);
                 msgWhat = urlConnectState.General_Success;
                 msgWhatFlag = urlConnectState.General_Success;
             } else {

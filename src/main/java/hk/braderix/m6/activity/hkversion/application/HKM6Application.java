@@ -52,13 +52,14 @@ public class HKM6Application extends Application {
 
         ErrorLogger.log("application onCreate");
 
-        // The wrapper only clears isCrashing and passes the error to the previous default handler.
+        // The wrapper only clears isInterstitialActive and passes the error to the previous default
+        // handler.
         // It is installed first, so failures in the startup steps below also go through it.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         customHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                isCrashing = false;
+                isInterstitialActive = false;
                 defaultHandler.uncaughtException(t, e);
             }
         };
@@ -145,7 +146,7 @@ public class HKM6Application extends Application {
                 es.printStackTrace();
             }
         }
-    public static boolean isCrashing = false;
+    public static boolean isInterstitialActive = false;
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Thread.UncaughtExceptionHandler customHandler;
 

@@ -71,7 +71,7 @@ public class BaseAdActivityTest {
     @After
     public void restoreFlags() {
         HKM6Application.isDebugMode = false;
-        HKM6Application.isCrashing = false;
+        HKM6Application.isInterstitialActive = false;
     }
 
     private static void idle() {
@@ -135,9 +135,9 @@ public class BaseAdActivityTest {
     @Test
     public void theInterstitialIsActiveOnlyWhileItsScreenIsInFront() {
         ActivityController<AdScreen> controller = Robolectric.buildActivity(AdScreen.class).setup();
-        assertTrue(HKM6Application.isCrashing);
+        assertTrue(HKM6Application.isInterstitialActive);
         controller.pause();
-        assertFalse(HKM6Application.isCrashing);
+        assertFalse(HKM6Application.isInterstitialActive);
     }
 
     @Test
@@ -146,7 +146,7 @@ public class BaseAdActivityTest {
         InterstitialAdapterBase.setLastShownTime(1L);
         assertFalse(probe.due());
 
-        HKM6Application.isCrashing = true;
+        HKM6Application.isInterstitialActive = true;
         assertTrue(probe.due());
         InterstitialAdapterBase.markShown();
         assertFalse(probe.due());
