@@ -10,7 +10,6 @@ import q2.k_2;
 
 public final class TelemetryClient extends n2.e_2<TelemetryLoggingOptions> implements k_2 {
 
-    public static final int DEFAULT_FLAGS = 0;
     private static final n2.a_2.g_2<TelemetryGmsClient> CLIENT_KEY = new n2.a_2.g_2<>();
     private static final n2.a_2.a_3<TelemetryGmsClient, TelemetryLoggingOptions> CLIENT_BUILDER = new TelemetryClientBuilder();
     /**
